@@ -1,0 +1,95 @@
+package xbqs.zhizhong.components.webView;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.just.agentweb.AgentWeb;
+
+import xbqs.zhizhong.R;
+import xbqs.zhizhong.utils.StatusBarUtils;
+import xbqs.zhizhong.utils.XBQSAppManager;
+
+/**
+ * Hosts one web page; its address and header text come from the "url" and "title" intent extras.
+ */
+public class WebViewActivity extends AppCompatActivity {
+    private TextView textViewTitle;
+    private TextView textViewClose;
+    private LinearLayout linearLayoutWebBody;
+
+    private AgentWeb agentWeb;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        XBQSAppManager.getAppManager().addActivity(this);
+        setContentView(R.layout.activity_web_view);
+        // Views must be looked up first, because loadData attaches the web view to the body layout
+        // and writes the title.
+        loadView();
+        loadData();
+        loadMethod();
+        StatusBarUtils.with(this).setColor(getResources().getColor(R.color.red)).init();
+    }
+
+    private void loadView(){
+        textViewTitle = (TextView)findViewById(R.id.web_title);
+        textViewClose = (TextView)findViewById(R.id.web_close);
+        linearLayoutWebBody = (LinearLayout)findViewById(R.id.web_body);
+    }
+
+    private void loadData(){
+        String url = getIntent().getStringExtra("url");
+        if (url != null && !url.isEmpty()) {
+            // The web view is built only when a non-empty url is supplied, otherwise agentWeb
+            // stays null. -1, -1 is MATCH_PARENT for width and height, so the page fills the body
+            // layout.
+            agentWeb = AgentWeb.with(this)
+                    .setAgentWebParent(linearLayoutWebBody, new LinearLayout.LayoutParams(-1, -1))
+                    .useDefaultIndicator().createAgentWeb().ready().go(url);
+        }
+        textViewTitle.setText(getIntent().getStringExtra("title"));
+    }
+
+    private void loadMethod(){
+        textViewClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                XBQSAppManager.getAppManager().finishActivity(WebViewActivity.this);
+            }
+        });
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // A key the web view consumes is not passed on to the activity's own handling.
+        if (agentWeb.handleKeyEvent(keyCode,event)){
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onPause() {
+        // The page is paused before the activity's own onPause and resumed before its onResume.
+        agentWeb.getWebLifeCycle().onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        agentWeb.getWebLifeCycle().onResume();
+        super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the web view before the activity itself is torn down.
+        agentWeb.getWebLifeCycle().onDestroy();
+        super.onDestroy();
+    }
+}
