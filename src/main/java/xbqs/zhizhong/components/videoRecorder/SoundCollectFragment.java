@@ -52,7 +52,7 @@ public class SoundCollectFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        return inflater.inflate(R.layout.fragment_search_sound, container,true);
+        return inflater.inflate(R.layout.fragment_search_sound, container,false);
     }
 
     @Override

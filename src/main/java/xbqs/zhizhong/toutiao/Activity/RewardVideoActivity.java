@@ -1,0 +1,128 @@
+package xbqs.zhizhong.toutiao.Activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import com.blankj.utilcode.util.TimeUtils;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdLoadType;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+
+import xbqs.zhizhong.model.AdInfoModel;
+import xbqs.zhizhong.toutiao.config.TTAdManagerHolder;
+import xbqs.zhizhong.utils.XBQSCallBack;
+import xbqs.zhizhong.utils.XBQSGlobal;
+
+/**
+ * 激励视频广告：加载后立即播放，关闭时回调 callBack（值为是否获得奖励）；加载失败回调 false。
+ */
+public class RewardVideoActivity
+{
+
+    private Context mContext;
+    private TTAdNative mTTAdNative;
+
+    public RewardVideoActivity(Context context)
+    {
+        mContext=context;
+        TTAdManagerHolder.get().requestPermissionIfNecessary(context);
+        mTTAdNative = TTAdManagerHolder.get().createAdNative(mContext);
+    }
+
+    /**
+     * 加载并播放激励视频广告
+     **/
+    public void loadAd(String csjCode, final XBQSCallBack callBack) {
+
+        final AdInfoModel adInfoModel=new AdInfoModel();
+        adInfoModel.adCode=csjCode;
+        adInfoModel.state=true;
+        adInfoModel.adName="激励视频";
+        adInfoModel.adPage="RewardVideoActivity";
+        adInfoModel.adType=3;
+        adInfoModel.startTime= TimeUtils.getNowDate();
+        adInfoModel.endTime=TimeUtils.getNowDate();
+
+        AdSlot adSlot = new AdSlot.Builder()
+                .setCodeId(csjCode)
+                .setOrientation(1)
+                .setAdLoadType(TTAdLoadType.LOAD)
+                .build();
+        mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
+
+            @Override
+            public void onError(int code, String message) {
+
+                XBQSGlobal.setLog(1, "激励视频加载错误 " + code, message+"appid:"+XBQSGlobal.appId);
+
+                Log.e("请求广告失败",message);
+                adInfoModel.errorInfo=message;
+                adInfoModel.state=false;
+                adInfoModel.endTime= TimeUtils.getNowDate();
+                XBQSGlobal.setAdInfo(adInfoModel, new XBQSCallBack() {
+                    @Override
+                    public void success(boolean dt) {
+
+                    }
+                });
+                callBack.success(false);
+            }
+
+            @Override
+            public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
+
+                // Set by onRewardVerify, read on close.
+                final boolean[] rewarded = {false};
+                ad.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+                    @Override
+                    public void onAdShow() {
+                        adInfoModel.adName="广告展示";
+                    }
+
+                    @Override
+                    public void onAdVideoBarClick() {
+                        adInfoModel.clickNumber=1;
+                    }
+
+                    @Override
+                    public void onAdClose() {
+                        adInfoModel.adName=adInfoModel.adName+"-广告关闭";
+                        adInfoModel.endTime= TimeUtils.getNowDate();
+                        XBQSGlobal.setAdInfo(adInfoModel, new XBQSCallBack() {
+                            @Override
+                            public void success(boolean dt) {
+
+                            }
+                        });
+                        callBack.success(rewarded[0]);
+                    }
+
+                    @Override
+                    public void onVideoComplete() {
+                        adInfoModel.adName="播放完毕";
+                    }
+
+                    @Override
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
+                        rewarded[0]=rewardVerify;
+                    }
+                });
+            }
+
+            @Override
+            public void onRewardVideoCached() {
+
+            }
+
+            @Override
+            public void onRewardVideoCached(TTRewardVideoAd ad) {
+                if(ad!=null){
+                    // mContext must be an Activity (PointFragment passes its host activity).
+                    ad.showRewardVideoAd((Activity)mContext);
+                }
+            }
+        });
+    }
+}
