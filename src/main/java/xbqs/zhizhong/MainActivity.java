@@ -784,6 +784,7 @@ public class MainActivity extends AppCompatActivity {
         public void onServiceConnected(ComponentName arg0, IBinder arg1) {
             //获得service实例
             audioServiceOnBind = ((AudioServiceOnBind.AudioBinder) arg1).getService();
+            loadPlayer();
         }
 
         /**取消绑定服务*/
@@ -842,6 +843,10 @@ public class MainActivity extends AppCompatActivity {
     private void loadAudio() {
         Intent service = new Intent(this, AudioServiceOnBind.class);
         bindService(service, conn, Context.BIND_AUTO_CREATE);
+    }
+
+    // The service is bound asynchronously: the player is set up once it is connected.
+    private void loadPlayer() {
         audioServiceOnBind.XBQSAliPlay(this);
         audioServiceOnBind.mePlayer.setOnInfoListener(new IPlayer.OnInfoListener() {
             @Override

@@ -55,6 +55,7 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
+        AppTestBase.bindServices();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = startActivity(intent);
