@@ -63,10 +63,15 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         server = BackendServer.start(0, new InputStreamReader(
-                AppTestBase.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8), temp.newFolder("uploads"));
+                AppTestBase.class.getResourceAsStream(seed()), StandardCharsets.UTF_8), temp.newFolder("uploads"));
         System.setProperty("xbqs.base_url", server.baseUrl());
         XBQSGlobal.appId = "test-app";
         bindServices();
+    }
+
+    /** The seed the server starts with: a test resource. */
+    protected String seed() {
+        return "/seed.json";
     }
 
     /** The host's part of bindService: the app's audio service is created and its binder handed to clients. */
