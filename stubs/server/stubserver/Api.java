@@ -275,6 +275,8 @@ final class Api {
             JsonObject v = s.seed.has("version") ? s.seed.getAsJsonObject("version") : new JsonObject();
             JsonObject o = v.deepCopy();
             o.remove("versionCode");
+            // The download address: a stored key becomes a URL on this server, as media keys do.
+            if (!empty(str(v, "android"))) o.addProperty("android", url(r, str(v, "android")));
             o.addProperty("isUpdate", num(v, "versionCode", 0) > num(r.o(), "versionCode", 333));
             return o;
         });

@@ -1,7 +1,7 @@
 // Stand-in for the app's server (the real backend is not served): an HTTP server on 127.0.0.1 built on the
 // JDK's com.sun.net.httpserver. Every API call is POST <base>/<Controller>/<Action> with a JSON body (or
 // multipart for uploads), headers "Authorization: Bearer <token>" (or "token") and "appId". Stored uploads
-// and the seed's media keys are served back by GET <base>/files/<key>.
+// and the seed's media keys are served back by GET <base>/files/<key>; the app's web pages by GET <base>/<name>.html.
 // Run: java stubserver.BackendServer --port 0 --seed stubs/server/seed.json [--uploads dir]
 package stubserver;
 
@@ -109,6 +109,10 @@ public final class BackendServer {
                 serveFile(ex, path.substring(files + 7));
                 return;
             }
+            if (path.endsWith(".html") && ex.getRequestMethod().matches("GET|HEAD")) {
+                servePage(ex, path.substring(path.lastIndexOf('/') + 1));
+                return;
+            }
             String[] seg = Arrays.stream(path.split("/")).filter(x -> !x.isEmpty()).toArray(String[]::new);
             if (seg.length < 2) {
                 send(ex, 404, "{\"result\":false,\"message\":\"unknown path\"}");
@@ -208,6 +212,28 @@ public final class BackendServer {
             return i;
         }
         return -1;
+    }
+
+    /** The app's web pages (service agreement, privacy policy, share page): a small HTML page each. */
+    private static void servePage(HttpExchange ex, String name) throws IOException {
+        String title = switch (name) {
+            case "service.html" -> "服务协议";
+            case "privacy.html" -> "隐私政策";
+            case "share.html" -> "西部秦声";
+            default -> null;
+        };
+        if (title == null) {
+            send(ex, 404, "{\"result\":false,\"message\":\"no such page\"}");
+            return;
+        }
+        byte[] b = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1><p>西部秦声APP" + title + "。</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        boolean head = ex.getRequestMethod().equals("HEAD");
+        ex.sendResponseHeaders(200, head ? -1 : b.length);
+        if (!head) try (OutputStream o = ex.getResponseBody()) {
+            o.write(b);
+        }
     }
 
     /** GET of a stored upload or a seed media key ("seed/..." are made on the fly: tiny but well-formed). */
