@@ -41,6 +41,13 @@ public class HomeTabTest extends MainScreenBase {
         return main.findViewById(id);
     }
 
+    /** A layout pass over the screen, so the grids have their cells. */
+    private static void layout(MainActivity main) {
+        View root = main.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+    }
+
     private static void tapItem(GridView grid, int position) {
         View child = grid.getChildAt(position);
         grid.performItemClick(child, position, position);
@@ -95,8 +102,10 @@ public class HomeTabTest extends MainScreenBase {
             waitUntil("section " + g, () -> grid(main, id).getAdapter() != null && grid(main, id).getAdapter().getCount() == count);
         }
         assertEquals("名家唱段 火焰驹", ((VideoModel) grid(main, R.id.home_grid_newVideo).getAdapter().getItem(0)).title);
+        layout(main);
         for (int id : grids) {
             VideoModel first = (VideoModel) grid(main, id).getAdapter().getItem(0);
+            assertEquals(first.title, ((android.widget.TextView) grid(main, id).getChildAt(0).findViewById(R.id.video_title)).getText().toString());
             tapItem(grid(main, id), 0);
             awaitPopupShowing(main, VideoActivity.class, first.title + "|" + first.description);
         }
@@ -122,7 +131,8 @@ public class HomeTabTest extends MainScreenBase {
         MainActivity main = launchMain();
         GridView albums = grid(main, R.id.home_grid_audioAlbum);
         waitUntil("albums", () -> albums.getAdapter() != null && albums.getAdapter().getCount() == 2);
-        assertEquals("经典唱段", ((AudioAlbumModel) albums.getAdapter().getItem(1)).title);
+        layout(main);
+        assertEquals("名家名段\n经典唱段\n", allTexts(albums));
         tapItem(albums, 1);
         awaitPopupShowing(main, AudioActivity.class, "经典 三滴血 虎口缘");
         main.findViewById(R.id.home_more_audioAlbum).performClick();
@@ -133,7 +143,8 @@ public class HomeTabTest extends MainScreenBase {
     public void categoryGridOpensVideoOrAudioAlbumsByType() {
         MainActivity main = launchMain();
         GridView sorts = grid(main, R.id.home_grid_Sort);
-        assertEquals(4, sorts.getAdapter().getCount());
+        layout(main);
+        assertEquals("全本大戏\n经典选段\n名家名段\n经典唱段\n", allTexts(sorts));
         tapItem(sorts, 1);
         awaitPopupShowing(main, VideoActivity.class, "铡美案 见皇姑|经典选段");
         tapItem(sorts, 2);

@@ -135,8 +135,7 @@ public class MainScreenTest extends MainScreenBase {
 
         loginAs("13800000001");
         controller.pause().resume();
-        Drawable head = avatar.getDrawable();
-        assertTrue(head == null || shadowOf(head).getCreatedFromResId() != R.mipmap.user_icon);
+        waitUntil("head image loaded", () -> avatar.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         XBQSGlobal.userOutLogin();
         controller.pause().resume();
         assertEquals(R.mipmap.user_icon, shadowOf(avatar.getDrawable()).getCreatedFromResId());

@@ -10,6 +10,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.lxj.xpopup.impl.AttachListPopupView;
+
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -17,13 +19,20 @@ import java.util.List;
 
 import xbqs.zhizhong.MainActivity;
 import xbqs.zhizhong.R;
+import android.content.Intent;
+
 import xbqs.zhizhong.audio.AudioActivity;
+import xbqs.zhizhong.components.videoRecorder.VideoRecorderActivity;
+import xbqs.zhizhong.login.LoginActivity;
 import xbqs.zhizhong.home.MainScreenBase;
 import xbqs.zhizhong.sound.SoundActivity;
 import xbqs.zhizhong.video.VideoActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** SE1-SE4: the search screen, opened from the main screen's search box. */
 public class SearchJobsTest extends MainScreenBase {
@@ -150,5 +159,48 @@ public class SearchJobsTest extends MainScreenBase {
         tapRow(list(search, R.id.recyclerview_sound), 1);
         waitUntil("accompaniment", () -> popup(search, SoundActivity.class) != null
                 && allTexts(popup(search, SoundActivity.class)).contains("测试sounds24"));
+    }
+
+    /** Opens a row's menu, checks its entries and taps one. */
+    private static void rowMenu(SearchActivity search, RecyclerView list, String entries, String entry) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1200);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sound_item_menu).performClick();
+        AttachListPopupView menu = popup(search, AttachListPopupView.class);
+        assertEquals(entries, allTexts(menu));
+        findText(menu, entry).performClick();
+        idle();
+    }
+
+    @Test
+    public void accompanimentMenuRecordsShootsAndTogglesTheCollectBehindTheLogin() {
+        SearchActivity search = openSearch();
+        search(search, "花亭");
+        RecyclerView sounds = list(search, R.id.recyclerview_sound);
+        waitUntil("result", () -> titles(sounds).equals(List.of("伴奏 花亭相会")));
+
+        rowMenu(search, sounds, "录音频\n拍视频\n收藏\n", "收藏");
+        LoginActivity login = popup(search, LoginActivity.class);
+        assertNotNull("login asked for", login);
+        login.findViewById(R.id.login_close).performClick();
+        idle();
+        rowMenu(search, sounds, "录音频\n拍视频\n收藏\n", "拍视频");
+        assertNotNull(popup(search, LoginActivity.class));
+        popup(search, LoginActivity.class).findViewById(R.id.login_close).performClick();
+        idle();
+        assertNull(shadowOf(search).getNextStartedActivity());
+
+        loginAs("13800000019");
+        rowMenu(search, sounds, "录音频\n拍视频\n收藏\n", "收藏");
+        waitUntil("collected", () -> "收藏成功".equals(latestToast()));
+        rowMenu(search, sounds, "录音频\n拍视频\n已收藏\n", "已收藏");
+        waitUntil("uncollected", () -> "已取消收藏".equals(latestToast()));
+        rowMenu(search, sounds, "录音频\n拍视频\n收藏\n", "拍视频");
+        Intent recorder = shadowOf(search).getNextStartedActivity();
+        assertEquals(VideoRecorderActivity.class.getName(), recorder.getComponent().getClassName());
+        assertEquals("s1", recorder.getStringExtra("soundId"));
+        rowMenu(search, sounds, "录音频\n拍视频\n收藏\n", "录音频");
+        waitUntil("accompaniment", () -> popup(search, SoundActivity.class) != null
+                && allTexts(popup(search, SoundActivity.class)).contains("伴奏 花亭相会"));
     }
 }
