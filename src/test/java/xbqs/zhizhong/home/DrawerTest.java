@@ -78,6 +78,10 @@ public class DrawerTest extends MainScreenBase {
             closeLogin(main);
         }
 
+        // Sharing the app needs WeChat, which this device lacks.
+        assertNull(entry(main, R.id.menu_share));
+        assertEquals("您的设备未安装微信客户端", latestToast());
+
         // The update check says when there is nothing newer.
         entry(main, R.id.menu_update);
         waitUntil("update answer", () -> "当前已经是最新版本".equals(latestToast()));

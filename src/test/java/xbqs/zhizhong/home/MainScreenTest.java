@@ -132,6 +132,11 @@ public class MainScreenTest extends MainScreenBase {
         }
         ImageView avatar = main.findViewById(R.id.main_user_headIcon);
         assertEquals(R.mipmap.user_icon, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+        int keepOn = android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+        assertTrue((main.getWindow().getAttributes().flags & keepOn) != 0);
+        controller.pause();
+        assertEquals(0, main.getWindow().getAttributes().flags & keepOn);
+        controller.resume();
 
         loginAs("13800000001");
         controller.pause().resume();
@@ -212,7 +217,10 @@ public class MainScreenTest extends MainScreenBase {
 
     @Test
     public void backTwiceWithinTwoSecondsExitsButNotAfterThePause() {
-        MainActivity main = launchMain();
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        idleFor(300);
         back(main);
         assertEquals("再按一次退出应用", latestToast());
         assertFalse(main.isFinishing());
@@ -221,6 +229,7 @@ public class MainScreenTest extends MainScreenBase {
         assertFalse(main.isFinishing());
         back(main);
         assertTrue(main.isFinishing());
+        controller.pause().stop().destroy();
     }
 
     @Test

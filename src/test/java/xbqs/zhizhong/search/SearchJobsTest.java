@@ -37,12 +37,16 @@ import static org.robolectric.Shadows.shadowOf;
 /** SE1-SE4: the search screen, opened from the main screen's search box. */
 public class SearchJobsTest extends MainScreenBase {
 
+    private org.robolectric.android.controller.ActivityController<SearchActivity> searchScreen;
+
     private SearchActivity openSearch() {
         MainActivity main = launchMain();
         main.findViewById(R.id.main_search).performClick();
-        SearchActivity search = (SearchActivity) followStarted(main);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
+        searchScreen = org.robolectric.Robolectric.buildActivity(SearchActivity.class, next).setup();
         idle();
-        return search;
+        return searchScreen.get();
     }
 
     private static void search(SearchActivity search, String text) {
@@ -106,6 +110,7 @@ public class SearchJobsTest extends MainScreenBase {
 
         search.findViewById(R.id.search_close).performClick();
         assertTrue(search.isFinishing());
+        searchScreen.pause().stop().destroy();
     }
 
     private void addRows(String table, String idField, int n, String extra) {
