@@ -371,6 +371,7 @@ final class Api {
 
     private JsonObject rewardTask(Req r) {
         JsonObject t = s.find("pointTasks", "pointTypeId", String.valueOf(r.i("pointTypeId")));
+        if (t == null) t = s.find("pointTasks", "value", r.s("value")); // the reward ad knows only its code
         return empty(r.appId) || t == null || !"xbqs-point".equals(str(t, "pointType")) ? null : t;
     }
 

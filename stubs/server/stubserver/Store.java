@@ -26,7 +26,7 @@ public final class Store {
     static final long DAY = 86_400_000L;
 
     /** The seed's objects: config, version, adSlots, splash, adPay. */
-    final JsonObject seed;
+    public final JsonObject seed;
     final JsonObject config;
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
     /** token -> {userId, expires millis} */

@@ -131,6 +131,9 @@ public class PointActivity extends BottomPopupView {
                 XBQSGlobal.openPayView(model, activity);
             }
         });
+
+        // 礼物余额提现
+        textViewGiftMoney.setOnClickListener(v -> loadMoeny());
     }
 
     private void loadMoeny() {

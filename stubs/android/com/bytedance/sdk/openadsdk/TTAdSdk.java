@@ -5,9 +5,17 @@ import android.content.Context;
 
 public class TTAdSdk {
     private static final TTAdManager MANAGER = new TTAdManager();
+    private static boolean sInitSuccess;
 
     public static void init(Context context, TTAdConfig config, InitCallback callback) {
-        AdPlaceholder.MAIN.post(callback::success);
+        AdPlaceholder.MAIN.post(() -> {
+            sInitSuccess = true;
+            callback.success();
+        });
+    }
+
+    public static boolean isInitSuccess() {
+        return sInitSuccess;
     }
 
     public static TTAdManager getAdManager() {

@@ -5,18 +5,24 @@ import android.content.Context;
 import android.util.Log;
 
 import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.google.gson.Gson;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.exception.ApiException;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
 import xbqs.zhizhong.model.AdInfoModel;
+import xbqs.zhizhong.model.PointTypeModel;
+import xbqs.zhizhong.query.RequestResult;
 import xbqs.zhizhong.toutiao.config.TTAdManagerHolder;
 import xbqs.zhizhong.utils.XBQSCallBack;
 import xbqs.zhizhong.utils.XBQSGlobal;
 
 /**
- * 激励视频广告：加载后立即播放，关闭时回调 callBack（值为是否获得奖励）；加载失败回调 false。
+ * 激励视频广告：加载后立即播放，关闭时若获得奖励则请服务器加积分，回调 callBack（值为是否加上）；加载失败回调 false。
  */
 public class RewardVideoActivity
 {
@@ -29,6 +35,29 @@ public class RewardVideoActivity
         mContext=context;
         TTAdManagerHolder.get().requestPermissionIfNecessary(context);
         mTTAdNative = TTAdManagerHolder.get().createAdNative(mContext);
+    }
+
+    /**
+     * 看完激励视频后请服务器按其规则加积分（任务按广告位 value 查找），回调服务器的结果。
+     */
+    private static void credit(String csjCode, final XBQSCallBack callBack) {
+        PointTypeModel model = new PointTypeModel();
+        model.value = csjCode;
+        model.appId = XBQSGlobal.appId;
+        XBQSGlobal.XBQSPost("App/SetAdPoint", new Gson().toJson(model), new SimpleCallBack<String>() {
+            @Override
+            public void onError(ApiException e) {
+                XBQSGlobal.setLog(1, "SetAdPoint报错", e.getMessage());
+                callBack.success(false);
+            }
+
+            @Override
+            public void onSuccess(String data) {
+                RequestResult result = new Gson().fromJson(data, RequestResult.class);
+                ToastUtils.showLong(result.message);
+                callBack.success(result.result);
+            }
+        });
     }
 
     /**
@@ -96,7 +125,11 @@ public class RewardVideoActivity
 
                             }
                         });
-                        callBack.success(rewarded[0]);
+                        if (rewarded[0]) {
+                            credit(csjCode, callBack);
+                        } else {
+                            callBack.success(false);
+                        }
                     }
 
                     @Override
