@@ -184,7 +184,7 @@ final class Api {
         flags(r, o, 0, id);
         o.addProperty("imageUrl", url(r, or(str(v, "imageUrl"), or(str(v, "image"), str(s.config, "defaultCover")))));
         o.addProperty("videoUrl", url(r, or(str(v, "videoUrl"), str(v, "fileName"))));
-        o.addProperty("isVideo", true);
+        o.addProperty("isVideo", !v.has("isVideo") || bool(v, "isVideo")); // false: an ad row, videoId = ad code
         o.addProperty("enabled", bool(v, "enabled"));
         return o;
     }
