@@ -177,6 +177,39 @@ public class AdJobsTest extends AppTestBase {
         assertEquals("播放完毕-广告关闭", record.get("adName").getAsString());
     }
 
+    /** Waits for the full-screen ad, lets it play out, closes it and returns its record's adName. */
+    private String watchFullScreenAd(String code) {
+        waitUntil("full-screen ad " + code, () -> fullScreenAd() != null);
+        Dialog ad = fullScreenAd();
+        passTime(6);
+        findText(ad.getWindow().getDecorView(), "关闭").performClick();
+        waitUntil("ad recorded", () -> server.store().table("adInfos").stream().anyMatch(a -> a.get("adCode").getAsString().equals(code)));
+        return server.store().table("adInfos").stream().filter(a -> a.get("adCode").getAsString().equals(code)).findFirst().get()
+                .get("adName").getAsString();
+    }
+
+    @Test
+    public void videoPlayerAdsAtPauseFullScreenAndEndAndPlaybackResumesAfterTheFullScreenOne() {
+        for (String s : new String[]{"GetHomeAdVideoPause", "GetHomeAdVideoFull", "GetHomeAdVideoExit333"}) slot(s, true);
+        MainActivity main = launch(MainActivity.class);
+        XBQSGlobal.openVideoDetail(main, "v1");
+        android.widget.ProgressBar bar = content(main).findViewById(R.id.video_progress_id);
+        waitUntil("video playing", () -> {
+            passTime(1);
+            return bar.getProgress() > 0;
+        });
+        content(main).findViewById(R.id.aliyunRenderView).performClick();
+        assertEquals("播放完毕-广告关闭", watchFullScreenAd("946000010"));
+        int paused = bar.getProgress();
+        content(main).findViewById(R.id.video_videoFull_id).performClick();
+        watchFullScreenAd("946000009");
+        android.widget.SeekBar seek = content(main).findViewById(R.id.mySeekBar);
+        passTime(2);
+        assertTrue(seek.getProgress() > paused);
+        passTime(60);
+        watchFullScreenAd("946000011");
+    }
+
     @Test
     public void audioPlayerShowsTheTracksAdInPlaceOfTheCoverAndItsCloseAd() {
         MainActivity main = launch(MainActivity.class);
