@@ -220,8 +220,27 @@ public class AdJobsTest extends AppTestBase {
         XBQSGlobal.openAudioDetailAll(java.util.Collections.singletonList(a1), main, true);
         waitUntil("audio ad", () -> showsAd(content(main).findViewById(R.id.express_container_ad)));
         assertEquals(View.GONE, content(main).findViewById(R.id.audio_image_id).getVisibility());
+        waitUntil("audio ad recorded", () -> adInfos("信息流").stream().anyMatch(a -> a.get("adCode").getAsString().equals("946100001")));
+        slot("GetHomeAdAudioPause", true);
+        waitUntil("playing", () -> xbqs.zhizhong.audio.AudioServiceOnBind.isPlayed);
+        content(main).findViewById(R.id.audio_play_id).performClick();
+        watchFullScreenAd("946000007");
         content(main).findViewById(R.id.audio_back_id).performClick();
-        waitUntil("close ad", () -> fullScreenAd() != null);
+        watchFullScreenAd("946000006");
+    }
+
+    @Test
+    public void accompanimentPlayerAdsAtPauseAndClose() {
+        for (String s : new String[]{"GetHomeAdSoundPause", "GetHomeAdSoundBack"}) slot(s, true);
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
+        MainActivity main = launch(MainActivity.class);
+        XBQSGlobal.openSound(main, "s1");
+        waitUntil("sound playing", () -> allTexts(content(main).findViewById(R.id.sound_play)).contains("暂停"));
+        content(main).findViewById(R.id.sound_play).performClick();
+        watchFullScreenAd("946000013");
+        content(main).findViewById(R.id.sound_close).performClick();
+        watchFullScreenAd("946000012");
     }
 
     @Test
