@@ -241,6 +241,18 @@ public class PointJobsTest extends AppTestBase {
         assertTrue(allTexts(content(main)).contains("锦旗\n戏迷小王\n0.50\n2024-06-01 10:00:00"));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals("u2", next.getStringExtra("userId"));
+        main.finish();
+
+        for (int i = 0; i < 24; i++) server.store().table("giftRecords").add(g.deepCopy());
+        openPoint();
+        giftsTab();
+        androidx.recyclerview.widget.RecyclerView list = popup().findViewById(R.id.gift_recyclerview);
+        waitUntil("second page", () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return list.getAdapter().getItemCount() == 26; // 25 gifts and the footer
+        });
+        idleFor(300);
+        assertEquals(26, list.getAdapter().getItemCount());
     }
 
     @Test
