@@ -237,6 +237,7 @@ public class PointJobsTest extends AppTestBase {
         server.store().table("giftRecords").add(g);
         openPoint();
         giftsTab();
+        waitUntil("gift row", () -> last(popup(), "戏迷小王") != null);
         tap("戏迷小王");
         assertTrue(allTexts(content(main)).contains("锦旗\n戏迷小王\n0.50\n2024-06-01 10:00:00"));
         Intent next = shadowOf(main).getNextStartedActivity();
