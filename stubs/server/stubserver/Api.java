@@ -184,7 +184,7 @@ final class Api {
         flags(r, o, 0, id);
         o.addProperty("imageUrl", url(r, or(str(v, "imageUrl"), or(str(v, "image"), str(s.config, "defaultCover")))));
         o.addProperty("videoUrl", url(r, or(str(v, "videoUrl"), str(v, "fileName"))));
-        o.addProperty("isVideo", true);
+        o.addProperty("isVideo", !v.has("isVideo") || bool(v, "isVideo")); // false: an ad row, videoId = ad code
         o.addProperty("enabled", bool(v, "enabled"));
         return o;
     }
@@ -373,6 +373,7 @@ final class Api {
 
     private JsonObject rewardTask(Req r) {
         JsonObject t = s.find("pointTasks", "pointTypeId", String.valueOf(r.i("pointTypeId")));
+        if (t == null) t = s.find("pointTasks", "value", r.s("value")); // the reward ad knows only its code
         return empty(r.appId) || t == null || !"xbqs-point".equals(str(t, "pointType")) ? null : t;
     }
 
