@@ -180,11 +180,11 @@ public class AudioServiceOnBind extends Service {
                            mePlayer.start();
                        }else{
                            // When offline with the screen locked, MainActivity.sreenlock is asked
-                           // first, and the connection is checked again in its callback before
-                           // streaming.
+                           // first (on the main thread: it touches the window), and the connection
+                           // is checked again in its callback before streaming.
                            if(ScreenUtils.isScreenLock()){
                                MainActivity mainActivity = (MainActivity) XBQSAppManager.getAppManager().getActivity(MainActivity.class);
-                               mainActivity.sreenlock(new XBQSCallBack() {
+                               mainActivity.runOnUiThread(() -> mainActivity.sreenlock(new XBQSCallBack() {
                                    @Override
                                    public void success(boolean flag) {
                                        wifiLock.acquire();
@@ -199,7 +199,7 @@ public class AudioServiceOnBind extends Service {
                                            XBQSGlobal.openAudioNoNetWork(mcontext);
                                        }
                                    }
-                               });
+                               }));
                            }else {
                                ToastUtils.showLong("网络连接不可用，请检查网络");
                            }
@@ -326,12 +326,12 @@ public class AudioServiceOnBind extends Service {
     public static void setMePlayer(PlayInfoModel model,XBQSCallBack xbqsCallBack) {
 
         if (model != null) {
-            setAddPlayData(playInfoModel);
+            setAddPlayData(model);
              PlayInfoModel downModel=getDownDataById(model.playId);
              if(downModel!=null){
                   Log.e("downModel",new Gson().toJson(downModel));
                  playInfoModel=downModel;
-                 createPlay(model,0);
+                 createPlay(downModel,0);
              }else  if(model.audioUrl!=null&&!model.audioUrl.isEmpty()){
                  playInfoModel = model;
                  createPlay(model,0);
