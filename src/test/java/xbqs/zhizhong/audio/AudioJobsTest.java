@@ -177,7 +177,6 @@ public class AudioJobsTest extends AudioTestSupport {
         play.performClick();
         assertFalse(AudioServiceOnBind.isPlaying());
         assertEquals("\ue614", text(player, R.id.audio_play_id));
-        waitUntil("pause ad asked", () -> true);
         play.performClick();
         assertTrue(AudioServiceOnBind.isPlaying());
 
@@ -272,6 +271,10 @@ public class AudioJobsTest extends AudioTestSupport {
         assertEquals("请选择播放音频", latestToast());
         main.findViewById(R.id.main_play_bt).performClick();
         assertFalse(AudioServiceOnBind.isPlaying());
+        XBQSGlobal.openAudioDetail(main);
+        idle();
+        assertEquals("音频文件不存在", latestToast());
+        assertNull(popup(content(main), AudioActivity.class));
     }
 
     private AudioListPopup sheet(MainActivity main) {

@@ -269,5 +269,12 @@ public class AudioServiceJobsTest extends AudioTestSupport {
         video.dismiss();
         waitUntil("video counted", () -> server.store().table("plays").stream()
                 .anyMatch(p -> p.get("playType").getAsInt() == 0 && "v1".equals(p.get("dataId").getAsString())));
+        assertEquals(321, server.store().table("videos").get(0).get("playNumber").getAsInt());
+
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60_000, 0));
+        XBQSGlobal.openSound(main, "s1");
+        waitUntil("accompaniment counted", () -> server.store().table("plays").stream()
+                .anyMatch(p -> p.get("playType").getAsInt() == 2 && "s1".equals(p.get("dataId").getAsString())));
     }
 }
