@@ -256,6 +256,43 @@ public class AudioServiceJobsTest extends AudioTestSupport {
         waitUntil("no-network notice", () -> findText(content(main), "网络连接不可用，请检查网络") != null);
     }
 
+    /** What the player reports when its stream stalls and it retries. */
+    private static void networkRetry() throws ReflectiveOperationException {
+        java.lang.reflect.Field f = AudioServiceOnBind.mePlayer.getAliPlayer().getClass().getDeclaredField("mOnInfoListener");
+        f.setAccessible(true);
+        com.aliyun.player.bean.InfoBean bean = new com.aliyun.player.bean.InfoBean();
+        bean.setCode(com.aliyun.player.bean.InfoCode.NetworkRetry);
+        ((com.aliyun.player.IPlayer.OnInfoListener) f.get(AudioServiceOnBind.mePlayer.getAliPlayer())).onInfo(bean);
+    }
+
+    /** How often the player was prepared or stopped (the stand-in counts them). */
+    private static int prepares() {
+        try {
+            java.lang.reflect.Field f = AudioServiceOnBind.mePlayer.getAliPlayer().getClass().getDeclaredField("mGeneration");
+            f.setAccessible(true);
+            return f.getInt(AudioServiceOnBind.mePlayer.getAliPlayer());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void as7ARetryWhileLockedResumesWhereItWasUnlockedToasts() throws Exception {
+        main();
+        play(track("a1"));
+        awaitPlaying("a1");
+        advance(5000);
+        networkRetry();
+        assertEquals("网络连接不可用，请检查网络", latestToast());
+        locked(true);
+        int before = prepares();
+        networkRetry();
+        waitUntil("reloaded", () -> prepares() > before && AudioServiceOnBind.getDuration() > 0 && AudioServiceOnBind.isPlaying());
+        advance(1000);
+        assertTrue(AudioServiceOnBind.getCurrent() >= 5500);
+        assertEquals("no second count", 1, plays("a1"));
+    }
+
     @Test
     public void as8AudioVideoAndAccompanimentPlaysReachTheCounts() {
         MainActivity main = main();
