@@ -197,8 +197,10 @@ public class AudioJobsTest extends AudioTestSupport {
 
         player.findViewById(R.id.audio_play_down_id).performClick();
         assertEquals("a2", playing());
+        awaitSource(server.baseUrl() + "files/seed/a2.m3u8");
         player.findViewById(R.id.audio_play_up_id).performClick();
         assertEquals("a1", playing());
+        awaitSource(server.baseUrl() + "files/seed/a1.m3u8");
 
         View mode = player.findViewById(R.id.audio_play_type);
         mode.performClick();
@@ -209,7 +211,6 @@ public class AudioJobsTest extends AudioTestSupport {
         mode.performClick();
         assertEquals("列表循环", latestToast());
         assertEquals(0, AudioServiceOnBind.playerType);
-        awaitSource(server.baseUrl() + "files/seed/a1.m3u8");
     }
 
     @Test

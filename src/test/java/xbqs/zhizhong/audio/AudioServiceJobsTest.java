@@ -146,6 +146,7 @@ public class AudioServiceJobsTest extends AudioTestSupport {
             AudioServiceOnBind.setPlayNext();
             assertTrue(queueIds().contains(playing()));
         }
+        idleFor(1500);
         awaitPlaying(playing());
     }
 
