@@ -100,6 +100,24 @@ public class AudioJobsTest extends AudioTestSupport {
     }
 
     @Test
+    public void au1OfflineShowsARetryThatLoadsOnceOnline() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment
+                .getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        MainActivity main = main();
+        View page = listenTab(main);
+        RecyclerView list = page.findViewById(R.id.recyclerview_audio);
+        View empty = item(list, 0);
+        assertEquals("当前无网络，请检查后重试", text(empty, R.id.tip_text));
+        empty.findViewById(R.id.bg_reshref).performClick();
+        assertEquals("当前无网络，请检查后重试", latestToast());
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(online);
+        empty.findViewById(R.id.bg_reshref).performClick();
+        waitUntil("listed", () -> rows(list) == 4);
+    }
+
+    @Test
     public void au2ItemMenuQueuesCollectsBehindLoginDownloadsAndShares() {
         MainActivity main = main();
         View page = listenTab(main);
@@ -440,6 +458,9 @@ public class AudioJobsTest extends AudioTestSupport {
         findText(content(main), "关闭").performClick();
         assertEquals("播放下载(已关闭)", toggle.getText().toString());
         assertFalse(AudioServiceOnBind.isPlayDown);
+        page.findViewById(R.id.audio_play_type_text).performClick();
+        assertEquals("随机播放", text(page, R.id.audio_play_type_text));
+        assertEquals(1, AudioServiceOnBind.playerType);
     }
 
     @Test
