@@ -580,9 +580,10 @@ public class VideoActivity extends FullScreenPopupView {
                     Gson json = new Gson();
                     // The response replaces the whole model, including the ids set in the
                     // constructor. A null result means the video does not exist, and the popup
-                    // closes.
-                    videoModel = json.fromJson(response, VideoModel.class);
-                    if (videoModel != null) {
+                    // closes, keeping the model it asked for (onDismiss reads it).
+                    VideoModel detail = json.fromJson(response, VideoModel.class);
+                    if (detail != null) {
+                        videoModel = detail;
                         //加载数据库的数据
                         recordModel = XBQSGlobal.getRecordDataByVideoId(videoModel.videoId);
                         if (recordModel == null) {

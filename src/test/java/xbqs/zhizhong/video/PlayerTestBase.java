@@ -1,0 +1,120 @@
+package xbqs.zhizhong.video;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.lang.reflect.Field;
+
+import xbqs.zhizhong.AppTestBase;
+import xbqs.zhizhong.MainActivity;
+import xbqs.zhizhong.R;
+import xbqs.zhizhong.login.LoginActivity;
+import xbqs.zhizhong.utils.XBQSGlobal;
+
+import static org.junit.Assert.assertNotNull;
+
+/** Helpers of the player, comment, gift and share tests: the main screen, its popups and the login popup. */
+public abstract class PlayerTestBase extends AppTestBase {
+    protected MainActivity main;
+
+    protected MainActivity main() {
+        return main = launch(MainActivity.class);
+    }
+
+    /** Opens the player as the app's lists do and waits until its detail is shown. */
+    protected VideoActivity openPlayer(String videoId) {
+        if (main == null) main();
+        XBQSGlobal.openVideoDetail(main, videoId);
+        return waitPlaying();
+    }
+
+    protected VideoActivity waitPlaying() {
+        waitUntil("player playing", () -> {
+            advance(100);
+            VideoActivity p = popup(VideoActivity.class);
+            return p != null && ((android.widget.ProgressBar) p.findViewById(R.id.video_progress_id)).getProgress() > 0;
+        });
+        return popup(VideoActivity.class);
+    }
+
+    /** The topmost popup of this class on the main screen, or null. */
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T popup(Class<T> cls) {
+        ViewGroup c = (ViewGroup) content(main);
+        for (int i = c.getChildCount() - 1; i >= 0; i--) if (cls.isInstance(c.getChildAt(i))) return (T) c.getChildAt(i);
+        return null;
+    }
+
+    protected <T extends View> T waitPopup(Class<T> cls) {
+        waitUntil(cls.getSimpleName() + " shown", () -> popup(cls) != null);
+        return popup(cls);
+    }
+
+    protected static String text(View root, int id) {
+        return ((android.widget.TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        idle();
+    }
+
+    /** A layout pass at the screen's size. */
+    protected static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 720, 1280);
+        idle();
+    }
+
+    /** Scrolls the list to its last row (the paging footer) and lays it out, as a user's fling does. */
+    protected static void toEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        layout(list);
+    }
+
+    /** Lets the player's clock (the main looper's) run for ms. */
+    protected static void advance(long ms) {
+        idle();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+    }
+
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        layout(list);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        return holder.itemView;
+    }
+
+    /** Logs in through the login popup the gate opened, as a user does: code, agreement, login. */
+    protected void loginInPopup(String phone) {
+        LoginActivity login = waitPopup(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.login_phone)).setText(phone);
+        click(login, R.id.login_bt_code);
+        waitUntil("code sent", () -> server.lastCode(phone) != null);
+        ((EditText) login.findViewById(R.id.login_code)).setText(server.lastCode(phone));
+        ((android.widget.CheckBox) login.findViewById(R.id.login_check)).setChecked(true);
+        click(login, R.id.login_bt);
+        waitUntil("logged in", () -> popup(LoginActivity.class) == null);
+    }
+
+    /** Gives a seed user a phone, so that a login with it is that user. */
+    protected void phoneOf(String userId, String phone) {
+        for (com.google.gson.JsonObject u : server.store().table("users"))
+            if (userId.equals(u.get("userId").getAsString())) u.addProperty("phone", phone);
+    }
+
+    protected static Object field(Object target, Class<?> cls, String name) {
+        try {
+            Field f = cls.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

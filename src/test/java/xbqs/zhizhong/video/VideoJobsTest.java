@@ -1,0 +1,269 @@
+package xbqs.zhizhong.video;
+
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import xbqs.zhizhong.R;
+import xbqs.zhizhong.login.LoginActivity;
+import xbqs.zhizhong.model.RecordModel;
+import xbqs.zhizhong.opus.OpusActivity;
+import xbqs.zhizhong.utils.XBQSGlobal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** VD1-VD6 and US7: the 看戏 tab and the video player popup. */
+public class VideoJobsTest extends PlayerTestBase {
+
+    private JsonObject video(String id, String title, int type, String createTime) {
+        JsonObject v = new JsonObject();
+        v.addProperty("videoId", id);
+        v.addProperty("userId", "u1");
+        v.addProperty("title", title);
+        v.addProperty("fileName", "seed/v1.mp4");
+        v.addProperty("videoType", type);
+        v.addProperty("enabled", true);
+        v.addProperty("createTime", createTime);
+        server.store().table("videos").add(v);
+        return v;
+    }
+
+    private static String title(RecyclerView list, int position) {
+        return text(row(list, position), R.id.video_title);
+    }
+
+    @Test
+    public void watchTabListsByChipPagesToTheEndRefreshesAndOpensThePlayer() throws Exception {
+        for (int i = 0; i < 25; i++) video("m" + i, "名家唱段" + i, 1, String.format("2024-07-%02d 10:00:00", i + 1));
+        main();
+        main.setTabIndex(1);
+        idle();
+        VideoFragment fragment = (VideoFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof VideoFragment).findFirst().get();
+        RecyclerView list = fragment.getView().findViewById(R.id.recyclerview_video);
+        waitUntil("latest videos", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 21);
+        assertEquals("名家唱段24", title(list, 0));
+
+        fragment.getView().findViewById(R.id.select_text_id4).performClick();
+        waitUntil("full plays", () -> list.getAdapter().getItemCount() == 3);
+        assertEquals("三滴血 第二场", title(list, 0));
+        assertEquals("三滴血 第一场", title(list, 1));
+
+        fragment.getView().findViewById(R.id.select_text_id2).performClick();
+        waitUntil("masters", () -> list.getAdapter().getItemCount() == 21);
+        toEnd(list);
+        waitUntil("second page", () -> list.getAdapter().getItemCount() == 28);
+        waitUntil("end of list", () -> {
+            toEnd(list);
+            return allTexts(list).contains("没有更多了");
+        });
+        assertEquals("名家唱段 周仁回府", title(list, 26));
+
+        video("new", "刚上传的名家唱段", 1, "2025-01-01 10:00:00");
+        ((SwipeRefreshLayout.OnRefreshListener) field(fragment.getView().findViewById(R.id.swipeLayout_video),
+                SwipeRefreshLayout.class, "mListener")).onRefresh();
+        waitUntil("refreshed", () -> list.getAdapter().getItemCount() == 21 && title(list, 0).equals("刚上传的名家唱段"));
+
+        row(list, 0).performClick();
+        VideoActivity player = waitPlaying();
+        assertEquals("刚上传的名家唱段", text(player, R.id.video_description));
+        assertEquals("秦腔名家李老师", text(player, R.id.video_userName));
+    }
+
+    @Test
+    public void playerShowsTheVideoResumesFromTheRecordAndSavesItAndThePlayOnClose() {
+        phoneOf("u2", "13800000002");
+        JsonObject reply = loginAs("13800000002");
+        post("Option/SetAddCollect", "{}"); // no token: refused, changes nothing
+        RecordModel record = new RecordModel();
+        record.videoId = "v1";
+        record.currTime = 30000L;
+        record.progress = "50";
+        XBQSGlobal.setAddRecordData(record);
+
+        VideoActivity player = openPlayer("v1");
+        assertEquals("秦腔名家李老师", text(player, R.id.video_userName));
+        assertEquals("三滴血 第一场|全本第一场", text(player, R.id.video_description));
+        assertEquals("12", text(player, R.id.video_zan_text));
+        assertEquals("1", text(player, R.id.video_text_talk));
+        assertEquals("2", text(player, R.id.video_text_gift));
+        assertEquals(View.VISIBLE, player.findViewById(R.id.video_user_gz).getVisibility());
+        assertEquals("收藏", text(player, R.id.video_text_collect));
+        android.widget.ProgressBar progress = player.findViewById(R.id.video_progress_id);
+        waitUntil("resumed", () -> {
+            advance(100);
+            return progress.getProgress() >= 30000;
+        });
+        assertEquals(60000, progress.getMax());
+
+        click(player, R.id.video_back_id);
+        assertNull(popup(VideoActivity.class));
+        RecordModel saved = XBQSGlobal.getRecordDataByVideoId("v1");
+        assertTrue(saved.currTime >= 30000);
+        assertEquals(String.valueOf((int) (saved.currTime / 600f)), saved.progress);
+        assertEquals("三滴血 第一场", saved.title);
+        waitUntil("play reported", () -> !server.store().table("plays").isEmpty());
+        JsonObject play = server.store().table("plays").get(0);
+        assertEquals("v1", play.get("dataId").getAsString());
+        assertEquals(0, play.get("playType").getAsInt());
+        assertEquals(reply.get("userId").getAsString(), "u2");
+    }
+
+    @Test
+    public void followAndCollectStateShowAndAFullyWatchedVideoStartsOver() {
+        phoneOf("u2", "13800000002");
+        loginAs("13800000002");
+        RecordModel record = new RecordModel();
+        record.videoId = "v1";
+        record.currTime = 60000L;
+        record.progress = "100";
+        XBQSGlobal.setAddRecordData(record);
+        VideoActivity player = openPlayer("v1");
+        click(player, R.id.video_user_gz);
+        click(player, R.id.video_collect);
+        waitUntil("collected", () -> text(player, R.id.video_text_collect).equals("已收藏"));
+        click(player, R.id.video_back_id);
+
+        VideoActivity again = openPlayer("v1");
+        assertEquals(View.GONE, again.findViewById(R.id.video_user_gz).getVisibility());
+        assertEquals("已收藏", text(again, R.id.video_text_collect));
+        assertTrue(((android.widget.ProgressBar) again.findViewById(R.id.video_progress_id)).getProgress() < 30000);
+    }
+
+    @Test
+    public void unknownVideoSaysItDoesNotExistAndCloses() {
+        main();
+        XBQSGlobal.openVideoDetail(main, "nope");
+        waitUntil("closed", () -> "当前视频不存在".equals(latestToast()));
+        idle();
+        assertNull(popup(VideoActivity.class));
+        assertNull(XBQSGlobal.getRecordDataByVideoId("nope"));
+    }
+
+    @Test
+    public void controlsPauseResumeGoFullScreenSeekAndClose() throws Exception {
+        VideoActivity player = openPlayer("v5");
+        android.widget.ProgressBar progress = player.findViewById(R.id.video_progress_id);
+        click(player, R.id.aliyunRenderView);
+        assertEquals(View.VISIBLE, player.findViewById(R.id.video_play_icon_id).getVisibility());
+        advance(600);
+        int paused = progress.getProgress();
+        advance(1100);
+        assertEquals(paused, progress.getProgress());
+        click(player, R.id.aliyunRenderView);
+        assertEquals(View.GONE, player.findViewById(R.id.video_play_icon_id).getVisibility());
+        advance(600);
+        assertTrue(progress.getProgress() > paused);
+
+        click(player, R.id.video_videoFull_id);
+        assertEquals(View.VISIBLE, player.findViewById(R.id.video_full_id).getVisibility());
+        assertEquals(View.GONE, player.findViewById(R.id.video_content_left).getVisibility());
+        assertEquals(View.GONE, player.findViewById(R.id.video_back_id).getVisibility());
+        assertEquals("01:00", text(player, R.id.video_full_duration));
+        SeekBar seek = player.findViewById(R.id.mySeekBar);
+        assertEquals(60000, seek.getMax());
+        seek.setProgress(45000);
+        ((SeekBar.OnSeekBarChangeListener) field(seek, SeekBar.class, "mOnSeekBarChangeListener")).onStopTrackingTouch(seek);
+        advance(600);
+        assertTrue(seek.getProgress() > 45000 && seek.getProgress() < 47000);
+        assertTrue(text(player, R.id.video_full_currentime).startsWith("00:4"));
+
+        click(player, R.id.video_videoFull_id);
+        assertEquals(View.GONE, player.findViewById(R.id.video_full_id).getVisibility());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.video_content_left).getVisibility());
+        click(player, R.id.video_back_id);
+        assertNull(popup(VideoActivity.class));
+    }
+
+    @Test
+    public void likeAsksForLoginThenLikesAndUnlikesWithTheServersCount() {
+        phoneOf("u2", "13800000002");
+        VideoActivity player = openPlayer("v1");
+        click(player, R.id.video_zan);
+        loginInPopup("13800000002");
+        waitUntil("liked", () -> text(player, R.id.video_zan_text).equals("13"));
+        assertEquals(player.getResources().getColor(R.color.red), ((TextView) player.findViewById(R.id.video_zan_icon)).getCurrentTextColor());
+        click(player, R.id.video_zan);
+        waitUntil("unliked", () -> text(player, R.id.video_zan_text).equals("12"));
+        assertEquals(player.getResources().getColor(R.color.white), ((TextView) player.findViewById(R.id.video_zan_icon)).getCurrentTextColor());
+    }
+
+    @Test
+    public void followAsksForLoginAndTheAuthorsPageUnfollows() {
+        phoneOf("u2", "13800000002");
+        VideoActivity player = openPlayer("v3");
+        click(player, R.id.video_user_gz);
+        loginInPopup("13800000002");
+        waitUntil("followed", () -> player.findViewById(R.id.video_user_gz).getVisibility() == View.GONE);
+
+        click(player, R.id.video_userName);
+        OpusActivity author = (OpusActivity) followStarted(main);
+        waitUntil("author page", () -> "取消关注".contentEquals(((TextView) author.findViewById(R.id.user_gz)).getText()));
+        author.findViewById(R.id.user_gz).performClick();
+        waitUntil("unfollowed", () -> "+ 关注".contentEquals(((TextView) author.findViewById(R.id.user_gz)).getText()));
+        author.finish();
+        click(player, R.id.video_back_id);
+        assertEquals(View.VISIBLE, openPlayer("v3").findViewById(R.id.video_user_gz).getVisibility());
+    }
+
+    @Test
+    public void relatedVideosAndAlbumEpisodesSwitchThePlayingVideo() {
+        VideoActivity player = openPlayer("v5");
+        click(player, R.id.video_foot_id);
+        GroomPupup related = waitPopup(GroomPupup.class);
+        RecyclerView list = related.findViewById(R.id.groom_recyclerview);
+        waitUntil("related", () -> list.getAdapter() != null);
+        assertEquals("名家唱段 火焰驹", text(row(list, 0), R.id.groom_item_title));
+        assertEquals("播放 730", text(row(list, 0), R.id.groom_item_playNumber));
+        row(list, 0).performClick();
+        waitUntil("switched", () -> text(player, R.id.video_description).equals("名家唱段 火焰驹|名家演唱"));
+        assertNull(popup(GroomPupup.class));
+        assertEquals("西北秦腔社", text(player, R.id.video_userName));
+        click(player, R.id.video_back_id);
+
+        XBQSGlobal.openVideoAlbumDetail(main, "va1", "《三滴血》全本");
+        VideoActivity album = waitPlaying();
+        assertEquals("三滴血 第一场|全本第一场", text(album, R.id.video_description));
+        assertEquals("《三滴血》全本", text(album, R.id.video_video_title));
+        click(album, R.id.video_foot_id);
+        GroomPupup episodes = waitPopup(GroomPupup.class);
+        assertEquals("《三滴血》全本", text(episodes, R.id.groom_popup_title));
+        RecyclerView rows = episodes.findViewById(R.id.groom_recyclerview);
+        waitUntil("episodes", () -> rows.getAdapter() != null);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        row(rows, 1).performClick();
+        waitUntil("second episode", () -> text(album, R.id.video_description).equals("三滴血 第二场|全本第二场"));
+    }
+
+    @Test
+    public void aLongDescriptionOpensTheSynopsisAShortOneDoesNot() {
+        String longText = new String(new char[12]).replace("\0", "秦腔是中国西北最古老的戏剧之一，");
+        server.store().table("videos").get(4).addProperty("description", longText);
+        VideoActivity player = openPlayer("v5");
+        layout(player);
+        click(player, R.id.video_description);
+        SummaryPupup summary = waitPopup(SummaryPupup.class);
+        assertEquals("名家唱段 周仁回府", text(summary, R.id.video_popup_title));
+        assertEquals(longText, text(summary, R.id.video_popup_description));
+        click(summary, R.id.video_popup_close);
+        assertNull(popup(SummaryPupup.class));
+        click(player, R.id.video_back_id);
+
+        VideoActivity shortOne = openPlayer("v1");
+        layout(shortOne);
+        click(shortOne, R.id.video_description);
+        assertNull(popup(SummaryPupup.class));
+    }
+}
