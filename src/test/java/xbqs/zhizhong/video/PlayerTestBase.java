@@ -70,10 +70,19 @@ public abstract class PlayerTestBase extends AppTestBase {
         idle();
     }
 
-    /** Scrolls the list to its last row (the paging footer) and lays it out, as a user's fling does. */
+    /** Lays the list out tall enough for all its rows, so that its paging footer is bound as at the end of a fling. */
     protected static void toEnd(RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        layout(list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 30000);
+    }
+
+    /** Whether the list, scrolled to its end, shows the footer "没有更多了". */
+    protected static boolean endShown(RecyclerView list) {
+        toEnd(list);
+        boolean shown = allTexts(list).contains("没有更多了");
+        idle();
+        return shown;
     }
 
     /** Lets the player's clock (the main looper's) run for ms. */
@@ -83,8 +92,7 @@ public abstract class PlayerTestBase extends AppTestBase {
     }
 
     protected static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        layout(list);
+        toEnd(list);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
         return holder.itemView;

@@ -65,10 +65,7 @@ public class VideoJobsTest extends PlayerTestBase {
         waitUntil("masters", () -> list.getAdapter().getItemCount() == 21);
         toEnd(list);
         waitUntil("second page", () -> list.getAdapter().getItemCount() == 28);
-        waitUntil("end of list", () -> {
-            toEnd(list);
-            return allTexts(list).contains("没有更多了");
-        });
+        waitUntil("end of list", () -> endShown(list));
         assertEquals("名家唱段 周仁回府", title(list, 26));
 
         video("new", "刚上传的名家唱段", 1, "2025-01-01 10:00:00");
@@ -249,7 +246,7 @@ public class VideoJobsTest extends PlayerTestBase {
 
     @Test
     public void aLongDescriptionOpensTheSynopsisAShortOneDoesNot() {
-        String longText = new String(new char[12]).replace("\0", "秦腔是中国西北最古老的戏剧之一，");
+        String longText = new String(new char[4]).replace("\0", "秦腔是中国西北最古老的戏剧之一，\n");
         server.store().table("videos").get(4).addProperty("description", longText);
         VideoActivity player = openPlayer("v5");
         layout(player);
