@@ -594,6 +594,7 @@ final class Api {
         on("Option/GetGiftList", r -> list(s.table("gifts"), g -> {
             JsonObject o = g.deepCopy();
             o.addProperty("giftUrl", url(r, str(g, "giftUrl")));
+            o.addProperty("isSelected", false);
             return o;
         }));
         on("Option/GetAddGiftByUser", r -> {

@@ -19,9 +19,13 @@ import static org.junit.Assert.assertNotNull;
 /** Helpers of the player, comment, gift and share tests: the main screen, its popups and the login popup. */
 public abstract class PlayerTestBase extends AppTestBase {
     protected MainActivity main;
+    /** The activity whose popups popup() looks at: the main screen unless a test changes it. */
+    protected android.app.Activity host;
 
     protected MainActivity main() {
-        return main = launch(MainActivity.class);
+        main = launch(MainActivity.class);
+        host = main;
+        return main;
     }
 
     /** Opens the player as the app's lists do and waits until its detail is shown. */
@@ -40,10 +44,10 @@ public abstract class PlayerTestBase extends AppTestBase {
         return popup(VideoActivity.class);
     }
 
-    /** The topmost popup of this class on the main screen, or null. */
+    /** The topmost popup of this class on the host screen, or null. */
     @SuppressWarnings("unchecked")
     protected <T extends View> T popup(Class<T> cls) {
-        ViewGroup c = (ViewGroup) content(main);
+        ViewGroup c = (ViewGroup) content(host);
         for (int i = c.getChildCount() - 1; i >= 0; i--) if (cls.isInstance(c.getChildAt(i))) return (T) c.getChildAt(i);
         return null;
     }

@@ -1,6 +1,7 @@
 package xbqs.zhizhong.components.talk;
 
 import android.app.Activity;
+import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -271,7 +272,8 @@ public class TalkPopup extends BottomPopupView {
                 setHf(data, position);
                 break;
             case "复制":
-                ClipboardUtils.copyText(data.description);
+                // The description is Base64 text (see TalkAdapter); the decoded text is copied.
+                ClipboardUtils.copyText(new String(Base64.decode(data.description, Base64.DEFAULT)));
                 ToastUtils.showLong("复制成功");
                 break;
             case "举报":

@@ -1,0 +1,65 @@
+package xbqs.zhizhong.videoAlbum;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import xbqs.zhizhong.R;
+import xbqs.zhizhong.utils.XBQSGlobal;
+import xbqs.zhizhong.video.GroomPupup;
+import xbqs.zhizhong.video.PlayerTestBase;
+import xbqs.zhizhong.video.VideoActivity;
+
+import static org.junit.Assert.assertEquals;
+
+/** VD7 and VD8: the video album list, its search, and an album opening its episodes. */
+public class VideoAlbumJobsTest extends PlayerTestBase {
+
+    @Test
+    public void albumsPageToTheEndSearchAndAnAlbumPlaysItsEpisodes() {
+        for (int i = 0; i < 25; i++) {
+            JsonObject a = new JsonObject();
+            a.addProperty("videoAlbumId", "al" + i);
+            a.addProperty("title", "秦腔专辑" + i);
+            server.store().table("videoAlbums").add(a);
+        }
+        main();
+        XBQSGlobal.openVideoAlbum(main);
+        VideoAlbumActivity albums = (VideoAlbumActivity) followStarted(main);
+        host = albums;
+        RecyclerView list = albums.findViewById(R.id.video_album_recyclerview);
+        waitUntil("albums", () -> list.getAdapter() != null);
+        assertEquals(21, list.getAdapter().getItemCount());
+        assertEquals("《三滴血》全本", text(row(list, 0), R.id.video_title));
+        toEnd(list);
+        waitUntil("second page", () -> list.getAdapter().getItemCount() == 28);
+        waitUntil("end", () -> endShown(list));
+
+        albums.findViewById(R.id.album_search_icon).performClick();
+        assertEquals(View.VISIBLE, albums.findViewById(R.id.album_search).getVisibility());
+        EditText search = albums.findViewById(R.id.album_search_editText);
+        search.setText("铡美案");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil("found", () -> endShown(list) && list.getAdapter().getItemCount() == 2);
+        assertEquals("《铡美案》选段合集", text(row(list, 0), R.id.video_title));
+        albums.findViewById(R.id.search_close).performClick();
+        waitUntil("all again", () -> list.getAdapter().getItemCount() == 21);
+        assertEquals(View.VISIBLE, albums.findViewById(R.id.album_bar).getVisibility());
+
+        row(list, 1).performClick();
+        VideoActivity player = waitPlaying();
+        assertEquals("铡美案 见皇姑|经典选段", text(player, R.id.video_description));
+        assertEquals("《铡美案》选段合集", text(player, R.id.video_video_title));
+        click(player, R.id.video_foot_id);
+        GroomPupup episodes = waitPopup(GroomPupup.class);
+        RecyclerView rows = episodes.findViewById(R.id.groom_recyclerview);
+        waitUntil("episodes", () -> rows.getAdapter() != null);
+        assertEquals("铡美案 包公赔情", text(row(rows, 1), R.id.groom_item_title));
+    }
+}
