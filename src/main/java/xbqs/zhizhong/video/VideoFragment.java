@@ -199,11 +199,11 @@ public class VideoFragment extends Fragment {
     private void loadMore(){
         Log.e("videoQuery:", new Gson().toJson(videoQuery));
         // Stops paging once the adapter holds at least total items; for example, 40 items with a
-        // total of 40 ends loading.
-        if (mAdapter.getItemCount() >= videoQuery.total) {
+        // total of 40 ends loading. The item count includes the paging footer row.
+        if (mAdapter.getItemCount() - 1 >= videoQuery.total) {
             // 没有更多数据时结束加载
             mAdapter.loadEnd();
-        } else if (mAdapter.getItemCount() >= videoQuery.total && isFailed) {
+        } else if (mAdapter.getItemCount() - 1 >= videoQuery.total && isFailed) {
             // 加载更多失败场景
             isFailed = false;
             mAdapter.loadFailed();

@@ -168,7 +168,8 @@ public class VideoAlbumActivity extends AppCompatActivity {
 
     private void loadMore(){
         // When the adapter already holds total items, it shows the end view and sends no request.
-        if(mAdapter.getItemCount() >= videoAlbumQuery.total){
+        // The item count includes the paging footer row.
+        if(mAdapter.getItemCount() - 1 >= videoAlbumQuery.total){
             mAdapter.loadEnd();
             return;
         }
@@ -213,7 +214,7 @@ public class VideoAlbumActivity extends AppCompatActivity {
                 mAdapter.setNewData(info.data);
                 // If the first page already holds every match, the footer shows the end view
                 // instead of loading.
-                if(mAdapter.getItemCount() >= videoAlbumQuery.total){
+                if(mAdapter.getItemCount() - 1 >= videoAlbumQuery.total){
                     mAdapter.loadEnd();
                 }
             }
@@ -288,7 +289,7 @@ public class VideoAlbumActivity extends AppCompatActivity {
                         //停止刷新
                         swipeRefreshLayout.setRefreshing(false);
 
-                        if(mAdapter.getItemCount() >= videoAlbumQuery.total){
+                        if(mAdapter.getItemCount() - 1 >= videoAlbumQuery.total){
                             mAdapter.loadEnd();
                         }
                     }

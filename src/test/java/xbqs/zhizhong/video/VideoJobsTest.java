@@ -46,7 +46,7 @@ public class VideoJobsTest extends PlayerTestBase {
 
     @Test
     public void watchTabListsByChipPagesToTheEndRefreshesAndOpensThePlayer() throws Exception {
-        for (int i = 0; i < 25; i++) video("m" + i, "名家唱段" + i, 1, String.format("2024-07-%02d 10:00:00", i + 1));
+        for (int i = 0; i < 19; i++) video("m" + i, "名家唱段" + i, 1, String.format("2024-07-%02d 10:00:00", i + 1));
         main();
         main.setTabIndex(1);
         idle();
@@ -54,7 +54,7 @@ public class VideoJobsTest extends PlayerTestBase {
                 .filter(f -> f instanceof VideoFragment).findFirst().get();
         RecyclerView list = fragment.getView().findViewById(R.id.recyclerview_video);
         waitUntil("latest videos", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 21);
-        assertEquals("名家唱段24", title(list, 0));
+        assertEquals("名家唱段18", title(list, 0));
 
         fragment.getView().findViewById(R.id.select_text_id4).performClick();
         waitUntil("full plays", () -> list.getAdapter().getItemCount() == 3);
@@ -64,9 +64,9 @@ public class VideoJobsTest extends PlayerTestBase {
         fragment.getView().findViewById(R.id.select_text_id2).performClick();
         waitUntil("masters", () -> list.getAdapter().getItemCount() == 21);
         toEnd(list);
-        waitUntil("second page", () -> list.getAdapter().getItemCount() == 28);
+        waitUntil("a last page of one", () -> list.getAdapter().getItemCount() == 22);
         waitUntil("end of list", () -> endShown(list));
-        assertEquals("名家唱段 周仁回府", title(list, 26));
+        assertEquals("名家唱段 周仁回府", title(list, 20));
 
         video("new", "刚上传的名家唱段", 1, "2025-01-01 10:00:00");
         ((SwipeRefreshLayout.OnRefreshListener) field(fragment.getView().findViewById(R.id.swipeLayout_video),

@@ -23,7 +23,7 @@ public class VideoAlbumJobsTest extends PlayerTestBase {
 
     @Test
     public void albumsPageToTheEndSearchAndAnAlbumPlaysItsEpisodes() {
-        for (int i = 0; i < 25; i++) {
+        for (int i = 0; i < 19; i++) {
             JsonObject a = new JsonObject();
             a.addProperty("videoAlbumId", "al" + i);
             a.addProperty("title", "秦腔专辑" + i);
@@ -38,7 +38,7 @@ public class VideoAlbumJobsTest extends PlayerTestBase {
         assertEquals(21, list.getAdapter().getItemCount());
         assertEquals("《三滴血》全本", text(row(list, 0), R.id.video_title));
         toEnd(list);
-        waitUntil("second page", () -> list.getAdapter().getItemCount() == 28);
+        waitUntil("a last page of one", () -> list.getAdapter().getItemCount() == 22);
         waitUntil("end", () -> endShown(list));
 
         albums.findViewById(R.id.album_search_icon).performClick();

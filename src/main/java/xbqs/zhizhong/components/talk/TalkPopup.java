@@ -403,8 +403,9 @@ public class TalkPopup extends BottomPopupView {
      */
     private void loadMore() {
         // Paging stops once the loaded rows reach the server total. For example, with total 25,
-        // after 20 rows it asks for the next page, and at 25 it calls loadEnd.
-        if (talkAdapter.getItemCount() >= talkQuery.total) {
+        // after 20 rows it asks for the next page, and at 25 it calls loadEnd. The item count
+        // includes the paging footer row.
+        if (talkAdapter.getItemCount() - 1 >= talkQuery.total) {
             talkAdapter.loadEnd();
         } else {
             talkQuery.pageIndex = talkQuery.pageIndex + 1;

@@ -73,19 +73,19 @@ public class CommentJobsTest extends PlayerTestBase {
 
     @Test
     public void sheetShowsTheCountAndPagesToTheEnd() {
-        for (int i = 0; i < 24; i++) talk(200 + i, 0, "u3", "评论" + i, String.format("2024-06-%02d 10:00:00", i + 1));
+        for (int i = 0; i < 20; i++) talk(200 + i, 0, "u3", "评论" + i, String.format("2024-06-%02d 10:00:00", i + 1));
         openSheet();
-        assertEquals("25条评论", text(sheet, R.id.talk_popup_title));
+        assertEquals("21条评论", text(sheet, R.id.talk_popup_title));
         assertEquals(21, list.getAdapter().getItemCount());
-        assertEquals("评论23", rowText(0, R.id.talk_item_description));
+        assertEquals("评论19", rowText(0, R.id.talk_item_description));
         assertEquals("西北秦腔社", rowText(0, R.id.talk_item_username));
         toEnd(list);
-        waitUntil("second page", () -> list.getAdapter().getItemCount() == 26);
+        waitUntil("a last page of one", () -> list.getAdapter().getItemCount() == 22);
         toEnd(list);
         idleFor(300);
-        assertEquals(26, list.getAdapter().getItemCount());
-        assertEquals("唱得真好！", rowText(24, R.id.talk_item_description));
-        assertEquals("2", rowText(24, R.id.talk_item_likeNumber));
+        assertEquals(22, list.getAdapter().getItemCount());
+        assertEquals("唱得真好！", rowText(20, R.id.talk_item_description));
+        assertEquals("2", rowText(20, R.id.talk_item_likeNumber));
     }
 
     @Test
