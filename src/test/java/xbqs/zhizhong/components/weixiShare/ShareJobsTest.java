@@ -64,8 +64,6 @@ public class ShareJobsTest extends PlayerTestBase {
         pm.addActivityIfNotPresent(chooserActivity);
         pm.addIntentFilterForActivity(chooserActivity, filter);
         WeixinShareActivity sheet = openSheet();
-        // utilcode keeps its activity list in a static across tests: only this test's main screen is on top.
-        for (android.app.Activity a : com.blankj.utilcode.util.ActivityUtils.getActivityList()) if (a != main) a.finish();
         click(sheet, R.id.share_zhuan_td);
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
