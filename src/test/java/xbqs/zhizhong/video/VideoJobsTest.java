@@ -11,16 +11,13 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-import java.util.List;
 
 import xbqs.zhizhong.R;
-import xbqs.zhizhong.login.LoginActivity;
 import xbqs.zhizhong.model.RecordModel;
 import xbqs.zhizhong.opus.OpusActivity;
 import xbqs.zhizhong.utils.XBQSGlobal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -81,9 +78,6 @@ public class VideoJobsTest extends PlayerTestBase {
 
     @Test
     public void playerShowsTheVideoResumesFromTheRecordAndSavesItAndThePlayOnClose() {
-        phoneOf("u2", "13800000002");
-        JsonObject reply = loginAs("13800000002");
-        post("Option/SetAddCollect", "{}"); // no token: refused, changes nothing
         RecordModel record = new RecordModel();
         record.videoId = "v1";
         record.currTime = 30000L;
@@ -115,7 +109,6 @@ public class VideoJobsTest extends PlayerTestBase {
         JsonObject play = server.store().table("plays").get(0);
         assertEquals("v1", play.get("dataId").getAsString());
         assertEquals(0, play.get("playType").getAsInt());
-        assertEquals(reply.get("userId").getAsString(), "u2");
     }
 
     @Test

@@ -1,6 +1,5 @@
 package xbqs.zhizhong.components.gift;
 
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 

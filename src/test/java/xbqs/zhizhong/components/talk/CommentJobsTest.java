@@ -17,7 +17,6 @@ import java.util.List;
 
 import xbqs.zhizhong.R;
 import xbqs.zhizhong.components.editTextPopup.editTextPopup;
-import xbqs.zhizhong.login.LoginActivity;
 import xbqs.zhizhong.video.PlayerTestBase;
 
 import static org.junit.Assert.assertEquals;
