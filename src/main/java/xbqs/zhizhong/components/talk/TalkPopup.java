@@ -1,6 +1,7 @@
 package xbqs.zhizhong.components.talk;
 
 import android.app.Activity;
+import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -271,7 +272,8 @@ public class TalkPopup extends BottomPopupView {
                 setHf(data, position);
                 break;
             case "复制":
-                ClipboardUtils.copyText(data.description);
+                // The description is Base64 text (see TalkAdapter); the decoded text is copied.
+                ClipboardUtils.copyText(new String(Base64.decode(data.description, Base64.DEFAULT)));
                 ToastUtils.showLong("复制成功");
                 break;
             case "举报":
@@ -401,8 +403,9 @@ public class TalkPopup extends BottomPopupView {
      */
     private void loadMore() {
         // Paging stops once the loaded rows reach the server total. For example, with total 25,
-        // after 20 rows it asks for the next page, and at 25 it calls loadEnd.
-        if (talkAdapter.getItemCount() >= talkQuery.total) {
+        // after 20 rows it asks for the next page, and at 25 it calls loadEnd. The item count
+        // includes the paging footer row.
+        if (talkAdapter.getItemCount() - 1 >= talkQuery.total) {
             talkAdapter.loadEnd();
         } else {
             talkQuery.pageIndex = talkQuery.pageIndex + 1;
