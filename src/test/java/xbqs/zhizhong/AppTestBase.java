@@ -25,7 +25,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import com.blankj.utilcode.util.Utils;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Collection;
+import java.util.Map;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -66,7 +72,28 @@ public abstract class AppTestBase {
                 AppTestBase.class.getResourceAsStream(seed()), StandardCharsets.UTF_8), temp.newFolder("uploads"));
         System.setProperty("xbqs.base_url", server.baseUrl());
         XBQSGlobal.appId = "test-app";
+        resetUtilcode();
         bindServices();
+    }
+
+    /**
+     * utilcode keeps its activity bookkeeping (activities, foreground count, app status listeners) in statics
+     * that outlive a test's application; each test starts it afresh, as a new process would.
+     */
+    private static void resetUtilcode() throws Exception {
+        Class<?> impl = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
+        Field instance = impl.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        Object lifecycle = instance.get(null);
+        for (Field f : impl.getDeclaredFields()) {
+            if (Modifier.isStatic(f.getModifiers())) continue;
+            f.setAccessible(true);
+            Object value = f.get(lifecycle);
+            if (value instanceof Collection) ((Collection<?>) value).clear();
+            else if (value instanceof Map) ((Map<?, ?>) value).clear();
+            else if (f.getType() == int.class) f.setInt(lifecycle, 0);
+        }
+        Utils.init(RuntimeEnvironment.getApplication());
     }
 
     /** The seed the server starts with: a test resource. */
