@@ -325,13 +325,14 @@ public class SoundFragment extends Fragment {
 
     /**
      * Paging stops once the adapter's item count reaches total from the last page echo. Example:
-     * total 45 with 40 items shown requests the next page; with 45 shown it calls loadEnd().
+     * total 45 with 40 items shown requests the next page; with 45 shown it calls loadEnd(). The
+     * item count includes the footer row, hence the - 1.
      */
     private void loadMore() {
-        if (mAdapter.getItemCount() >= soundQuery.total) {
+        if (mAdapter.getItemCount() - 1 >= soundQuery.total) {
             mAdapter.loadEnd();
         } else {
-            if (mAdapter.getItemCount() >= soundQuery.total && isFailed) {
+            if (mAdapter.getItemCount() - 1 >= soundQuery.total && isFailed) {
                 isFailed = false;
                 mAdapter.loadFailed();
                 return;

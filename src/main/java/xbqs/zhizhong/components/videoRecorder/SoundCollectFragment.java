@@ -125,7 +125,8 @@ public class SoundCollectFragment extends Fragment {
     private void loadMore(){
         // The adapter count is compared with the server total. For example, with total 23 and 20
         // rows, page 2 is requested. Once the count reaches 23, the end view is shown.
-        if(mAdapter.getItemCount() >= soundQuery.total){
+        // The item count includes the footer row, hence the - 1.
+        if(mAdapter.getItemCount() - 1 >= soundQuery.total){
             mAdapter.loadEnd();
         }else{
             // The page number goes up before the request. The reply then replaces soundQuery, so

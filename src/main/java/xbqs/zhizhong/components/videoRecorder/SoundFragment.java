@@ -120,7 +120,8 @@ public class SoundFragment extends Fragment {
     private void loadMore(){
         // Stops once the adapter count reaches the server total. For example, with total 45 and 40
         // rows, page 3 is requested after page 2.
-        if(mAdapter.getItemCount() >= soundQuery.total){
+        // The item count includes the footer row, hence the - 1.
+        if(mAdapter.getItemCount() - 1 >= soundQuery.total){
             mAdapter.loadEnd();
         }else{
             soundQuery.pageIndex +=1;
