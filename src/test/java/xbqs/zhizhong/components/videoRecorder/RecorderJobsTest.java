@@ -1,0 +1,156 @@
+package xbqs.zhizhong.components.videoRecorder;
+
+import android.content.Intent;
+import android.hardware.Camera;
+import android.media.MediaRecorder;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.io.File;
+import java.time.Duration;
+
+import xbqs.zhizhong.AppTestBase;
+import xbqs.zhizhong.MainActivity;
+import xbqs.zhizhong.R;
+import xbqs.zhizhong.publish.ShortVideoActivity;
+import xbqs.zhizhong.sound.MediaJobKit;
+import xbqs.zhizhong.sound.SoundActivity;
+import xbqs.zhizhong.utils.ResizeAbleSurfaceView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static xbqs.zhizhong.sound.MediaJobKit.field;
+import static xbqs.zhizhong.sound.MediaJobKit.find;
+import static xbqs.zhizhong.sound.MediaJobKit.row;
+import static xbqs.zhizhong.sound.MediaJobKit.rows;
+
+/** SV2 and SV3: the video recorder, with or without an accompaniment chosen in its sheet. */
+public class RecorderJobsTest extends AppTestBase {
+
+    @Before
+    public void device() {
+        MediaJobKit.hostStarted();
+        MediaJobKit.mediaLasts(60_000);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    private VideoRecorderActivity recorder(String soundId) {
+        Intent intent = new Intent();
+        if (soundId != null) intent.putExtra("soundId", soundId);
+        VideoRecorderActivity activity = launch(VideoRecorderActivity.class, intent);
+        // The system creates the preview surface once the window shows.
+        ResizeAbleSurfaceView surface = activity.findViewById(R.id.video_recorder_surface);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
+        return activity;
+    }
+
+    private static String text(android.app.Activity root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void pass(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+    }
+
+    private static Intent publishing(VideoRecorderActivity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && !ShortVideoActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull("publishing opened", next);
+        return next;
+    }
+
+    @Test
+    public void recordsWithoutAccompanimentUntilTheSecondTapAndHandsTheFileToPublishing() {
+        MediaJobKit.grantRecording();
+        VideoRecorderActivity activity = recorder(null);
+        Camera camera = (Camera) field(activity, "mCamera");
+        assertNotNull("preview started", camera);
+        assertTrue(shadowOf(camera).isPreviewing());
+
+        activity.findViewById(R.id.video_recorder_play).performClick();
+        MediaRecorder recorder = (MediaRecorder) field(activity, "mRecorder");
+        ShadowMediaRecorder shadow = shadowOf(recorder);
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadow.getState());
+        assertEquals(30_000, shadow.getMaxDuration());
+        String path = shadow.getOutputPath();
+        assertEquals("videRecorder", new File(path).getParentFile().getName());
+        assertTrue(path.endsWith(".mp4"));
+        assertEquals("完成", text(activity, R.id.video_recorder_play));
+        assertEquals("00:30", text(activity, R.id.sound_deution));
+
+        pass(Duration.ofMillis(3_500));
+        assertEquals("00:03", text(activity, R.id.sound_current));
+        activity.findViewById(R.id.video_recorder_play).performClick();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadow.getState());
+        Intent publish = publishing(activity);
+        assertEquals(path, publish.getStringExtra("videoPath"));
+        assertEquals(1, publish.getIntExtra("videoType", 0));
+        assertNull(publish.getStringExtra("title"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withoutPermissionRecordingIsRefused() {
+        VideoRecorderActivity activity = recorder(null);
+        activity.findViewById(R.id.video_recorder_play).performClick();
+        idle();
+        assertEquals("必须开通权限才可录制", latestToast());
+        assertNull(field(activity, "mRecorder"));
+    }
+
+    @Test
+    public void withAnAccompanimentItPlaysAndStopsAtTheTrackLength() {
+        MediaJobKit.grantRecording();
+        VideoRecorderActivity activity = recorder("s2");
+        waitUntil("accompaniment chosen", () -> "伴奏 周仁回府".equals(text(activity, R.id.video_sound_title)));
+        activity.findViewById(R.id.video_recorder_play).performClick();
+        waitUntil("recording", () -> field(activity, "mRecorder") != null
+                && shadowOf((MediaRecorder) field(activity, "mRecorder")).getState() == ShadowMediaRecorder.STATE_RECORDING);
+        ShadowMediaRecorder shadow = shadowOf((MediaRecorder) field(activity, "mRecorder"));
+        // The stand-in player's tracks last 60 s: the recording lasts as long.
+        assertEquals(60_000, shadow.getMaxDuration());
+        assertEquals("01:00", text(activity, R.id.sound_deution));
+        pass(Duration.ofSeconds(58));
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadow.getState());
+        pass(Duration.ofSeconds(3));
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadow.getState());
+        assertEquals("01:00", text(activity, R.id.sound_current));
+        Intent publish = publishing(activity);
+        assertEquals("伴奏 周仁回府", publish.getStringExtra("title"));
+        assertEquals(shadow.getOutputPath(), publish.getStringExtra("videoPath"));
+    }
+
+    @Test
+    public void withoutAccompanimentItStopsAfterThirtySeconds() {
+        MediaJobKit.grantRecording();
+        VideoRecorderActivity activity = recorder(null);
+        activity.findViewById(R.id.video_recorder_play).performClick();
+        ShadowMediaRecorder shadow = shadowOf((MediaRecorder) field(activity, "mRecorder"));
+        pass(Duration.ofMillis(29_500));
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadow.getState());
+        pass(Duration.ofSeconds(1));
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadow.getState());
+        publishing(activity);
+    }
+}
