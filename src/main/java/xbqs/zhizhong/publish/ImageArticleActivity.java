@@ -108,12 +108,16 @@ public class ImageArticleActivity extends AppCompatActivity {
                 public void onItemChildClick(ViewHolder viewHolder, MediaEntity mediaEntity, int i) {
                     imageAdapter.remove(i);
                     listImgs.remove(mediaEntity);
+                    // fileList holds the compressed files in listImgs order.
+                    fileList.remove(i);
                     setImagChange();
                 }
             });
         }
 
-        // The source list is built from every entry currently in listImgs.
+        // The source list is built from every entry currently in listImgs, so their compressed
+        // files replace the earlier ones.
+        fileList.clear();
         List<File> sourceFiles = new ArrayList<>();
         for (int i = 0 ;i<listImgs.size();i++) {
             sourceFiles.add(new File(listImgs.get(i).getPath()));

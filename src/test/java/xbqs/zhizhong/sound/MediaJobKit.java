@@ -11,6 +11,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import android.content.Intent;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,5 +92,80 @@ public final class MediaJobKit {
 
     public static int rows(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The device's media: rows of MediaStore's images and videos tables, answered by a provider of "media". */
+    public static class DeviceMedia extends android.content.ContentProvider {
+        public static final List<Object[]> IMAGES = new ArrayList<>();
+        public static final List<Object[]> VIDEOS = new ArrayList<>();
+
+        /** Registers the provider with empty tables. */
+        public static void install() {
+            IMAGES.clear();
+            VIDEOS.clear();
+            org.robolectric.Robolectric.setupContentProvider(DeviceMedia.class, android.provider.MediaStore.AUTHORITY);
+        }
+
+        /** A file of the given size under dir, recorded as an image (date in seconds) or video (with its length). */
+        public static File add(File dir, String name, int bytes, long date, long videoMs) throws java.io.IOException {
+            File f = new File(dir, name);
+            java.nio.file.Files.write(f.toPath(), new byte[bytes]);
+            List<Object[]> table = videoMs > 0 ? VIDEOS : IMAGES;
+            table.add(videoMs > 0 ? new Object[]{table.size() + 1L, f.getPath(), date, videoMs} : new Object[]{table.size() + 1L, f.getPath(), date});
+            return f;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            for (Object[] r : uri.getPath().contains("/video/") ? VIDEOS : IMAGES) cursor.addRow(r);
+            return cursor;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /**
+     * In the picker that `from` started: waits for its grid, ticks the cells at the positions, taps 完成
+     * and hands the picker's result back to `from`, as the system does. Returns the picker.
+     */
+    public static android.app.Activity pick(android.app.Activity from, int... positions) {
+        Intent started = shadowOf(from).getNextStartedActivityForResult().intent;
+        started.setClassName("xbqs.zhizhong", started.getComponent().getClassName());
+        android.app.Activity picker = org.robolectric.Robolectric.buildActivity(
+                xbqs.zhizhong.components.photoSelector.PhotoSelectorActivity.class, started).setup().get();
+        RecyclerView grid = picker.findViewById(xbqs.zhizhong.R.id.photo_recyclerview);
+        for (long end = System.currentTimeMillis() + 10_000; rows(grid) == 0 && System.currentTimeMillis() < end; ) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+        for (int p : positions) row(grid, p).performClick();
+        picker.findViewById(xbqs.zhizhong.R.id.photo_finish).performClick();
+        shadowOf(from).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return picker;
     }
 }

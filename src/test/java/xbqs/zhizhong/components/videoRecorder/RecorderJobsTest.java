@@ -153,4 +153,94 @@ public class RecorderJobsTest extends AppTestBase {
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadow.getState());
         publishing(activity);
     }
+
+    private SoundPopup openSheet(VideoRecorderActivity activity) {
+        activity.findViewById(R.id.video_recorder_select_sound).performClick();
+        idle();
+        SoundPopup sheet = find(activity, SoundPopup.class);
+        assertNotNull(sheet);
+        return sheet;
+    }
+
+    /** The list of the sheet's current tab, once it shows rows. */
+    private static RecyclerView tabList(SoundPopup sheet) {
+        ViewPager2 pager = sheet.findViewById(R.id.viewPager);
+        RecyclerView[] list = new RecyclerView[1];
+        waitUntil("tab listed", () -> {
+            pager.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+            pager.layout(0, 0, 720, 1000);
+            RecyclerView inner = (RecyclerView) pager.getChildAt(0);
+            RecyclerView.ViewHolder page = inner.findViewHolderForAdapterPosition(pager.getCurrentItem());
+            list[0] = page == null ? null : ((View) page.itemView).findViewById(R.id.recyclerview_sound);
+            return list[0] != null && rows(list[0]) > 0;
+        });
+        return list[0];
+    }
+
+    private static String rowTitle(RecyclerView list, int position) {
+        return ((TextView) row(list, position).findViewById(R.id.item_sound_title)).getText().toString();
+    }
+
+    @Test
+    public void sheetOffersThreeTabsAndItsRowIconChoosesTheAccompaniment() {
+        loginAs("13800000012");
+        launch(MainActivity.class);
+        VideoRecorderActivity activity = recorder(null);
+        assertEquals("选择秦腔伴奏", text(activity, R.id.video_sound_title));
+        SoundPopup sheet = openSheet(activity);
+        TabLayout tabs = sheet.findViewById(R.id.tab_layout);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("我的收藏", tabs.getTabAt(0).getText());
+        assertEquals("秦腔伴奏", tabs.getTabAt(1).getText());
+        assertEquals("配乐", tabs.getTabAt(2).getText());
+        assertEquals(1, tabs.getSelectedTabPosition());
+
+        RecyclerView sounds = tabList(sheet);
+        assertEquals("伴奏 三滴血 虎口缘", rowTitle(sounds, 0));
+        row(sounds, 1).findViewById(R.id.sound_item_menu).performClick();
+        idle();
+        assertEquals("伴奏 周仁回府", text(activity, R.id.video_sound_title));
+        assertEquals("伴奏 周仁回府", text(activity, R.id.sound_title));
+        assertNull(find(activity, SoundPopup.class));
+
+        // 配乐: a row tap previews the music on the accompaniment screen; its icon chooses it.
+        sheet = openSheet(activity);
+        ((TabLayout) sheet.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        RecyclerView music = tabList(sheet);
+        assertEquals("配乐 秦腔牌子曲", rowTitle(music, 0));
+        row(music, 0).performClick();
+        idle();
+        SoundActivity preview = find(activity, SoundActivity.class);
+        assertNotNull(preview);
+        preview.findViewById(R.id.sound_close).performClick();
+        idle();
+        row(music, 1).findViewById(R.id.sound_item_menu).performClick();
+        idle();
+        assertEquals("配乐 板胡独奏", text(activity, R.id.video_sound_title));
+        assertEquals("m2", ((xbqs.zhizhong.model.SoundModel) field(activity, "soundModelSelected")).soundId);
+    }
+
+    @Test
+    public void collectionTabListsTheUsersCollectedAccompaniments() {
+        loginAs("13800000012");
+        launch(MainActivity.class);
+        MainActivity main = (MainActivity) xbqs.zhizhong.utils.XBQSAppManager.getAppManager().getActivity(MainActivity.class);
+        xbqs.zhizhong.utils.XBQSGlobal.openSound(main, "s1");
+        SoundActivity sound = find(main, SoundActivity.class);
+        waitUntil("shown", () -> "伴奏 花亭相会".contentEquals(((TextView) sound.findViewById(R.id.sound_title)).getText()));
+        sound.findViewById(R.id.sound_collect).performClick();
+        waitUntil("collected", () -> "已收藏".contentEquals(((TextView) sound.findViewById(R.id.sound_collect_text)).getText()));
+        sound.findViewById(R.id.sound_close).performClick();
+
+        VideoRecorderActivity activity = recorder(null);
+        SoundPopup sheet = openSheet(activity);
+        ((TabLayout) sheet.findViewById(R.id.tab_layout)).getTabAt(0).select();
+        RecyclerView collected = tabList(sheet);
+        assertEquals(1 + 1, rows(collected));
+        assertEquals("伴奏 花亭相会", rowTitle(collected, 0));
+        row(collected, 0).findViewById(R.id.sound_item_menu).performClick();
+        idle();
+        assertEquals("伴奏 花亭相会", text(activity, R.id.video_sound_title));
+    }
 }
