@@ -33,6 +33,15 @@ public final class MediaJobKit {
      * activities (ActivityUtils' top activity), not those of an earlier test's application.
      */
     public static void hostStarted() {
+        try {
+            Class<?> lifecycle = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
+            Object impl = field(lifecycle, "INSTANCE");
+            // A fresh process has neither earlier activities nor their app-status listeners.
+            ((List<?>) field(impl, "mStatusListeners")).clear();
+            ((List<?>) field(impl, "mActivityList")).clear();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
         com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
     }
 
@@ -67,7 +76,7 @@ public final class MediaJobKit {
 
     /** A private field of the app's object (its player, recorder...), looked up through the superclasses. */
     public static Object field(Object owner, String name) {
-        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+        for (Class<?> c = owner instanceof Class ? (Class<?>) owner : owner.getClass(); c != null; c = c.getSuperclass()) {
             try {
                 java.lang.reflect.Field f = c.getDeclaredField(name);
                 f.setAccessible(true);
@@ -101,6 +110,7 @@ public final class MediaJobKit {
 
         /** Registers the provider with empty tables. */
         public static void install() {
+            xbqs.zhizhong.components.photoSelector.LoadMediaUtils.clearCache(null);
             IMAGES.clear();
             VIDEOS.clear();
             org.robolectric.Robolectric.setupContentProvider(DeviceMedia.class, android.provider.MediaStore.AUTHORITY);
