@@ -59,13 +59,15 @@ public class UCropActivity extends Activity {
         Matrix matrix = new Matrix();
         matrix.setScale(scale, scale);
         Bitmap cropped = Bitmap.createBitmap(bitmap, (w - cropW) / 2, (h - cropH) / 2, cropW, cropH, matrix, true);
-        try (OutputStream out = getContentResolver().openOutputStream(output)) {
+        try (OutputStream out = "file".equals(output.getScheme())
+                ? new java.io.FileOutputStream(output.getPath()) : getContentResolver().openOutputStream(output)) {
             cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
     }
 
     private Bitmap decode(Uri uri, BitmapFactory.Options options) throws IOException {
-        try (InputStream in = getContentResolver().openInputStream(uri)) {
+        try (InputStream in = "file".equals(uri.getScheme())
+                ? new java.io.FileInputStream(uri.getPath()) : getContentResolver().openInputStream(uri)) {
             return BitmapFactory.decodeStream(in, null, options);
         }
     }

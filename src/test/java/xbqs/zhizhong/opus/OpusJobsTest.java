@@ -1,0 +1,142 @@
+package xbqs.zhizhong.opus;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import xbqs.zhizhong.R;
+import xbqs.zhizhong.audio.AudioServiceOnBind;
+import xbqs.zhizhong.login.Job13TestBase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** US6: a user's profile with their videos and audio. */
+public class OpusJobsTest extends Job13TestBase {
+
+    private OpusActivity open(String userId) {
+        OpusActivity opus = launch(OpusActivity.class, new Intent().putExtra("userId", userId));
+        waitUntil("the header", () -> ((TabLayout) opus.findViewById(R.id.tab_layout)).getTabCount() == 2);
+        layout(opus);
+        return opus;
+    }
+
+    private static void layout(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 720, 1280);
+        idle();
+    }
+
+    private static RecyclerView audioTab(OpusActivity opus) {
+        ((TabLayout) opus.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        idle();
+        layout(opus);
+        RecyclerView list = opus.findViewById(R.id.recyclerview_audio);
+        assertNotNull(list);
+        return list;
+    }
+
+    @Test
+    public void anotherUsersProfileListsAndPlaysTheirWorks() {
+        main();
+        OpusActivity opus = open("u1");
+        assertNotNull(findText(content(opus), "秦腔名家李老师"));
+        assertEquals(View.VISIBLE, opus.findViewById(R.id.user_gz).getVisibility());
+        assertEquals(View.GONE, opus.findViewById(R.id.user_editor).getVisibility());
+        assertEquals("视频", ((TabLayout) opus.findViewById(R.id.tab_layout)).getTabAt(0).getText());
+
+        RecyclerView videos = opus.findViewById(R.id.recyclerview_video);
+        waitForRows(videos, 3);
+        assertNotNull(findText(row(videos, 0), "名家唱段 周仁回府"));
+        row(videos, 0).performClick();
+        idle();
+        assertNotNull("the player opens", opus.findViewById(R.id.aliyunRenderView));
+
+        RecyclerView audios = audioTab(opus);
+        waitForRows(audios, 2);
+        String title = ((android.widget.TextView) row(audios, 0).findViewById(R.id.item_audio_title)).getText().toString();
+        row(audios, 0).performClick();
+        waitUntil("the audio player", () -> opus.findViewById(R.id.audio_body_id) != null);
+        assertEquals(title, AudioServiceOnBind.playInfoModel.title);
+    }
+
+    @Test
+    public void ownProfileRefusesWorksUnderReviewAndDeletesOwnWorks() {
+        main();
+        String me = loginAs("13700000001").get("userId").getAsString();
+        server.store().table("videos").add(work("videoId", "mv1", me, "我的新视频", false));
+        server.store().table("videos").add(work("videoId", "mv2", me, "我的老视频", true));
+        server.store().table("audios").add(work("audioId", "ma1", me, "我的新录音", false));
+        server.store().table("audios").add(work("audioId", "ma2", me, "我的老录音", true));
+        OpusActivity opus = open(me);
+        assertEquals(View.VISIBLE, opus.findViewById(R.id.user_editor).getVisibility());
+        assertEquals(View.GONE, opus.findViewById(R.id.user_gz).getVisibility());
+
+        RecyclerView videos = opus.findViewById(R.id.recyclerview_video);
+        waitForRows(videos, 2);
+        int review = findText(row(videos, 0), "我的新视频") != null ? 0 : 1;
+        row(videos, review).performClick();
+        idle();
+        assertEquals("审核中，稍后在试", latestToast());
+        assertNull(opus.findViewById(R.id.aliyunRenderView));
+
+        row(videos, 1 - review).performLongClick();
+        idle();
+        click(opus, "确定");
+        waitUntil("deleted", () -> "删除成功".equals(latestToast()));
+        assertEquals(1, rowCount(videos));
+        assertNotNull(findText(row(videos, 0), "我的新视频"));
+        assertNull(findRow("videos", "videoId", "mv2"));
+
+        RecyclerView audios = audioTab(opus);
+        waitForRows(audios, 2);
+        int reviewAudio = findText(row(audios, 0), "我的新录音") != null ? 0 : 1;
+        row(audios, reviewAudio).performClick();
+        idle();
+        assertEquals("审核中，稍后在试", latestToast());
+        row(audios, 1 - reviewAudio).performLongClick();
+        idle();
+        click(opus, "确定");
+        waitUntil("deleted", () -> rowCount(audios) == 1);
+        assertNull(findRow("audios", "audioId", "ma2"));
+    }
+
+    @Test
+    public void othersCannotDeleteAndFollowAsksForLogin() {
+        main();
+        OpusActivity opus = open("u3");
+        RecyclerView videos = opus.findViewById(R.id.recyclerview_video);
+        waitForRows(videos, 3);
+        row(videos, 0).performLongClick();
+        idle();
+        assertNull("no delete for others' works", findText(content(opus), "确认删除吗"));
+
+        opus.findViewById(R.id.user_gz).performClick();
+        idle();
+        loginInPopup(opus, "13700000002");
+        waitUntil("followed", () -> "取消关注".contentEquals(((android.widget.TextView) opus.findViewById(R.id.user_gz)).getText()));
+    }
+
+    private static JsonObject work(String idField, String id, String userId, String title, boolean enabled) {
+        JsonObject w = new JsonObject();
+        w.addProperty(idField, id);
+        w.addProperty("userId", userId);
+        w.addProperty("title", title);
+        w.addProperty("image", "seed/v1.png");
+        w.addProperty("fileName", idField.startsWith("video") ? "seed/v1.mp4" : "seed/a1.m3u8");
+        w.addProperty("enabled", enabled);
+        w.addProperty("createTime", "2024-06-01 08:00:00");
+        return w;
+    }
+}
