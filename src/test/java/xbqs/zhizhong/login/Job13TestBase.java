@@ -79,8 +79,8 @@ public abstract class Job13TestBase extends AppTestBase {
     /** The view of row i of a list, after a layout pass. */
     protected static View row(RecyclerView list, int i) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 20000);
         idle();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
         assertNotNull("no row " + i, holder);
@@ -103,6 +103,42 @@ public abstract class Job13TestBase extends AppTestBase {
         for (com.google.gson.JsonObject row : server.store().table(table))
             if (row.has(field) && value.equals(row.get(field).getAsString())) return row;
         return null;
+    }
+
+    /** A layout pass of the whole screen, so pagers make their pages. */
+    protected static void layout(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 720, 1280);
+        idle();
+    }
+
+    /** A request of the test's own as the logged-in user: the stored token goes with it. */
+    protected com.google.gson.JsonElement authPost(String path, String json) {
+        String token = new com.google.gson.Gson().fromJson(XBQSGlobal.getKeyByValue("xbqs-token"), xbqs.zhizhong.model.TokenModel.class).tokenContent;
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(server.baseUrl() + path)
+                .header("Authorization", "Bearer " + token)
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.get("application/json; charset=utf-8"), json)).build()).execute()) {
+            return com.google.gson.JsonParser.parseString(response.body().string());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Collects an item for the logged-in user (type 0 video, 1 audio, 2 accompaniment). */
+    protected void collect(int type, String id) {
+        authPost("Option/SetAddCollect", "{\"CollectType\":" + type + ",\"DataId\":\"" + id + "\"}");
+    }
+
+    /** The ids the logged-in user has collected, as the server lists them. */
+    protected List<String> collected(int type) {
+        String[] paths = {"Video/GetAppCollectVideoListPage", "Audio/GetAppUserAudioList", "Sound/GetAppCollectSoundListPage"};
+        String[] ids = {"videoId", "audioId", "soundId"};
+        List<String> out = new ArrayList<>();
+        for (com.google.gson.JsonElement e : authPost(paths[type], "{\"pageIndex\":1,\"pageSize\":50}").getAsJsonObject().getAsJsonArray("data"))
+            out.add(e.getAsJsonObject().get(ids[type]).getAsString());
+        return out;
     }
 
     /** Lets posted delays of the main looper run, for timers. */

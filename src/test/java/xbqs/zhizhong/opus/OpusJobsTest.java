@@ -30,14 +30,6 @@ public class OpusJobsTest extends Job13TestBase {
         return opus;
     }
 
-    private static void layout(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 720, 1280);
-        idle();
-    }
-
     private static RecyclerView audioTab(OpusActivity opus) {
         ((TabLayout) opus.findViewById(R.id.tab_layout)).getTabAt(1).select();
         idle();
