@@ -139,8 +139,8 @@ public class SoundFragment extends Fragment {
             }
         });
         // If the first page already holds every item, the footer is ended so no further page is
-        // requested. For example, with total 8 and 8 rows, 8 >= 8 calls loadEnd.
-        if (mAdapter.getItemCount() >= soundQuery.total) {
+        // requested. For example, with total 8 and 8 rows, 9 (with the footer row) > 8 calls loadEnd.
+        if (mAdapter.getItemCount() > soundQuery.total) {
             mAdapter.loadEnd();
         }
         // A span count of 1 gives a single-column list.
@@ -233,7 +233,7 @@ public class SoundFragment extends Fragment {
     private void loadMore() {
         // For example, with total 25 and 20 rows loaded, page 2 is requested. Once the count
         // reaches 25, loadEnd stops further requests.
-        if (mAdapter.getItemCount() >= soundQuery.total) {
+        if (mAdapter.getItemCount() > soundQuery.total) {
             mAdapter.loadEnd();
         } else {
             // This advances from the pageIndex the server echoed in its last response.

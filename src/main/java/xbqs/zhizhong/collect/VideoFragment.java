@@ -96,8 +96,8 @@ public class VideoFragment extends Fragment {
             }
         });
         // If the first page already covers total, the footer is ended at once. For example, total
-        // 6 with 6 items calls loadEnd.
-        if (mAdapter.getItemCount() >= videoQuery.total) {
+        // 6 with 6 items (7 with the footer row) calls loadEnd.
+        if (mAdapter.getItemCount() > videoQuery.total) {
             mAdapter.loadEnd();
         }
         // Two columns. The spacing below is applied per cell.
@@ -110,7 +110,7 @@ public class VideoFragment extends Fragment {
     private void loadMore() {
         // For example, with total 30 and 20 loaded, page 2 is fetched. Once 30 are loaded, loadEnd
         // is called instead.
-        if (mAdapter.getItemCount() >= videoQuery.total) {
+        if (mAdapter.getItemCount() > videoQuery.total) {
             mAdapter.loadEnd();
         } else {
             videoQuery.pageIndex = videoQuery.pageIndex + 1;

@@ -130,9 +130,9 @@ public class NotivceActivity extends AppCompatActivity {
             }
         });
 
-        // If the first page already holds everything (for example, total 8 and 8 rows), the end
-        // footer is shown and load-more does not fire.
-        if (mAdapter.getItemCount() >= noticeQuery.total)
+        // If the first page already holds everything (for example, total 8 and 8 rows, counted
+        // with the footer row as 9), the end footer is shown and load-more does not fire.
+        if (mAdapter.getItemCount() > noticeQuery.total)
             mAdapter.loadEnd();
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);

@@ -123,8 +123,8 @@ public class AudioFragment extends Fragment {
                 }
 
                 // Runs on both paths, so a first page that already reaches total shows the end
-                // footer straight away.
-                if (mAdapter.getItemCount() >= audioQuery.total)
+                // footer straight away; the count includes the footer row.
+                if (mAdapter.getItemCount() > audioQuery.total)
                     mAdapter.loadEnd();
             }
         });
@@ -237,9 +237,9 @@ public class AudioFragment extends Fragment {
 
     private void loadMore() {
 
-        // Unlike the notice list, paging stops here on item count: with total 25 and 25 rows
-        // loaded, no request is sent.
-        if (mAdapter.getItemCount() >= audioQuery.total)
+        // Unlike the notice list, paging stops here on item count (rows plus the footer row):
+        // with total 25 and 25 rows loaded, no request is sent.
+        if (mAdapter.getItemCount() > audioQuery.total)
         {
             mAdapter.loadEnd();
             return;

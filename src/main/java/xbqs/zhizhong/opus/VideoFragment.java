@@ -105,9 +105,9 @@ public class VideoFragment extends Fragment {
                     mAdapter = new VideoAdapter(getContext(), videoPage.data,true);
                     loadListView();
                 }
-                // Example: total 12 with 12 items shown adds the end footer at once; with 10 items
-                // shown, scrolling may load more.
-                if (mAdapter.getItemCount() >= videoQuery.total) {
+                // getItemCount counts the footer row too. Example: total 12 with 12 items shown
+                // adds the end footer at once; with 10 items shown, scrolling may load more.
+                if (mAdapter.getItemCount() > videoQuery.total) {
                     mAdapter.loadEnd();
                 }
             }
@@ -194,8 +194,9 @@ public class VideoFragment extends Fragment {
 
     private void loadMore(){
 
-        // Stops before requesting once every item is loaded, e.g. 20 of total 20.
-        if (mAdapter.getItemCount() >= videoQuery.total) {
+        // Stops before requesting once every item is loaded, e.g. 20 of total 20 (21 with the
+        // footer row).
+        if (mAdapter.getItemCount() > videoQuery.total) {
             mAdapter.loadEnd();
             return;
         }

@@ -78,10 +78,11 @@ public abstract class Job13TestBase extends AppTestBase {
 
     /** The view of row i of a list, after a layout pass. */
     protected static View row(RecyclerView list, int i) {
+        idle();
+        list.scrollToPosition(i);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 20000);
-        idle();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
         assertNotNull("no row " + i, holder);
         return holder.itemView;

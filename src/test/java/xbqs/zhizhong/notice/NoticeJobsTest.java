@@ -39,7 +39,7 @@ public class NoticeJobsTest extends Job13TestBase {
     @Test
     public void inboxPagesAndOpensAnsweredFeedback() {
         String me = loginAs("13500000001").get("userId").getAsString();
-        for (int i = 10; i < 32; i++) server.store().table("notices").add(notice("sys" + i, null, 1, "通知" + i, "2024-02-01 08:00:" + i));
+        for (int i = 10; i < 28; i++) server.store().table("notices").add(notice("sys" + i, null, 1, "通知" + i, "2024-02-01 08:00:" + i));
         server.store().table("notices").add(notice("fb1", me, 0, "唱段听不了", "2024-09-01 08:00:00"));
         server.store().table("notices").add(notice("fb2", "u2", 0, "别人的反馈", "2024-09-02 08:00:00"));
         server.store().answer("fb1", "已修复，请更新");
@@ -51,9 +51,9 @@ public class NoticeJobsTest extends Job13TestBase {
         assertEquals("唱段听不了", text(first, R.id.notice_title));
         assertEquals("用户反馈", text(first, R.id.notice_type));
         assertEquals("已回复", text(first, R.id.notice_state));
+        // 21 in all: the last comes with the next page
         row(list, 20);
-        waitForRows(list, 25);
-        assertEquals(25, rowCount(list));
+        waitForRows(list, 21);
 
         row(list, 0).performClick();
         Activity detail = followStarted(inbox);

@@ -42,6 +42,7 @@ public class OpusJobsTest extends Job13TestBase {
     @Test
     public void anotherUsersProfileListsAndPlaysTheirWorks() {
         main();
+        for (int i = 0; i < 18; i++) server.store().table("videos").add(work("videoId", "old" + i, "u1", "旧作" + i, true));
         OpusActivity opus = open("u1");
         assertNotNull(findText(content(opus), "秦腔名家李老师"));
         assertEquals(View.VISIBLE, opus.findViewById(R.id.user_gz).getVisibility());
@@ -49,8 +50,11 @@ public class OpusJobsTest extends Job13TestBase {
         assertEquals("视频", ((TabLayout) opus.findViewById(R.id.tab_layout)).getTabAt(0).getText());
 
         RecyclerView videos = opus.findViewById(R.id.recyclerview_video);
-        waitForRows(videos, 3);
+        waitForRows(videos, 20);
         assertNotNull(findText(row(videos, 0), "名家唱段 周仁回府"));
+        // 21 in all: the last comes with the next page
+        row(videos, 20);
+        waitForRows(videos, 21);
         row(videos, 0).performClick();
         idle();
         assertNotNull("the player opens", opus.findViewById(R.id.aliyunRenderView));
@@ -128,7 +132,7 @@ public class OpusJobsTest extends Job13TestBase {
         w.addProperty("image", "seed/v1.png");
         w.addProperty("fileName", idField.startsWith("video") ? "seed/v1.mp4" : "seed/a1.m3u8");
         w.addProperty("enabled", enabled);
-        w.addProperty("createTime", "2024-06-01 08:00:00");
+        w.addProperty("createTime", id.startsWith("old") ? "2020-01-01 08:00:00" : "2024-06-01 08:00:00");
         return w;
     }
 }
