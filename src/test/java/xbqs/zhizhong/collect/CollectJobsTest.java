@@ -156,6 +156,19 @@ public class CollectJobsTest extends Job13TestBase {
         waitUntil("sound uncollected", () -> "收藏".contentEquals(text(content(main), R.id.sound_collect_text).getText()));
         assertTrue(collected(2).isEmpty());
 
+        // an audio track, from its player
+        XBQSGlobal.openAudioDetail(main);
+        idleFor(500);
+        String track = AudioServiceOnBind.playInfoModel.playId;
+        main.findViewById(R.id.audio_item_collect).performClick();
+        waitUntil("audio collected", () -> "已收藏".contentEquals(text(content(main), R.id.audio_item_collect_text).getText()));
+        assertEquals(Arrays.asList(track), collected(1));
+        main.findViewById(R.id.audio_item_collect).performClick();
+        waitUntil("audio uncollected", () -> "收藏".contentEquals(text(content(main), R.id.audio_item_collect_text).getText()));
+        assertTrue(collected(1).isEmpty());
+        main.findViewById(R.id.audio_back_id).performClick();
+        idle();
+
         // the whole play queue, from the queue sheet
         List<String> queue = new ArrayList<>();
         for (PlayInfoModel m : AudioServiceOnBind.getPlayListData()) queue.add(m.playId);

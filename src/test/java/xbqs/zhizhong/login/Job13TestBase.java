@@ -68,7 +68,8 @@ public abstract class Job13TestBase extends AppTestBase {
     protected void loginInPopup(Activity activity, String phone) {
         type(activity, R.id.login_phone, phone);
         activity.findViewById(R.id.login_bt_code).performClick();
-        waitUntil("code sent", () -> server.lastCode(phone) != null);
+        TextView codeButton = activity.findViewById(R.id.login_bt_code);
+        waitUntil("code sent", () -> codeButton.getText().toString().matches("\\d+"));
         type(activity, R.id.login_code, server.lastCode(phone));
         ((CheckBox) activity.findViewById(R.id.login_check)).setChecked(true);
         activity.findViewById(R.id.login_bt).performClick();

@@ -79,12 +79,15 @@ public class LoginJobsTest extends Job13TestBase {
         type(main, R.id.login_phone, "1380000");
         main.findViewById(R.id.login_bt).performClick();
         assertEquals("请输入正确的手机号", latestToast());
+        main.findViewById(R.id.login_bt_code).performClick();
+        waitUntil("code refused by the server", () -> "请输入正确的手机号".equals(latestToast()) && server.lastCode("1380000") == null);
+        assertEquals("获取验证码", ((TextView) main.findViewById(R.id.login_bt_code)).getText().toString());
         type(main, R.id.login_phone, "13800000002");
         main.findViewById(R.id.login_bt).performClick();
         assertEquals("请输入验证码", latestToast());
 
         main.findViewById(R.id.login_bt_code).performClick();
-        waitUntil("code sent", () -> server.lastCode("13800000002") != null);
+        waitUntil("code sent", () -> "验证码已发送".equals(latestToast()));
         String wrong = server.lastCode("13800000002").equals("000000") ? "111111" : "000000";
         type(main, R.id.login_code, wrong);
         main.findViewById(R.id.login_bt).performClick();
@@ -255,6 +258,31 @@ public class LoginJobsTest extends Job13TestBase {
         loginInPopup(main, "13800000005");
         openDrawer(main);
         assertEquals("戏迷0005", ((TextView) main.findViewById(R.id.main_userName)).getText().toString());
+    }
+
+    @Test
+    public void addMenuGatesAskForLoginThenRecordOrPick() {
+        MainActivity main = main();
+        main.findViewById(R.id.home_menu_add_id).performClick();
+        idle();
+        click(main, "拍视频");
+        loginInPopup(main, "13800000007");
+        assertEquals("xbqs.zhizhong.components.videoRecorder.VideoRecorderActivity",
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        XBQSGlobal.userOutLogin();
+        main.findViewById(R.id.home_menu_add_id).performClick();
+        idle();
+        click(main, "上传视频");
+        main.findViewById(R.id.login_close).performClick();
+        idle();
+        assertNull("a closed login goes nowhere", shadowOf(main).getNextStartedActivity());
+        main.findViewById(R.id.home_menu_add_id).performClick();
+        idle();
+        click(main, "上传视频");
+        loginInPopup(main, "13800000007");
+        assertEquals("xbqs.zhizhong.components.photoSelector.PhotoSelectorActivity",
+                shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test
