@@ -233,6 +233,7 @@ public class NoticeAddActivity extends AppCompatActivity {
                                     // image already holds the file names.
                                     setAddForum();
                                 } else {
+                                    loadingPopup.dismiss();
                                     ToastUtils.showLong(uploadModel.message);
                                 }
                             }

@@ -12,6 +12,7 @@ import org.junit.Test;
 
 import xbqs.zhizhong.R;
 import xbqs.zhizhong.login.Job13TestBase;
+import xbqs.zhizhong.utils.XBQSGlobal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -107,5 +108,23 @@ public class NoticeJobsTest extends Job13TestBase {
         assertEquals(upload.get("fileName").getAsString(), created.get("image").getAsString());
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void refusedImageUploadShowsTheServersMessageAndFreesTheForm() throws Exception {
+        loginAs("13500000004");
+        NoticeAddActivity form = launch(NoticeAddActivity.class);
+        form.findViewById(R.id.image_add).performClick();
+        pick(form, photo("screen.png"));
+        idleFor(1500);
+        XBQSGlobal.setKeyByValue("xbqs-token", "{\"tokenContent\":\"expired\"}");
+        type(form, R.id.notice_title, "下载失败");
+        form.findViewById(R.id.notice_public).performClick();
+        assertNotNull(findText(content(form), "提交中"));
+        waitUntil("refused", () -> "请先登录".equals(latestToast()));
+        idle();
+        assertEquals("the loading cover is gone", null, findText(content(form), "提交中"));
+        assertTrue(server.store().table("uploads").isEmpty());
+        assertTrue(!form.isFinishing());
     }
 }
