@@ -3,6 +3,7 @@ package xbqs.zhizhong.login;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -112,10 +113,28 @@ public class LoginJobsTest extends Job13TestBase {
         main.findViewById(R.id.login_wx).performClick();
         assertEquals("您的设备未安装微信客户端", latestToast());
 
-        // WeChat's answer, sent to the app as the WeChat app sends it (through the SDK's own channel).
+        Activity cancelled = deliverWeChatAnswer(-2, null);
+        assertTrue(cancelled.isFinishing());
+        assertEquals("已取消登录", latestToast());
+        assertNull(XBQSGlobal.getUserModel());
+
+        Activity entry = deliverWeChatAnswer(0, "wxcode1");
+        assertTrue(entry.isFinishing());
+
+        waitUntil("logged in", () -> XBQSGlobal.getUserModel() != null);
+        JsonObject user = findRow("users", "openId", "wx_wxcode1");
+        assertNotNull(user);
+        assertEquals(user.get("userId").getAsString(), XBQSGlobal.getUserModel().userId);
+        assertNotNull(XBQSGlobal.getKeyByValue("xbqs-token"));
+        ImageView avatar = main.findViewById(R.id.main_user_headIcon);
+        waitUntil("avatar shown", () -> shows(avatar, R.mipmap.user_icon));
+    }
+
+    /** WeChat's answer to the login request, sent to the app as the WeChat app sends it (the SDK's own channel). */
+    private static Activity deliverWeChatAnswer(int errCode, String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = 0;
-        resp.code = "wxcode1";
+        resp.errCode = errCode;
+        resp.code = code;
         resp.state = "none";
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
@@ -127,14 +146,7 @@ public class LoginJobsTest extends Job13TestBase {
         MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
         Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
-        Activity entry = launch(WXEntryActivity.class, answer);
-        assertTrue(entry.isFinishing());
-
-        waitUntil("logged in", () -> XBQSGlobal.getUserModel() != null);
-        JsonObject user = findRow("users", "openId", "wx_wxcode1");
-        assertNotNull(user);
-        assertEquals(user.get("userId").getAsString(), XBQSGlobal.getUserModel().userId);
-        assertNotNull(XBQSGlobal.getKeyByValue("xbqs-token"));
+        return launch(WXEntryActivity.class, answer);
     }
 
     @Test
@@ -193,6 +205,8 @@ public class LoginJobsTest extends Job13TestBase {
     public void targetedPushSwitchStoresTheChoiceAndShowsIt() {
         MainActivity main = main();
         openDrawer(main);
+        assertEquals(View.GONE, main.findViewById(R.id.user_clear).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.main_out_login).getVisibility());
         TextView label = main.findViewById(R.id.text_dx_text);
         assertEquals("定向推送(已关闭）", label.getText().toString());
         main.findViewById(R.id.user_dx).performClick();
