@@ -53,11 +53,24 @@ public abstract class Job13TestBase extends AppTestBase {
         idle();
     }
 
+    /** Clicks the view showing the text that was added last (the newest popup's). */
     protected static void click(Activity activity, String text) {
-        TextView view = findText(content(activity), text);
+        TextView view = lastText(content(activity), text);
         assertNotNull("no view shows " + text + " in\n" + allTexts(content(activity)), view);
         view.performClick();
         idle();
+    }
+
+    private static TextView lastText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                TextView found = lastText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return view instanceof TextView && text.contentEquals(((TextView) view).getText()) ? (TextView) view : null;
     }
 
     protected static void type(Activity activity, int id, String text) {

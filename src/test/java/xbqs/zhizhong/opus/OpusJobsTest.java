@@ -65,6 +65,14 @@ public class OpusJobsTest extends Job13TestBase {
         row(audios, 0).performClick();
         waitUntil("the audio player", () -> opus.findViewById(R.id.audio_body_id) != null);
         assertEquals(title, AudioServiceOnBind.playInfoModel.title);
+
+        // collecting from the row's menu asks for a login first
+        row(audios, 1).findViewById(R.id.audio_item_menu).performClick();
+        idle();
+        click(opus, "收藏");
+        loginInPopup(opus, "13700000003");
+        waitUntil("collected", () -> "收藏成功".equals(latestToast()));
+        assertEquals(1, collected(1).size());
     }
 
     @Test
