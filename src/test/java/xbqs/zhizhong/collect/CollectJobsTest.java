@@ -177,6 +177,7 @@ public class CollectJobsTest extends Job13TestBase {
         idle();
         layout(main);
         main.findViewById(R.id.audio_collect).performClick();
+        // the toast before this one was 已取消收藏
         waitUntil("collected all", () -> "收藏成功".equals(latestToast()));
         List<String> audios = collected(1);
         assertEquals(queue.size(), audios.size());

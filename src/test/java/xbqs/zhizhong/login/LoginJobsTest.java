@@ -130,6 +130,10 @@ public class LoginJobsTest extends Job13TestBase {
         waitUntil("avatar shown", () -> shows(avatar, R.mipmap.user_icon));
     }
 
+    private static String tokenContent() {
+        return new com.google.gson.Gson().fromJson(XBQSGlobal.getKeyByValue("xbqs-token"), TokenModel.class).tokenContent;
+    }
+
     /** WeChat's answer to the login request, sent to the app as the WeChat app sends it (the SDK's own channel). */
     private static Activity deliverWeChatAnswer(int errCode, String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
@@ -305,7 +309,7 @@ public class LoginJobsTest extends Job13TestBase {
         XBQSGlobal.openLogin(main, recordingCallback);
         idle();
         loginInPopup(main, "13800000006");
-        String token = XBQSGlobal.getKeyByValue("xbqs-token");
+        String token = tokenContent();
         PlayInfoModel track = new PlayInfoModel();
         track.playId = "q2";
         track.title = "队列里的";
@@ -329,7 +333,7 @@ public class LoginJobsTest extends Job13TestBase {
         MainActivity again = main();
 
         assertEquals("戏迷0006", XBQSGlobal.getUserModel().userName);
-        assertEquals(token, XBQSGlobal.getKeyByValue("xbqs-token"));
+        assertEquals(token, tokenContent());
         assertEquals("队列里的", AudioServiceOnBind.getPlayListData().get(0).title);
         assertEquals("下载的", AudioServiceOnBind.getDownListData().get(0).title);
         assertEquals("看过的", XBQSGlobal.getRecordData().get(0).title);
