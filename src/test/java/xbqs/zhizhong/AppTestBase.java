@@ -73,7 +73,21 @@ public abstract class AppTestBase {
         System.setProperty("xbqs.base_url", server.baseUrl());
         XBQSGlobal.appId = "test-app";
         resetUtilcode();
+        resetPlayer();
         bindServices();
+    }
+
+    /** The audio service keeps its player and queue in statics: each test starts as a new process does. */
+    protected static void resetPlayer() {
+        AudioServiceOnBind.destroyPlay();
+        AudioServiceOnBind.playInfoModel = null;
+        AudioServiceOnBind.isPlayed = false;
+        AudioServiceOnBind.currentTime = 0;
+        AudioServiceOnBind.isPlayDown = true;
+        AudioServiceOnBind.isDowning = false;
+        AudioServiceOnBind.playerType = 0;
+        AudioServiceOnBind.downList.clear();
+        MainActivity.isFirst = true;
     }
 
     /**
@@ -112,6 +126,7 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         idleFor(100);
+        waitUntil("the audio downloads to end", () -> !AudioServiceOnBind.isDowning);
         String logs = server.store().table("logs").toString();
         XBQSAppManager.getAppManager().AppExit(null);
         idle();

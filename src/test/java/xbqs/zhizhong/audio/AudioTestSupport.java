@@ -17,19 +17,6 @@ import xbqs.zhizhong.model.PlayInfoModel;
 /** The audio jobs' shared steps: a clean player state per test (its fields are static), the main screen, popups. */
 public abstract class AudioTestSupport extends AppTestBase {
 
-    @org.junit.Before
-    public void resetPlayer() {
-        AudioServiceOnBind.destroyPlay();
-        AudioServiceOnBind.playInfoModel = null;
-        AudioServiceOnBind.isPlayed = false;
-        AudioServiceOnBind.currentTime = 0;
-        AudioServiceOnBind.isPlayDown = true;
-        AudioServiceOnBind.isDowning = false;
-        AudioServiceOnBind.playerType = 0;
-        AudioServiceOnBind.downList.clear();
-        MainActivity.isFirst = true;
-    }
-
     /** The main screen with play-and-download off (the user's setting), so no download runs behind a test. */
     protected MainActivity main() {
         xbqs.zhizhong.utils.XBQSGlobal.setKeyByValue("xbqs_key_pdown", "1");
