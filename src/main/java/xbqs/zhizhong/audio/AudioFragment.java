@@ -343,12 +343,12 @@ public class AudioFragment extends Fragment {
      * shown.
      */
     private void loadMore(){
-        if(mAdapter.getItemCount() >= audioQuery.total)
+        if(mAdapter.getItemCount() - 1 >= audioQuery.total)
         {
             mAdapter.loadEnd();
         }else{
 
-            if(mAdapter.getItemCount() >= audioQuery.total && isFailed){
+            if(mAdapter.getItemCount() - 1 >= audioQuery.total && isFailed){
                 isFailed = false;
                 mAdapter.loadFailed();
             }else{

@@ -124,7 +124,7 @@ public class AudioAlbumActivity extends AppCompatActivity {
     }
     private void loadMore(){
         // Stop paging once the loaded count reaches the total from the last response.
-        if (mAdapter.getItemCount() >= audioAlbumQuery.total) {
+        if (mAdapter.getItemCount() - 1 >= audioAlbumQuery.total) {
             mAdapter.loadEnd();
         }
         else{
@@ -164,7 +164,7 @@ public class AudioAlbumActivity extends AppCompatActivity {
                 mAdapter.setNewData(audioAlbumPage.data);
                 // If everything fits on the first page, mark the end now, since no load-more would
                 // otherwise report it.
-                if (mAdapter.getItemCount() >= audioAlbumQuery.total) {
+                if (mAdapter.getItemCount() - 1 >= audioAlbumQuery.total) {
                     mAdapter.loadEnd();
                 }
             }
@@ -227,7 +227,7 @@ public class AudioAlbumActivity extends AppCompatActivity {
                         mAdapter.setNewData(audioAlbumPage.data);
                         // The spinner is stopped after the new data is set.
                         swipeRefreshLayout.setRefreshing(false);
-                        if (mAdapter.getItemCount() >= audioAlbumQuery.total) {
+                        if (mAdapter.getItemCount() - 1 >= audioAlbumQuery.total) {
                             mAdapter.loadEnd();
                         }
                     }

@@ -161,7 +161,7 @@ public class GiftFragment extends Fragment {
 
         // If the first page already covers the total (e.g. 8 rows of total 8), loading is ended
         // before the adapter is attached, and the footer shows the end view.
-        if (mAdapter.getItemCount() >= pageQuery.total) mAdapter.loadEnd();
+        if (mAdapter.getItemCount() - 1 >= pageQuery.total) mAdapter.loadEnd();
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 1);
         gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -171,7 +171,7 @@ public class GiftFragment extends Fragment {
 
     private void loadMore() {
         // Same end check as after the first page, using the total from the most recent response.
-        if (mAdapter.getItemCount() >= pageQuery.total) {
+        if (mAdapter.getItemCount() - 1 >= pageQuery.total) {
             mAdapter.loadEnd();
         } else {
             // The next page is requested by raising the index of the page the server last

@@ -172,7 +172,7 @@ public class AudioFragment extends Fragment {
     private void loadMore() {
         // Paging stops once the shown count reaches total. For example, with total 25 and 20 items
         // shown, page+1 is fetched, and at 25 loadEnd is shown.
-        if (mAdapter.getItemCount() >= audioQuery.total) {
+        if (mAdapter.getItemCount() - 1 >= audioQuery.total) {
             mAdapter.loadEnd();
         } else {
             // The page index is bumped before the request is sent.

@@ -247,7 +247,7 @@ public class SoundFragment extends Fragment {
     private void loadMore() {
         // Paging stops once the shown count reaches the server total. For example, with total 45,
         // 40 shown fetches the next page, and 45 shown calls loadEnd.
-        if (mAdapter.getItemCount() >= soundQuery.total) {
+        if (mAdapter.getItemCount() - 1 >= soundQuery.total) {
             // 列表已无新数据
             mAdapter.loadEnd();
         } else {

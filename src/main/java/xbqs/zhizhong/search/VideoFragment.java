@@ -129,7 +129,7 @@ public class VideoFragment extends Fragment {
         Log.e("videoQuery:",new Gson().toJson(videoQuery));
         // Paging stops once the shown count reaches the server total. For example, with total 30,
         // 20 shown fetches the next page, and 30 shown calls loadEnd.
-        if (mAdapter.getItemCount() >= videoQuery.total) {
+        if (mAdapter.getItemCount() - 1 >= videoQuery.total) {
             // 列表已无新数据
             mAdapter.loadEnd();
         } else {
