@@ -32,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app under Robolectric, its host, the way a device would: the backend stand-in with its
  * sample seed, then the manifest's launcher activity, following the activities it starts. Prints the
  * visible texts of the screen it reached and saves a screenshot where the machine can draw one.
- * Not a test (surefire doesn't pick it up): run it with `mvn -q test-compile exec:exec@launch`.
+ * Not a test (surefire doesn't pick it up): run it with `mvn -q test-compile exec:exec@launch`;
+ * -Dlaunch.agree=true also taps 同意 in the first run's consent dialog, as a user would.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -62,6 +63,12 @@ public class AppLauncher {
         long millis = Long.getLong("launch.millis", 2000);
         for (int round = 0; round < 5; round++) {
             idle(millis);
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            if (Boolean.getBoolean("launch.agree") && dialog != null && dialog.isShowing()
+                    && dialog.findViewById(R.id.tv_agree) != null) {
+                dialog.findViewById(R.id.tv_agree).performClick(); // the user's tap on 同意, when asked for
+                idle(millis);
+            }
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null) break;
             activity = startActivity(next);
