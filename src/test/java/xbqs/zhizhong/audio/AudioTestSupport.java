@@ -26,6 +26,9 @@ public abstract class AudioTestSupport extends AppTestBase {
     protected MainActivity launchMain() {
         MainActivity main = launch(MainActivity.class);
         waitUntil("player set up", () -> AudioServiceOnBind.mePlayer != null);
+        // With nothing queued, the recommended tracks arrive from the server and become the current one: let that
+        // happen before a test chooses its own, so the two don't race.
+        for (int i = 0; i < 100 && AudioServiceOnBind.playInfoModel == null; i++) idleFor(20);
         return main;
     }
 
