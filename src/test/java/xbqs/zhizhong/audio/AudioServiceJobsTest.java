@@ -190,9 +190,14 @@ public class AudioServiceJobsTest extends AudioTestSupport {
         assertTrue(AudioServiceOnBind.isPlayDown);
         PlayInfoModel a1 = track("a1");
         a1.audioUrl = server.baseUrl() + "files/seed/a1/index.m3u8";
+        // The switch to the file needs a position past 0 when the download ends: the download that the
+        // prepared player asks for is held back until the player has played for a while.
+        AudioServiceOnBind.isPlayDown = false;
         play(a1);
         awaitPlaying("a1");
         advance(2000);
+        AudioServiceOnBind.isPlayDown = true;
+        AudioServiceOnBind.setAddDownList(a1);
         waitUntil("downloaded", () -> AudioServiceOnBind.getDownDataById("a1") != null);
         PlayInfoModel saved = AudioServiceOnBind.getDownDataById("a1");
         assertEquals(1, saved.downState);
