@@ -37,7 +37,6 @@ public class PublishJobsTest extends AppTestBase {
 
     @Before
     public void host() {
-        MediaJobKit.hostStarted();
     }
 
     private ShortVideoActivity publishScreen(File video, String title, int videoType) {

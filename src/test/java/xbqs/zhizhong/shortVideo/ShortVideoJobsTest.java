@@ -39,7 +39,6 @@ public class ShortVideoJobsTest extends AppTestBase {
 
     @Before
     public void host() {
-        MediaJobKit.hostStarted();
     }
 
     private static RecyclerView feed(MainActivity main) {

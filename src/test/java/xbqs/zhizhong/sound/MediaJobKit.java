@@ -28,23 +28,6 @@ public final class MediaJobKit {
     private MediaJobKit() {
     }
 
-    /**
-     * What utilcode's start-up provider does in a fresh process: it follows this application's
-     * activities (ActivityUtils' top activity), not those of an earlier test's application.
-     */
-    public static void hostStarted() {
-        try {
-            Class<?> lifecycle = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
-            Object impl = field(lifecycle, "INSTANCE");
-            // A fresh process has neither earlier activities nor their app-status listeners.
-            ((List<?>) field(impl, "mStatusListeners")).clear();
-            ((List<?>) field(impl, "mActivityList")).clear();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
-    }
-
     /** The user allows microphone, camera and storage. */
     public static void grantRecording() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RECORD_PERMISSIONS);

@@ -45,7 +45,6 @@ public class SingJobsTest extends AppTestBase {
 
     @org.junit.Before
     public void host() {
-        MediaJobKit.hostStarted();
     }
 
     private MainActivity main() {

@@ -128,8 +128,6 @@ public class AdJobsTest extends AppTestBase {
     @Test
     public void splashAdAtStartAndOnEachReturnToTheForegroundFullOrHalfSize() throws Exception {
         slot("GetAppAdSplashScreen", true);
-        // What utilcode's own provider does at app start: follow this test's application's activities.
-        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         waitUntil("splash popup", () -> splash(main) != null && showsAd(splash(main)));

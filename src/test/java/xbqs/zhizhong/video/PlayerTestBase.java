@@ -23,8 +23,6 @@ public abstract class PlayerTestBase extends AppTestBase {
     protected android.app.Activity host;
 
     protected MainActivity main() {
-        // utilcode keeps the application of an earlier test in a static; a device has only this one.
-        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
         main = launch(MainActivity.class);
         host = main;
         return main;

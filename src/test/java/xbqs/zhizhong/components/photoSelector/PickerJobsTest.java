@@ -37,7 +37,6 @@ public class PickerJobsTest extends AppTestBase {
 
     @Before
     public void device() throws Exception {
-        MediaJobKit.hostStarted();
         DeviceMedia.install();
         DeviceMedia.add(temp.getRoot(), "photo.jpg", 100, 300, 0);
         DeviceMedia.add(temp.getRoot(), "old.mp4", 100, 100, 15_000);

@@ -47,7 +47,6 @@ public class RecorderJobsTest extends AppTestBase {
 
     @Before
     public void device() {
-        MediaJobKit.hostStarted();
         MediaJobKit.mediaLasts(60_000);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
