@@ -218,6 +218,12 @@ public class AudioServiceJobsTest extends AudioTestSupport {
         assertEquals(Arrays.asList("a3", "a2", "a1"), ids(AudioServiceOnBind.getDownListData()));
         assertTrue(AudioServiceOnBind.getDownDataById("a2").filePath.contains(File.separator));
         assertFalse(AudioServiceOnBind.getDownDataById("a2").filePath.equals(AudioServiceOnBind.getDownDataById("a3").filePath));
+
+        PlayInfoModel a4 = track("a4");
+        a4.audioUrl = server.baseUrl() + "files/seed/a4/index.m3u8";
+        play(a4);
+        awaitPlaying("a4");
+        waitUntil("a played track is downloaded", () -> AudioServiceOnBind.getDownDataById("a4") != null);
     }
 
     private static java.util.List<String> ids(java.util.List<PlayInfoModel> list) {
