@@ -28,7 +28,8 @@ public final class Store {
     /** The seed's objects: config, version, adSlots, splash, adPay. */
     public final JsonObject seed;
     final JsonObject config;
-    private final Map<String, List<JsonObject>> tables = new HashMap<>();
+    // Tests read the tables while the server's threads write them.
+    private final Map<String, List<JsonObject>> tables = new java.util.concurrent.ConcurrentHashMap<>();
     /** token -> {userId, expires millis} */
     final Map<String, Object[]> tokens = new HashMap<>();
     /** phone -> {code, sent millis} */
@@ -58,7 +59,7 @@ public final class Store {
      * appInfos, appDetails, shares, orders, cashouts, uploads, forums, giftRecords). Tests read records here.
      */
     public List<JsonObject> table(String name) {
-        return tables.computeIfAbsent(name, k -> new ArrayList<>());
+        return tables.computeIfAbsent(name, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
     }
 
     public synchronized String lastCode(String phone) {

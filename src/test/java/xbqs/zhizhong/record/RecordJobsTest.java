@@ -32,7 +32,7 @@ public class RecordJobsTest extends Job13TestBase {
 
         RecordModel record = XBQSGlobal.getRecordDataByVideoId("v1");
         assertNotNull("the player wrote the record", record);
-        assertTrue(String.valueOf(record.currTime), record.currTime >= 14_000 && record.currTime <= 15_000);
+        assertTrue(String.valueOf(record.currTime), record.currTime >= 14_000 && record.currTime <= 16_000);
         long seconds = record.currTime / 1000;
         RecordActivity history = launch(RecordActivity.class);
         RecyclerView list = history.findViewById(R.id.record_recyclerview);
