@@ -50,7 +50,6 @@ import xbqs.zhizhong.utils.XBQSGlobal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -135,14 +134,22 @@ public abstract class AppTestBase {
         if (!errorLogsExpected) assertEquals("the app logged errors", "[]", logs);
     }
 
-    /** Runs the main looper until the condition holds, letting the server and the player threads work. */
+    /**
+     * Runs the main looper until the condition holds, letting the server and the player threads work. A condition
+     * that throws (a view or list not there yet) counts as not yet holding.
+     */
     protected static void waitUntil(String what, BooleanSupplier condition) {
+        RuntimeException last = null;
         for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
+            try {
+                if (condition.getAsBoolean()) return;
+            } catch (RuntimeException e) {
+                last = e;
+            }
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
-        fail("timed out waiting for " + what);
+        throw new AssertionError("timed out waiting for " + what, last);
     }
 
     protected static void idle() {
