@@ -70,6 +70,7 @@ public class GiftJobsTest extends PlayerTestBase {
         waitUntil("paid gift sent", () -> sent().size() == 2);
         assertEquals(100, sent().get(1).get("point").getAsInt());
         assertEquals(0, server.store().device("test-app").get("points").getAsInt());
+        waitUntil("paid gift shown", () -> popup(ImageViewerPopupView.class) != null);
         advance(2100);
         assertEquals("4", text(player, R.id.video_text_gift));
 
