@@ -233,14 +233,19 @@ final class Api {
         JsonObject o = t.deepCopy();
         int id = num(t, "talkId", 0);
         JsonObject u = s.find("users", "userId", str(t, "userId"));
-        o.addProperty("userName", u == null ? "已注销用户" : str(u, "userName"));
+        o.addProperty("userName", u == null ? empty(str(t, "userId")) ? "匿名用户" : "已注销用户" : str(u, "userName"));
         o.addProperty("headImgUrl", url(r, u == null ? str(s.config, "defaultHead") : head(u)));
         o.addProperty("description", Base64.getEncoder().encodeToString(or(str(t, "description"), "").getBytes(StandardCharsets.UTF_8)));
         o.addProperty("likeNumber", String.valueOf(num(t, "likeNumber", 0)));
         o.addProperty("childNumber", s.table("talks").stream().filter(c -> num(c, "rootId", 0) == id).count());
-        o.addProperty("isLike", r.user != null && s.talkLikes.contains(id + "|" + r.user));
+        o.addProperty("isLike", s.talkLikes.contains(id + "|" + liker(r)));
         o.remove("rootId");
         return o;
+    }
+
+    /** Who likes or writes a comment: the logged-in user, else the device by its appId (as a gift from 匿名用户). */
+    private static String liker(Req r) {
+        return r.user != null ? r.user : "app:" + r.appId;
     }
 
     private boolean visible(Req r, JsonObject w) {
@@ -688,7 +693,7 @@ final class Api {
             return list(rows, t -> talk(r, t));
         });
         on("Talk/SetAddTalk", r -> {
-            if (r.user == null) return login();
+            if (r.user == null && empty(r.appId)) return res(false, "缺少设备标识", null);
             String text = or(r.s("description"), "").trim();
             int type = r.i("talkType"), parentId = r.i("parentId");
             JsonObject w = item(type, r.s("dataId"));
@@ -699,6 +704,7 @@ final class Api {
             t.addProperty("talkType", type);
             t.addProperty("dataId", r.s("dataId"));
             t.addProperty("userId", r.user);
+            t.addProperty("appId", r.appId);
             t.addProperty("parentId", parentId);
             t.addProperty("rootId", parent == null ? 0 : num(parent, "rootId", 0) != 0 ? num(parent, "rootId", 0) : parentId);
             t.addProperty("description", text);
@@ -713,8 +719,8 @@ final class Api {
         on("Talk/SetUpdateTalkLike", r -> {
             JsonObject t = s.find("talks", "talkId", String.valueOf(r.i("talkId")));
             if (t == null) return res(false, "评论不存在", "0");
-            if (r.user == null) return res(false, "请先登录", num(t, "likeNumber", 0));
-            String key = num(t, "talkId", 0) + "|" + r.user;
+            if (r.user == null && empty(r.appId)) return res(false, "缺少设备标识", num(t, "likeNumber", 0));
+            String key = num(t, "talkId", 0) + "|" + liker(r);
             boolean unlike = bool(r.o(), "isLike");
             boolean changed = unlike ? s.talkLikes.remove(key) : s.talkLikes.add(key);
             return res(true, "ok", bump(t, "likeNumber", changed ? (unlike ? -1 : 1) : 0));

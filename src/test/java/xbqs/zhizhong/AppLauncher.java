@@ -4,10 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Insets;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowInsets;
 import android.widget.TextView;
+
+import com.blankj.utilcode.util.BarUtils;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -73,8 +77,12 @@ public class AppLauncher {
             if (next == null) break;
             activity = startActivity(next);
         }
-        idle(millis);
         View root = activity.getWindow().getDecorView();
+        // The host's part that a phone does: it hands the window the status bar's inset.
+        root.dispatchApplyWindowInsets(new WindowInsets.Builder()
+                .setInsets(WindowInsets.Type.statusBars(), Insets.of(0, BarUtils.getStatusBarHeight(), 0, 0)).build());
+        root.requestLayout();
+        idle(millis);
         System.out.println("screen: " + activity.getClass().getName());
         printTexts(root);
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {

@@ -1,5 +1,8 @@
 package xbqs.zhizhong.home;
 
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -9,6 +12,8 @@ import com.lxj.xpopup.impl.ConfirmPopupView;
 import com.lxj.xpopup.impl.LoadingPopupView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -22,6 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** UP1 and UP3 against a server that offers a newer version (seed9.json). */
 public class UpdateTest extends MainScreenBase {
@@ -78,6 +84,25 @@ public class UpdateTest extends MainScreenBase {
         assertEquals("下载中0%", titles.get(0));
         assertEquals("下载中100%", titles.get(titles.size() - 1));
         assertEquals("下载失败，请到应用商店更新最新版本", latestToast());
+    }
+
+    @Test
+    public void aPackageOfThisAppIsHandedToTheInstallerThroughTheFileProvider() throws Exception {
+        File apk = new File(temp.getRoot(), "uploads/app/xbqs.apk");
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), new byte[20_000]);
+        MainActivity main = launch(MainActivity.class);
+        ShadowPackageManager pm = shadowOf(main.getPackageManager());
+        Signature[] ours = {new Signature(new byte[]{1, 2, 3})};
+        pm.getInternalMutablePackageInfo(main.getPackageName()).signatures = ours;
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = main.getPackageName();
+        archive.signatures = ours;
+        pm.setPackageArchiveInfo(new File(main.getExternalFilesDir(null), "xbqs.apk").getAbsolutePath(), archive);
+        download(main);
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("xbqs.zhizhong.utilcode.fileprovider", install.getData().getAuthority());
     }
 
     @Test

@@ -110,9 +110,8 @@ public class CommentJobsTest extends PlayerTestBase {
     }
 
     @Test
-    public void expandingShowsRepliesAndAReplyIsListedUnderItsComment() {
+    public void expandingShowsRepliesAndALoggedOutReplyIsListedUnderItsComment() {
         talk(100, 1, "u1", "谢谢支持", "2024-05-03 12:00:00");
-        loginAs("13900000009");
         openSheet();
         assertEquals("展开1条回复", rowText(0, R.id.talk_item_child_hf_text));
         row(list, 0).findViewById(R.id.talk_item_child_hf).performClick();
@@ -128,8 +127,7 @@ public class CommentJobsTest extends PlayerTestBase {
     }
 
     @Test
-    public void likingACommentTogglesWithTheServersCount() {
-        loginAs("13900000009");
+    public void likingACommentLoggedOutTogglesWithTheServersCount() {
         openSheet();
         row(list, 0).findViewById(R.id.video_icon_like_id).performClick();
         waitUntil("liked", () -> rowText(0, R.id.talk_item_likeNumber).equals("3"));
