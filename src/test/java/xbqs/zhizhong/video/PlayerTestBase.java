@@ -74,6 +74,25 @@ public abstract class PlayerTestBase extends AppTestBase {
         idle();
     }
 
+    /** A finger put down at (x0, y0) of the laid-out screen, moved to (x1, y1) and lifted. */
+    protected static void swipe(View root, float x0, float y0, float x1, float y1) {
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x0, y0, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, x1, y1, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x1, y1, 0));
+        idle();
+    }
+
+    /** Taps the middle of the view where it lies on the 720x1280 px screen, which it must be on. */
+    protected static void tap(View v) {
+        layout(v.getRootView());
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        org.junit.Assert.assertTrue("off the screen at y " + y, y < 1280);
+        swipe(v.getRootView(), x, y, x, y);
+    }
+
     /** Lays the list out tall enough for all its rows, so that its paging footer is bound as at the end of a fling. */
     protected static void toEnd(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),

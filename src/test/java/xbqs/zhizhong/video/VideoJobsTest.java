@@ -178,6 +178,20 @@ public class VideoJobsTest extends PlayerTestBase {
     }
 
     @Test
+    public void draggingAlongTheFullScreenSeekBarSeeks() {
+        VideoActivity player = openPlayer("v5");
+        click(player, R.id.video_videoFull_id);
+        SeekBar seek = player.findViewById(R.id.mySeekBar);
+        View track = (View) seek.getParent();
+        layout(player.getRootView());
+        int[] at = new int[2];
+        track.getLocationOnScreen(at);
+        float x = at[0] + track.getWidth() / 2f;
+        swipe(player.getRootView(), x, at[1] + track.getHeight() / 4f, x, at[1] + track.getHeight() * 3 / 4f);
+        assertTrue(seek.getProgress() + " of 60000", seek.getProgress() > 40000 && seek.getProgress() < 50000);
+    }
+
+    @Test
     public void likeAsksForLoginThenLikesAndUnlikesWithTheServersCount() {
         phoneOf("u2", "13800000002");
         VideoActivity player = openPlayer("v1");
