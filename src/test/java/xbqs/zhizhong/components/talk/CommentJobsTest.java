@@ -161,4 +161,12 @@ public class CommentJobsTest extends PlayerTestBase {
         assertFalse(allTexts(list).contains("唱得真好！"));
         assertTrue(talks().stream().noneMatch(t -> t.get("talkId").getAsInt() == 1));
     }
+
+    @Test
+    public void writeBarIsOnScreenAndATapOpensTheInput() {
+        loginAs("13900000009");
+        openSheet();
+        tap(sheet.findViewById(R.id.talk_input_text));
+        waitPopup(editTextPopup.class);
+    }
 }
