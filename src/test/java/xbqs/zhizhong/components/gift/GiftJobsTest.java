@@ -97,4 +97,13 @@ public class GiftJobsTest extends PlayerTestBase {
         assertEquals("选择一个礼物", latestToast());
         assertTrue(sent().isEmpty());
     }
+
+    @Test
+    public void sendIsOnScreenAndATapSends() {
+        player = openPlayer("v1");
+        GiftPopup gifts = openGifts();
+        waitUntil("gift grid", () -> ((GridView) gifts.findViewById(R.id.gift_popup_gridView)).getAdapter() != null);
+        tap(gifts.findViewById(R.id.gift_popup_send));
+        waitUntil("gift sent", () -> sent().size() == 1);
+    }
 }
