@@ -1,9 +1,13 @@
 package xbqs.zhizhong.record;
 
+import android.graphics.Insets;
+import android.view.WindowInsets;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.BarUtils;
 
 import org.junit.Test;
 
@@ -73,6 +77,18 @@ public class RecordJobsTest extends Job13TestBase {
         click(history, "确定");
         assertTrue(XBQSGlobal.getRecordData().isEmpty());
         assertNotNull(findText(row(list, 0), "暂无播放记录"));
+    }
+
+    @Test
+    public void titleBarSitsBelowTheStatusBar() {
+        RecordActivity history = launch(RecordActivity.class);
+        int bar = BarUtils.getStatusBarHeight();
+        history.getWindow().getDecorView().dispatchApplyWindowInsets(new WindowInsets.Builder()
+                .setInsets(WindowInsets.Type.statusBars(), Insets.of(0, bar, 0, 0)).build());
+        layout(history);
+        int[] at = new int[2];
+        history.findViewById(R.id.record_close).getLocationOnScreen(at);
+        assertTrue(at[1] + " under a bar of " + bar, bar > 0 && at[1] >= bar);
     }
 
     private static RecordModel record(String videoId, String title) {
