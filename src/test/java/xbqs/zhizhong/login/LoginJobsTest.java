@@ -68,6 +68,18 @@ public class LoginJobsTest extends Job13TestBase {
     }
 
     @Test
+    public void loginFieldsKeepTheirSideRoom() {
+        MainActivity main = main();
+        XBQSGlobal.openLogin(main, recordingCallback);
+        idle();
+        layout(main);
+        View phone = main.findViewById(R.id.login_phone);
+        int[] at = new int[2];
+        phone.getLocationOnScreen(at);
+        assertTrue(at[0] + " to " + (at[0] + phone.getWidth()), at[0] > 0 && at[0] + phone.getWidth() < 720);
+    }
+
+    @Test
     public void phoneLoginRefusesMissingAgreementPhoneAndCodeAndAWrongCode() {
         MainActivity main = main();
         XBQSGlobal.openLogin(main, recordingCallback);
