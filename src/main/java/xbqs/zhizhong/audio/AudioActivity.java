@@ -743,11 +743,13 @@ public class AudioActivity extends FullScreenPopupView {
             if (audioModel.author == null || audioModel.author.isEmpty()) {
                 textViewAuthor.setVisibility(View.GONE);
             } else {
+                textViewAuthor.setVisibility(View.VISIBLE);
                 textViewAuthor.setText("作者：" + audioModel.author);
             }
             if (audioModel.description == null || audioModel.description.isEmpty()) {
                 textViewDescription.setVisibility(View.GONE);
             } else {
+                textViewDescription.setVisibility(View.VISIBLE);
                 textViewDescription.setText(audioModel.description);
             }
 

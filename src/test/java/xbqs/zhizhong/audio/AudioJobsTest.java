@@ -165,6 +165,7 @@ public class AudioJobsTest extends AudioTestSupport {
         assertEquals("名家 斩李广", text(player, R.id.audio_title_id));
         assertEquals("作者：李老师", text(player, R.id.audio_author_id));
         assertEquals("须生唱段", text(player, R.id.audio_description_id));
+        assertEquals(View.VISIBLE, player.findViewById(R.id.audio_description_id).getVisibility());
         assertEquals("秦腔名家李老师", text(player, R.id.audio_userName_id));
         assertEquals("9", text(player, R.id.audio_item_like_text));
         assertEquals("0", text(player, R.id.audio_item_talk_text));
