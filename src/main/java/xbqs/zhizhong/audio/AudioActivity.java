@@ -201,10 +201,10 @@ public class AudioActivity extends FullScreenPopupView {
             @Override
             public void onSuccess(String response) {
                 Gson gson = new Gson();
-                audioModel = gson.fromJson(response, AudioModel.class);
+                AudioModel model = gson.fromJson(response, AudioModel.class);
                 // Gson returns null for an empty body. In that case only the toast is shown.
-                if (audioModel!=null) {
-
+                if (model!=null) {
+                    audioModel = model;
                     dataToView();
                 }
                 else
@@ -614,8 +614,6 @@ public class AudioActivity extends FullScreenPopupView {
                 }
             }
         });
-        // The null check means a tap does nothing if the model was cleared by an empty detail
-        // response.
         linearLayoutDown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -177,6 +177,12 @@ public class AudioJobsTest extends AudioTestSupport {
         waitUntil("next shown", () -> "名家 祭灵".equals(text(player, R.id.audio_title_id))
                 && "6".equals(text(player, R.id.audio_item_like_text)));
         awaitPlaying("a2");
+
+        server.store().table("audios").get(2).addProperty("enabled", false);
+        AudioServiceOnBind.setMePlayer(track("a3"), ok -> { });
+        waitUntil("withdrawn told", () -> "音频文件不存在".equals(latestToast()));
+        advance(2000);
+        assertEquals("经典 三滴血 虎口缘", text(player, R.id.audio_title_id));
     }
 
     @Test
