@@ -680,9 +680,9 @@ public class AudioActivity extends FullScreenPopupView {
                         textVPlay.setText("\ue614");
                         loadVideoFullVideo("GetHomeAdAudioPause");
                     } else {
-                        // MainActivity.isFirst is static. The first play in the process loads the
-                        // track through setMePlayer, and its icon updates only in the callback.
-                        // Later plays resume with setStart and update the icon at once.
+                        // MainActivity.isFirst is static. Until a track has been prepared, play
+                        // loads the track through setMePlayer, and its icon updates only in the
+                        // callback. Later plays resume with setStart and update the icon at once.
                         if (MainActivity.isFirst) {
                             MainActivity.isFirst = false;
                             mainActivity.audioServiceOnBind.setMePlayer(mainActivity.audioServiceOnBind.playInfoModel, new XBQSCallBack() {

@@ -215,6 +215,7 @@ public class AudioServiceOnBind extends Service {
                        @Override
                        public void onPrepared() {
                            isPlayed = true;
+                           MainActivity.isFirst = false;
                            MainActivity mainActivity = (MainActivity) XBQSAppManager.getAppManager().getActivity(MainActivity.class);
                            mainActivity.changeAudio();
                            if (seek > 0) {

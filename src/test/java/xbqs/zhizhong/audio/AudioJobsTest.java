@@ -96,6 +96,14 @@ public class AudioJobsTest extends AudioTestSupport {
         AudioActivity player = player(main);
         assertEquals("经典 三滴血 虎口缘", text(player, R.id.audio_title_id));
         waitUntil("counted", () -> plays("a3") == 1);
+        View play = player.findViewById(R.id.audio_play_id);
+        advance(2000);
+        play.performClick();
+        int at = AudioServiceOnBind.getCurrent();
+        play.performClick();
+        idleFor(500);
+        assertTrue("resumed", at > 0 && AudioServiceOnBind.getCurrent() >= at);
+        assertEquals(1, plays("a3"));
         assertEquals(Arrays.asList("a1", "a2", "a3"), queueIds());
     }
 
