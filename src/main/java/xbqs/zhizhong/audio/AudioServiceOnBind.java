@@ -162,7 +162,8 @@ public class AudioServiceOnBind extends Service {
                try {
                    Log.e("PlayInfoModel:",new Gson().toJson(model));
                    currentTime=seek;
-                   mePlayer.reload();
+                   mePlayer.stop();
+                   isPlayed = false;
                    if(!model.filePath.isEmpty()&& FileUtils.isFileExists(model.filePath)){
                        Log.e("playUrl:",model.filePath);
                        UrlSource localSource = new UrlSource();

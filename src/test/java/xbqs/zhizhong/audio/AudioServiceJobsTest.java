@@ -249,10 +249,15 @@ public class AudioServiceJobsTest extends AudioTestSupport {
     public void as7UnlockedOfflineToastsLockedOfflineRecoversOrShowsTheNotice() {
         errorLogsExpected = true;
         MainActivity main = main();
+        play(track("a4"));
+        awaitPlaying("a4");
         network(false);
         play(track("a1"));
         waitUntil("toast", () -> "网络连接不可用，请检查网络".equals(latestToast()));
+        idleFor(500);
         assertFalse(AudioServiceOnBind.isPlaying());
+        assertEquals(0, plays("a1"));
+        assertEquals("a4", XBQSGlobal.getKeyByValue(AudioServiceOnBind.lastplayKey));
 
         locked(true);
         play(track("a2"));
