@@ -163,7 +163,6 @@ public class AudioDownFragment extends Fragment {
                                             // The list is cleared only when the service reports
                                             // that everything was deleted.
                                             if(mainActivity.audioServiceOnBind.setDelAllDownData()){
-                                                curList = new ArrayList<>();
                                                 mAdapter.reset();
                                                 mAdapter.setNewData(curList);
                                                 loadFileSize();
@@ -176,9 +175,8 @@ public class AudioDownFragment extends Fragment {
             // Cleared only after all listeners are wired, so they are never attached twice.
             isLoad = false;
         }else{
-            curList = mainActivity.audioServiceOnBind.getDownListData();
             mAdapter.reset();
-            mAdapter.setNewData(curList);
+            mAdapter.setNewData(mainActivity.audioServiceOnBind.getDownListData());
             loadFileSize();
         }
     }

@@ -142,13 +142,12 @@ public class AudioPlayFragment extends Fragment {
             });
             isLoad = false;
         } else {
-            audioModelList = mainActivity.audioServiceOnBind.getPlayListData();
+            // Reuses the adapter and listeners from the first call instead of building new ones.
+            mAdapter.reset();
+            mAdapter.setNewData(mainActivity.audioServiceOnBind.getPlayListData());
             if (audioModelList.size() > 0) {
                 textViewPlayNumber.setText(audioModelList.size() + "首");
             }
-            // Reuses the adapter and listeners from the first call instead of building new ones.
-            mAdapter.reset();
-            mAdapter.setNewData(audioModelList);
         }
     }
 
@@ -191,12 +190,11 @@ public class AudioPlayFragment extends Fragment {
                             // The list and adapter are refreshed only if the service reports the
                             // clear succeeded.
                             if (mainActivity.audioServiceOnBind.setDelAllPlayData()) {
-                                audioModelList = mainActivity.audioServiceOnBind.getPlayListData();
+                                mAdapter.reset();
+                                mAdapter.setNewData(mainActivity.audioServiceOnBind.getPlayListData());
                                 if (audioModelList.size() > 0) {
                                     textViewPlayNumber.setText(audioModelList.size() + "首");
                                 }
-                                mAdapter.reset();
-                                mAdapter.setNewData(audioModelList);
 
                             }
                         }

@@ -373,6 +373,7 @@ public class AudioJobsTest extends AudioTestSupport {
         waitUntil("seeded", () -> queueIds().size() == 3);
         AudioServiceOnBind.setAddPlayData(track("a4"));
         AudioListPopup sheet = sheet(main);
+        page(sheet, 1);
         RecyclerView queue = page(sheet, 0);
         waitUntil("queue listed", () -> rows(queue) == 4);
         View page = (View) queue.getParent();
@@ -423,6 +424,8 @@ public class AudioJobsTest extends AudioTestSupport {
         XBQSGlobal.setKeyByValue("xbqs-down", new Gson().toJson(Arrays.asList(d4, d2)));
         AudioServiceOnBind.downList.add(p3);
         AudioListPopup sheet = sheet(main);
+        page(sheet, 1);
+        page(sheet, 0);
         RecyclerView downs = page(sheet, 1);
         waitUntil("downloads listed", () -> rows(downs) == 2);
         View page = (View) downs.getParent();
@@ -438,6 +441,7 @@ public class AudioJobsTest extends AudioTestSupport {
         assertFalse(new File(d2.filePath).exists());
         assertEquals(1, AudioServiceOnBind.getDownListData().size());
         assertEquals(1, rows(downs));
+        assertTrue(text(page, R.id.down_file_size).startsWith("待下载1首,已下载1首"));
 
         page.findViewById(R.id.audio_curent_play_all).performClick();
         awaitSource(d4.filePath);
