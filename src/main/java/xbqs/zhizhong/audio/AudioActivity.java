@@ -201,10 +201,10 @@ public class AudioActivity extends FullScreenPopupView {
             @Override
             public void onSuccess(String response) {
                 Gson gson = new Gson();
-                audioModel = gson.fromJson(response, AudioModel.class);
+                AudioModel model = gson.fromJson(response, AudioModel.class);
                 // Gson returns null for an empty body. In that case only the toast is shown.
-                if (audioModel!=null) {
-
+                if (model!=null) {
+                    audioModel = model;
                     dataToView();
                 }
                 else
@@ -614,8 +614,6 @@ public class AudioActivity extends FullScreenPopupView {
                 }
             }
         });
-        // The null check means a tap does nothing if the model was cleared by an empty detail
-        // response.
         linearLayoutDown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -682,9 +680,9 @@ public class AudioActivity extends FullScreenPopupView {
                         textVPlay.setText("\ue614");
                         loadVideoFullVideo("GetHomeAdAudioPause");
                     } else {
-                        // MainActivity.isFirst is static. The first play in the process loads the
-                        // track through setMePlayer, and its icon updates only in the callback.
-                        // Later plays resume with setStart and update the icon at once.
+                        // MainActivity.isFirst is static. Until a track has been prepared, play
+                        // loads the track through setMePlayer, and its icon updates only in the
+                        // callback. Later plays resume with setStart and update the icon at once.
                         if (MainActivity.isFirst) {
                             MainActivity.isFirst = false;
                             mainActivity.audioServiceOnBind.setMePlayer(mainActivity.audioServiceOnBind.playInfoModel, new XBQSCallBack() {
@@ -743,11 +741,13 @@ public class AudioActivity extends FullScreenPopupView {
             if (audioModel.author == null || audioModel.author.isEmpty()) {
                 textViewAuthor.setVisibility(View.GONE);
             } else {
+                textViewAuthor.setVisibility(View.VISIBLE);
                 textViewAuthor.setText("作者：" + audioModel.author);
             }
             if (audioModel.description == null || audioModel.description.isEmpty()) {
                 textViewDescription.setVisibility(View.GONE);
             } else {
+                textViewDescription.setVisibility(View.VISIBLE);
                 textViewDescription.setText(audioModel.description);
             }
 

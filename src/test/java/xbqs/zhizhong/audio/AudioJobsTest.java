@@ -96,6 +96,14 @@ public class AudioJobsTest extends AudioTestSupport {
         AudioActivity player = player(main);
         assertEquals("经典 三滴血 虎口缘", text(player, R.id.audio_title_id));
         waitUntil("counted", () -> plays("a3") == 1);
+        View play = player.findViewById(R.id.audio_play_id);
+        advance(2000);
+        play.performClick();
+        int at = AudioServiceOnBind.getCurrent();
+        play.performClick();
+        idleFor(500);
+        assertTrue("resumed", at > 0 && AudioServiceOnBind.getCurrent() >= at);
+        assertEquals(1, plays("a3"));
         assertEquals(Arrays.asList("a1", "a2", "a3"), queueIds());
     }
 
@@ -165,6 +173,7 @@ public class AudioJobsTest extends AudioTestSupport {
         assertEquals("名家 斩李广", text(player, R.id.audio_title_id));
         assertEquals("作者：李老师", text(player, R.id.audio_author_id));
         assertEquals("须生唱段", text(player, R.id.audio_description_id));
+        assertEquals(View.VISIBLE, player.findViewById(R.id.audio_description_id).getVisibility());
         assertEquals("秦腔名家李老师", text(player, R.id.audio_userName_id));
         assertEquals("9", text(player, R.id.audio_item_like_text));
         assertEquals("0", text(player, R.id.audio_item_talk_text));
@@ -176,6 +185,12 @@ public class AudioJobsTest extends AudioTestSupport {
         waitUntil("next shown", () -> "名家 祭灵".equals(text(player, R.id.audio_title_id))
                 && "6".equals(text(player, R.id.audio_item_like_text)));
         awaitPlaying("a2");
+
+        server.store().table("audios").get(2).addProperty("enabled", false);
+        AudioServiceOnBind.setMePlayer(track("a3"), ok -> { });
+        waitUntil("withdrawn told", () -> "音频文件不存在".equals(latestToast()));
+        advance(2000);
+        assertEquals("经典 三滴血 虎口缘", text(player, R.id.audio_title_id));
     }
 
     @Test
@@ -358,6 +373,7 @@ public class AudioJobsTest extends AudioTestSupport {
         waitUntil("seeded", () -> queueIds().size() == 3);
         AudioServiceOnBind.setAddPlayData(track("a4"));
         AudioListPopup sheet = sheet(main);
+        page(sheet, 1);
         RecyclerView queue = page(sheet, 0);
         waitUntil("queue listed", () -> rows(queue) == 4);
         View page = (View) queue.getParent();
@@ -408,6 +424,8 @@ public class AudioJobsTest extends AudioTestSupport {
         XBQSGlobal.setKeyByValue("xbqs-down", new Gson().toJson(Arrays.asList(d4, d2)));
         AudioServiceOnBind.downList.add(p3);
         AudioListPopup sheet = sheet(main);
+        page(sheet, 1);
+        page(sheet, 0);
         RecyclerView downs = page(sheet, 1);
         waitUntil("downloads listed", () -> rows(downs) == 2);
         View page = (View) downs.getParent();
@@ -423,6 +441,7 @@ public class AudioJobsTest extends AudioTestSupport {
         assertFalse(new File(d2.filePath).exists());
         assertEquals(1, AudioServiceOnBind.getDownListData().size());
         assertEquals(1, rows(downs));
+        assertTrue(text(page, R.id.down_file_size).startsWith("待下载1首,已下载1首"));
 
         page.findViewById(R.id.audio_curent_play_all).performClick();
         awaitSource(d4.filePath);
