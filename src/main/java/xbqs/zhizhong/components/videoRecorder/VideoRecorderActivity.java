@@ -108,7 +108,6 @@ public class VideoRecorderActivity extends AppCompatActivity {
 
         loadSound();
         loadView();
-        loadmSurfaceview();
         loadMethod();
         StatusBarUtils.with(this).setColor(getResources().getColor(R.color.black)).init();
     }
@@ -149,15 +148,24 @@ public class VideoRecorderActivity extends AppCompatActivity {
 
 
     /**
-     * The request is asynchronous. The callers below check isGranted again rather than assuming it
-     * has completed.
+     * The request is asynchronous. The preview surface is set up once every permission is granted,
+     * at once when they already are; the play button checks isGranted again.
      */
     private void checkPermission() {
         PermissionUtils.permissionGroup(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA,
-                Manifest.permission.ACCESS_NETWORK_STATE).request();
+                Manifest.permission.ACCESS_NETWORK_STATE).callback(new PermissionUtils.SimpleCallback() {
+            @Override
+            public void onGranted() {
+                loadmSurfaceview();
+            }
+
+            @Override
+            public void onDenied() {
+            }
+        }).request();
     }
 
     private void loadView() {
@@ -175,8 +183,8 @@ public class VideoRecorderActivity extends AppCompatActivity {
     }
 
     /**
-     * The surface callback is only registered when every permission is already granted. Without
-     * it, no preview starts on this surface.
+     * Runs once every permission is granted. The surface callback is only registered then;
+     * without it, no preview starts on this surface.
      */
     public void loadmSurfaceview() {
         mSurfaceview = findViewById(R.id.video_recorder_surface);

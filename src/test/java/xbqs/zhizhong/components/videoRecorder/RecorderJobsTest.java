@@ -1,5 +1,6 @@
 package xbqs.zhizhong.components.videoRecorder;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.media.MediaRecorder;
@@ -54,8 +55,11 @@ public class RecorderJobsTest extends AppTestBase {
     private VideoRecorderActivity recorder(String soundId) {
         Intent intent = new Intent();
         if (soundId != null) intent.putExtra("soundId", soundId);
-        VideoRecorderActivity activity = launch(VideoRecorderActivity.class, intent);
-        // The system creates the preview surface once the window shows.
+        return showSurface(launch(VideoRecorderActivity.class, intent));
+    }
+
+    /** The system creates the preview surface once the window shows. */
+    private static VideoRecorderActivity showSurface(VideoRecorderActivity activity) {
         ResizeAbleSurfaceView surface = activity.findViewById(R.id.video_recorder_surface);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
@@ -116,6 +120,18 @@ public class RecorderJobsTest extends AppTestBase {
         idle();
         assertEquals("必须开通权限才可录制", latestToast());
         assertNull(field(activity, "mRecorder"));
+    }
+
+    @Test
+    public void onFirstUseItRecordsOnceTheUserAllows() {
+        VideoRecorderActivity activity = launch(VideoRecorderActivity.class);
+        Activity ask = followStarted(activity);
+        MediaJobKit.grantRecording();
+        String[] asked = shadowOf(ask).getLastRequestedPermission().requestedPermissions;
+        ask.onRequestPermissionsResult(1, asked, new int[asked.length]);
+        showSurface(activity).findViewById(R.id.video_recorder_play).performClick();
+        MediaRecorder recorder = (MediaRecorder) field(activity, "mRecorder");
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder).getState());
     }
 
     @Test
