@@ -91,6 +91,10 @@ public class GiftFragment extends Fragment {
             // The offline empty view shows no retry button.
             bt_text.setVisibility(View.GONE);
             mAdapter.setEmptyView(view);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 1);
+            gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
+            mRecyclerView.setLayoutManager(gridLayoutManager);
+            mRecyclerView.setAdapter(mAdapter);
         } else if (XBQSGlobal.getUserModel() == null) {
             ArrayList<GiftModel> list = new ArrayList<>();
             mAdapter = new GiftAdapter(getContext(), list, false);

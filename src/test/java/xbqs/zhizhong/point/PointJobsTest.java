@@ -262,7 +262,7 @@ public class PointJobsTest extends AppTestBase {
         shadowOf(cm).setActiveNetworkInfo(null);
         openPoint();
         giftsTab();
-        waitUntil("offline view", () -> findText(content(main), "当前无网络，请检查后重试") != null);
+        waitUntil("offline view", () -> findText(popup(), "当前无网络，请检查后重试") != null);
     }
 
     @Test
