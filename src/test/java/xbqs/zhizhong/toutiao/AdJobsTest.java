@@ -92,6 +92,8 @@ public class AdJobsTest extends AppTestBase {
         List<String> codes = adInfos("信息流").stream().map(a -> a.get("adCode").getAsString()).collect(Collectors.toList());
         for (int i = 1; i <= 5; i++) assertTrue(codes.contains("94600000" + i));
         assertTrue(adInfos("信息流").get(0).get("state").getAsBoolean());
+        findText(main.findViewById(R.id.express_container_new), "广告").performClick();
+        waitUntil("feed ad click recorded", () -> adInfos("信息流").stream().anyMatch(a -> a.get("clickNumber").getAsInt() == 1));
 
         FrameLayout mjjd = main.findViewById(R.id.express_container_mjjd);
         findText(mjjd, "×").performClick();

@@ -114,7 +114,12 @@ public class NativeExpressActivity
 
                 // This is set, not incremented, so several clicks still give 1.
                 adInfoModel.clickNumber=1;
+                XBQSGlobal.setAdInfo(adInfoModel, new XBQSCallBack() {
+                    @Override
+                    public void success(boolean dt) {
 
+                    }
+                });
 
             }
 
