@@ -34,6 +34,7 @@ import xbqs.zhizhong.query.PageQuery;
 import xbqs.zhizhong.query.RequestResult;
 import xbqs.zhizhong.utils.XBQSCallBackData;
 import xbqs.zhizhong.utils.XBQSGlobal;
+import xbqs.zhizhong.utils.XBQSLoginCallback;
 
 /**
  * A bottom popup, not an Android Activity, with two tabs: earn points and received gifts. Its
@@ -137,6 +138,14 @@ public class PointActivity extends BottomPopupView {
     }
 
     private void loadMoeny() {
+        if (XBQSGlobal.getUserModel() == null) {
+            XBQSGlobal.openLogin(getContext(), new XBQSLoginCallback() {
+                @Override
+                public void loginChange(boolean isLogin) {
+                }
+            });
+            return;
+        }
         XBQSGlobal.XBQSPost("User/GetUserByCash", new Gson().toJson(""), new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {

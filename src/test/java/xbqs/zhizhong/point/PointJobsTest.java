@@ -118,6 +118,8 @@ public class PointJobsTest extends AppTestBase {
         idleFor(300);
         assertEquals("0", header(R.id.gift_money));
         assertEquals(View.GONE, popup().findViewById(R.id.adPay_text).getVisibility());
+        popup().findViewById(R.id.gift_money).performClick();
+        waitUntil("login", () -> findText(content(main), "手机号登录") != null);
     }
 
     @Test
