@@ -543,8 +543,19 @@ public class XBQSGlobal {
         start(context, new Intent(context, NotivceActivity.class));
     }
 
-    /** The feedback form, titled as a complaint. */
+    /** The feedback form, titled as a complaint; logged out, the login comes first. */
     public static void openComplain(Context context) {
+        if (getUserModel() == null) {
+            openLogin(context, new XBQSLoginCallback() {
+                @Override
+                public void loginChange(boolean isLogin) {
+                    if (isLogin) {
+                        openComplain(context);
+                    }
+                }
+            });
+            return;
+        }
         Intent intent = new Intent(context, NoticeAddActivity.class);
         intent.putExtra("title", "投诉举报");
         start(context, intent);

@@ -15,7 +15,6 @@ import xbqs.zhizhong.collect.CollectActivity;
 import xbqs.zhizhong.components.webView.WebViewActivity;
 import xbqs.zhizhong.login.LoginActivity;
 import xbqs.zhizhong.menu.MenuDrawerPopupView;
-import xbqs.zhizhong.notice.NoticeAddActivity;
 import xbqs.zhizhong.notice.NotivceActivity;
 import xbqs.zhizhong.opus.OpusActivity;
 import xbqs.zhizhong.record.RecordActivity;
@@ -70,10 +69,7 @@ public class DrawerTest extends MainScreenBase {
         assertEquals(WebViewActivity.class.getName(), service.getComponent().getClassName());
         assertEquals(server.baseUrl() + "service.html", service.getStringExtra("url"));
         assertEquals(server.baseUrl() + "privacy.html", entry(main, R.id.menu_privacy).getStringExtra("url"));
-        Intent complain = entry(main, R.id.menu_complain);
-        assertEquals(NoticeAddActivity.class.getName(), complain.getComponent().getClassName());
-        assertEquals("投诉举报", complain.getStringExtra("title"));
-        for (int gated : new int[]{R.id.main_menu_opus, R.id.main_menu_collect, R.id.main_menu_notice, R.id.main_login}) {
+        for (int gated : new int[]{R.id.menu_complain, R.id.main_menu_opus, R.id.main_menu_collect, R.id.main_menu_notice, R.id.main_login}) {
             assertNull(entry(main, gated));
             closeLogin(main);
         }

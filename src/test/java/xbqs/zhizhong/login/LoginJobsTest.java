@@ -226,11 +226,13 @@ public class LoginJobsTest extends Job13TestBase {
     }
 
     @Test
-    public void complaintEntryOpensTheComplaintForm() {
+    public void complaintEntryAsksForLoginThenOpensTheComplaintForm() {
         MainActivity main = main();
         openDrawer(main);
         main.findViewById(R.id.menu_complain).performClick();
         idle();
+        assertNull("nothing opens before the login", shadowOf(main).getNextStartedActivity());
+        loginInPopup(main, "13800000005");
         Activity form = followStarted(main);
         assertTrue(form instanceof NoticeAddActivity);
         assertEquals("投诉举报", ((TextView) form.findViewById(R.id.notice_title_bar)).getText().toString());
