@@ -14,6 +14,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -92,8 +93,10 @@ public class LoginJobsTest extends Job13TestBase {
         type(main, R.id.login_phone, "1380000");
         main.findViewById(R.id.login_bt).performClick();
         assertEquals("请输入正确的手机号", latestToast());
+        int shown = ShadowToast.shownToastCount(); // the refusal's toast repeats the one above
         main.findViewById(R.id.login_bt_code).performClick();
-        waitUntil("code refused by the server", () -> "请输入正确的手机号".equals(latestToast()) && server.lastCode("1380000") == null);
+        waitUntil("code refused by the server", () -> ShadowToast.shownToastCount() > shown
+                && "请输入正确的手机号".equals(latestToast()) && server.lastCode("1380000") == null);
         assertEquals("获取验证码", ((TextView) main.findViewById(R.id.login_bt_code)).getText().toString());
         type(main, R.id.login_phone, "13800000002");
         main.findViewById(R.id.login_bt).performClick();
