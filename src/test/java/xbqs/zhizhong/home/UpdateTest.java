@@ -74,12 +74,17 @@ public class UpdateTest extends MainScreenBase {
         return titles;
     }
 
-    @Test
-    public void downloadShowsItsProgressAndAFileNotOfThisAppIsRefused() throws Exception {
+    /** The server's update file (upload key app/xbqs.apk) is there, then the main screen starts. */
+    private MainActivity launchWithTheNewFile() throws Exception {
         File apk = new File(temp.getRoot(), "uploads/app/xbqs.apk");
         apk.getParentFile().mkdirs();
         Files.write(apk.toPath(), new byte[20_000]);
-        MainActivity main = launch(MainActivity.class);
+        return launch(MainActivity.class);
+    }
+
+    @Test
+    public void downloadShowsItsProgressAndAFileNotOfThisAppIsRefused() throws Exception {
+        MainActivity main = launchWithTheNewFile();
         List<String> titles = download(main);
         assertEquals("下载中0%", titles.get(0));
         assertEquals("下载中100%", titles.get(titles.size() - 1));
@@ -88,10 +93,7 @@ public class UpdateTest extends MainScreenBase {
 
     @Test
     public void aPackageOfThisAppIsHandedToTheInstallerThroughTheFileProvider() throws Exception {
-        File apk = new File(temp.getRoot(), "uploads/app/xbqs.apk");
-        apk.getParentFile().mkdirs();
-        Files.write(apk.toPath(), new byte[20_000]);
-        MainActivity main = launch(MainActivity.class);
+        MainActivity main = launchWithTheNewFile();
         ShadowPackageManager pm = shadowOf(main.getPackageManager());
         Signature[] ours = {new Signature(new byte[]{1, 2, 3})};
         pm.getInternalMutablePackageInfo(main.getPackageName()).signatures = ours;
