@@ -72,7 +72,8 @@ public class TalkAdapter extends CommonBaseAdapter<TalkModel> {
         Glide.with(imageView).load(entity.headImgUrl).into(imageView);
 
         // Inline replies get their own single-column vertical list; when they are present the
-        // expander row is hidden even if childNumber is above zero.
+        // expander row is hidden even if childNumber is above zero. A comment without them lists
+        // none, though its recycled row may have listed another comment's.
         if (entity.childList!=null&&entity.childList.size()>0){
             final RecyclerView recyclerView=holder.getView(R.id.talk_child_recyclerview);
             final TalkChildAdapter adapter=new TalkChildAdapter(mContext,entity.childList,false);
@@ -112,6 +113,8 @@ public class TalkAdapter extends CommonBaseAdapter<TalkModel> {
                     });
                 }
             });
+        } else {
+            ((RecyclerView) holder.getView(R.id.talk_child_recyclerview)).setAdapter(null);
         }
 
     }

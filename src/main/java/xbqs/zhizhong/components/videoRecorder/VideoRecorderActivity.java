@@ -94,6 +94,7 @@ public class VideoRecorderActivity extends AppCompatActivity {
     private MediaRecorder mRecorder;
     private ResizeAbleSurfaceView mSurfaceview = null;
     private SurfaceHolder mSurfaceHolder = null;
+    private boolean mGranted;
     private Camera mCamera;
     private String path;
 
@@ -108,6 +109,7 @@ public class VideoRecorderActivity extends AppCompatActivity {
 
         loadSound();
         loadView();
+        loadmSurfaceview();
         loadMethod();
         StatusBarUtils.with(this).setColor(getResources().getColor(R.color.black)).init();
     }
@@ -148,8 +150,9 @@ public class VideoRecorderActivity extends AppCompatActivity {
 
 
     /**
-     * The request is asynchronous. The preview surface is set up once every permission is granted,
-     * at once when they already are; the play button checks isGranted again.
+     * The request is asynchronous, or answered at once when every permission is already granted.
+     * The preview starts once both the surface exists and the permissions are granted, whichever
+     * comes last; the play button checks isGranted again.
      */
     private void checkPermission() {
         PermissionUtils.permissionGroup(Manifest.permission.RECORD_AUDIO,
@@ -159,7 +162,8 @@ public class VideoRecorderActivity extends AppCompatActivity {
                 Manifest.permission.ACCESS_NETWORK_STATE).callback(new PermissionUtils.SimpleCallback() {
             @Override
             public void onGranted() {
-                loadmSurfaceview();
+                mGranted = true;
+                if (mSurfaceHolder != null) startPreview(camera_facing);
             }
 
             @Override
@@ -183,19 +187,13 @@ public class VideoRecorderActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs once every permission is granted. The surface callback is only registered then;
-     * without it, no preview starts on this surface.
+     * The surface callback is registered before the permissions are answered, so that it hears the
+     * surface that the system creates behind the permission screen.
      */
     public void loadmSurfaceview() {
         mSurfaceview = findViewById(R.id.video_recorder_surface);
-        if (PermissionUtils.isGranted(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA,
-                Manifest.permission.ACCESS_NETWORK_STATE)) {
-            mSurfaceview.getHolder().addCallback(cpHolderCallback);
-            mSurfaceview.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
-        }
+        mSurfaceview.getHolder().addCallback(cpHolderCallback);
+        mSurfaceview.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
     }
 
 
@@ -309,13 +307,13 @@ public class VideoRecorderActivity extends AppCompatActivity {
 
     /**
      * The preview starts only once the surface exists, because setPreviewDisplay needs a created
-     * surface.
+     * surface, and once the permissions are granted.
      */
     private SurfaceHolder.Callback cpHolderCallback = new SurfaceHolder.Callback() {
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
             mSurfaceHolder = holder;
-            startPreview(camera_facing);
+            if (mGranted) startPreview(camera_facing);
         }
 
         @Override

@@ -89,8 +89,11 @@ public class CommentJobsTest extends PlayerTestBase {
 
     @Test
     public void postingAsksForLoginRefusesAnEmptyTextAndPutsTheCommentOnTop() {
+        talk(100, 1, "u1", "谢谢支持", "2024-05-03 12:00:00");
         phoneOf("u2", "13800000002");
         openSheet();
+        row(list, 0).findViewById(R.id.talk_item_child_hf).performClick();
+        waitUntil("replies", () -> allTexts(row(list, 0)).contains("谢谢支持"));
         int before = talks().size();
         click(sheet, R.id.talk_input_text);
         loginInPopup("13800000002");
@@ -103,6 +106,14 @@ public class CommentJobsTest extends PlayerTestBase {
         waitUntil("posted on top", () -> rowText(0, R.id.talk_item_description).equals("好戏，再来一段！"));
         assertEquals("戏迷小王", rowText(0, R.id.talk_item_username));
         assertEquals("唱得真好！", rowText(1, R.id.talk_item_description));
+        // Rows are reused: once the animations end, a second post binds the first one to a row
+        // that listed the expanded replies.
+        advance(1000);
+        click(sheet, R.id.talk_input_text);
+        send("用评论鼓励一下TA吧~", "第二条");
+        waitUntil("second on top", () -> rowText(0, R.id.talk_item_description).equals("第二条"));
+        advance(1000);
+        assertFalse("a comment lists no other comment's replies", allTexts(row(list, 1)).contains("谢谢支持"));
         JsonObject posted = talks().get(talks().size() - 1);
         assertEquals("v1", posted.get("dataId").getAsString());
         assertEquals(0, posted.get("parentId").getAsInt());

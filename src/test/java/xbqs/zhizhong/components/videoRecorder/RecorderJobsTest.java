@@ -124,12 +124,14 @@ public class RecorderJobsTest extends AppTestBase {
 
     @Test
     public void onFirstUseItRecordsOnceTheUserAllows() {
-        VideoRecorderActivity activity = launch(VideoRecorderActivity.class);
+        // On a phone the recorder shows behind the translucent permission screen: its surface
+        // exists before the user answers.
+        VideoRecorderActivity activity = showSurface(launch(VideoRecorderActivity.class));
         Activity ask = followStarted(activity);
         MediaJobKit.grantRecording();
         String[] asked = shadowOf(ask).getLastRequestedPermission().requestedPermissions;
         ask.onRequestPermissionsResult(1, asked, new int[asked.length]);
-        showSurface(activity).findViewById(R.id.video_recorder_play).performClick();
+        activity.findViewById(R.id.video_recorder_play).performClick();
         MediaRecorder recorder = (MediaRecorder) field(activity, "mRecorder");
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder).getState());
     }
