@@ -198,11 +198,15 @@ public class AudioServiceOnBind extends Service {
                                        }else{
 
                                            XBQSGlobal.openAudioNoNetWork(mcontext);
+                                           mainActivity.changeState();
                                        }
                                    }
                                }));
                            }else {
                                ToastUtils.showLong("网络连接不可用，请检查网络");
+                               // The old source is stopped: the mini-player shows it, on the main thread.
+                               MainActivity mainActivity = (MainActivity) XBQSAppManager.getAppManager().getActivity(MainActivity.class);
+                               mainActivity.runOnUiThread(mainActivity::changeState);
                            }
                        }
                    } else {

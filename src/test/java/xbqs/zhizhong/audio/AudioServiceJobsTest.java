@@ -257,6 +257,7 @@ public class AudioServiceJobsTest extends AudioTestSupport {
         idleFor(500);
         assertFalse(AudioServiceOnBind.isPlaying());
         assertEquals(0, plays("a1"));
+        assertEquals("the mini-player shows it stopped", "\ue74f", ((TextView) main.findViewById(R.id.main_play_bt)).getText().toString());
         assertEquals("a4", XBQSGlobal.getKeyByValue(AudioServiceOnBind.lastplayKey));
 
         locked(true);
@@ -271,6 +272,7 @@ public class AudioServiceJobsTest extends AudioTestSupport {
         idleFor(500);
         advance(3500);
         waitUntil("no-network notice", () -> findText(content(main), "网络连接不可用，请检查网络") != null);
+        assertEquals("\ue74f", ((TextView) main.findViewById(R.id.main_play_bt)).getText().toString());
     }
 
     /** What the player reports when its stream stalls and it retries. */
