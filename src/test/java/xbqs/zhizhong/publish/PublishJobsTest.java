@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.lxj.xpopup.impl.LoadingPopupView;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.io.File;
@@ -34,10 +33,6 @@ import static xbqs.zhizhong.sound.MediaJobKit.rows;
 
 /** PB1-PB3: publishing a short video, asking for long-video upload, the image post. */
 public class PublishJobsTest extends AppTestBase {
-
-    @Before
-    public void host() {
-    }
 
     private ShortVideoActivity publishScreen(File video, String title, int videoType) {
         Intent intent = new Intent();

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.lxj.xpopup.impl.AttachListPopupView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,10 +35,6 @@ import static xbqs.zhizhong.sound.MediaJobKit.rows;
 
 /** SV1 the 短视频 tab; SV4 上传视频 from the main "+" menu. */
 public class ShortVideoJobsTest extends AppTestBase {
-
-    @Before
-    public void host() {
-    }
 
     private static RecyclerView feed(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {

@@ -43,10 +43,6 @@ import static xbqs.zhizhong.sound.MediaJobKit.rows;
 /** SG1-SG4: accompaniments on the 唱戏 tab, the accompaniment screen, recording over it and publishing the take. */
 public class SingJobsTest extends AppTestBase {
 
-    @org.junit.Before
-    public void host() {
-    }
-
     private MainActivity main() {
         return launch(MainActivity.class);
     }
