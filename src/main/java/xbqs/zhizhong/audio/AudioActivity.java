@@ -133,7 +133,7 @@ public class AudioActivity extends FullScreenPopupView {
             @Override
             public void onSuccess(String response) {
                 AdModel adModel = new Gson().fromJson(response, new TypeToken<AdModel>(){}.getType());
-                if (adModel.isShow) {
+                if (adModel != null && adModel.isShow) {
                     AdmobFullVideoActivity admobFullVideoActivity = new AdmobFullVideoActivity(getContext());
                     admobFullVideoActivity.loadExpressAd(adModel.codeId, new XBQSCallBack() {
                         @Override
@@ -309,7 +309,8 @@ public class AudioActivity extends FullScreenPopupView {
     }
 
     /**
-     * Toggles the like state according to audioModel.isLike. Local state and the icon change only
+     * Toggles the like state according to audioModel.isLike, where null (the placeholder before the
+     * detail arrives) counts as not liked, as in dataToView. Local state and the icon change only
      * when the response parses to a non-null result. The count text changes only when result is
      * true, and an empty or null data falls back to the "点赞" label.
      */
@@ -318,7 +319,7 @@ public class AudioActivity extends FullScreenPopupView {
         LikeModel model=new LikeModel();
         model.LikeType=1;
         model.DataId=audioModel.audioId;
-        if (audioModel.isLike) {
+        if (audioModel.isLike != null && audioModel.isLike) {
             XBQSGlobal.XBQSPost("Option/SetAddUnLike", new Gson().toJson(model), new SimpleCallBack<String>() {
                 @Override
                 public void onError(ApiException e) {
@@ -378,7 +379,7 @@ public class AudioActivity extends FullScreenPopupView {
         CollectModel model=new CollectModel();
         model.CollectType =1;
         model.DataId=audioModel.audioId;
-        if (audioModel.isCollect) {
+        if (audioModel.isCollect != null && audioModel.isCollect) {
             XBQSGlobal.XBQSPost("Option/SetAddUnCollect", new Gson().toJson(model), new SimpleCallBack<String>() {
                 @Override
                 public void onError(ApiException e) {
