@@ -118,15 +118,16 @@ public class AudioFragment extends Fragment {
             textView.setText("当前无网络，请检查后重试");
 
             TextView textView_reshref = emptyView.findViewById(R.id.bg_reshref);
-            // An adapter is still needed here so the empty view can show. A later successful
-            // loadData builds a new adapter and replaces this one.
-            mAdapter = new AudioAdapter(getContext(), new ArrayList<>(), false);
-            mAdapter.setEmptyView(emptyView);
+            // An adapter is still needed here so the empty view can show. It stays out of mAdapter,
+            // which has no item, menu or load-more listeners: the first successful load (the retry,
+            // a refresh or a tab) builds mAdapter with them and replaces this one.
+            AudioAdapter offlineAdapter = new AudioAdapter(getContext(), new ArrayList<>(), false);
+            offlineAdapter.setEmptyView(emptyView);
 
             GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
             layoutManager.setOrientation(RecyclerView.VERTICAL);
             mRecyclerView.setLayoutManager(layoutManager);
-            mRecyclerView.setAdapter(mAdapter);
+            mRecyclerView.setAdapter(offlineAdapter);
 
             textView_reshref.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -177,7 +178,7 @@ public class AudioFragment extends Fragment {
 
     /**
      * Reuses the existing adapter instead of building a new one, so the listeners set in
-     * loadListView stay attached.
+     * loadListView stay attached. Only when no list was loaded yet is it built here.
      */
     private void loadRefresh(){
 
@@ -187,6 +188,7 @@ public class AudioFragment extends Fragment {
             @Override
             public void onError(ApiException e) {
                 XBQSGlobal.setLog(1,"loadRefresh-GetAppAudioListPage请求报错", e.getMessage());
+                swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
@@ -194,10 +196,15 @@ public class AudioFragment extends Fragment {
                 AudioPage audioPage = new Gson().fromJson(response, AudioPage.class);
                 audioQuery = audioPage.page;
 
+                // No list yet (the first load failed or ran offline): it is built as loadData does.
+                if (mAdapter == null) {
+                    mAdapter = new AudioAdapter(getContext(), new ArrayList<>(), true);
+                    loadListView();
+                }
                 // Resetting before setNewData makes the load-more state start over for page 1.
                 mAdapter.reset();
                 mAdapter.setNewData(audioPage.data);
-                // The spinner is stopped only here, in the success path.
+                // The spinner is stopped here and in the error path.
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -353,7 +360,7 @@ public class AudioFragment extends Fragment {
                 mAdapter.loadFailed();
             }else{
                 // pageIndex is raised before the request. On success the response's page object
-                // overwrites it at 321.
+                // overwrites it; on error it goes back and the failed footer offers a retry.
                 audioQuery.pageIndex += 1;
                 XBQSGlobal.XBQSPost("Audio/GetAppAudioListPage", new Gson().toJson(audioQuery), new SimpleCallBack<String>() {
                     @Override
@@ -361,6 +368,8 @@ public class AudioFragment extends Fragment {
                         Log.e("请求报错：", e.getMessage());
 
                         XBQSGlobal.setLog(1,"loadMore-GetAppAudioListPage请求报错", e.getMessage());
+                        audioQuery.pageIndex -= 1;
+                        mAdapter.loadFailed();
                     }
 
                     @Override
@@ -473,6 +482,10 @@ public class AudioFragment extends Fragment {
                 AudioPage audioPage = new Gson().fromJson(response, AudioPage.class);
 
                 audioQuery = audioPage.page;
+                if (mAdapter == null) {
+                    mAdapter = new AudioAdapter(getContext(), new ArrayList<>(), true);
+                    loadListView();
+                }
                 mAdapter.reset();
                 // Scrolls to the top before swapping in the new category's first page.
                 mRecyclerView.scrollToPosition(0);
