@@ -24,6 +24,8 @@ import com.othershe.baseadapter.interfaces.OnLoadMoreListener;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 
+import java.util.ArrayList;
+
 import xbqs.zhizhong.R;
 import xbqs.zhizhong.model.AudioAlbumModel;
 import xbqs.zhizhong.query.AudioAlbumPage;
@@ -91,8 +93,8 @@ public class AudioAlbumActivity extends AppCompatActivity {
                 // The server's page replaces the query, so later requests continue from the page
                 // and total it reports.
                 audioAlbumQuery = audioAlbumPage.page;
-                // mAdapter is created only here, on the first successful load; the other load
-                // paths reuse it.
+                // mAdapter is created here, on the first successful load; the other load paths
+                // reuse it, or create it the same way when this load failed.
                 mAdapter = new AudioAlbumAdapter(AudioAlbumActivity.this, audioAlbumPage.data, true);
                 // The list is wired only once data has arrived.
                 loadListView();
@@ -134,6 +136,9 @@ public class AudioAlbumActivity extends AppCompatActivity {
                 @Override
                 public void onError(ApiException e) {
                     Log.e("请求报错：",e.getMessage());
+                    // The page is asked again from the failed footer.
+                    audioAlbumQuery.pageIndex = audioAlbumQuery.pageIndex - 1;
+                    mAdapter.loadFailed();
                 }
                 @Override
                 public void onSuccess(String s) {
@@ -158,6 +163,10 @@ public class AudioAlbumActivity extends AppCompatActivity {
             public void onSuccess(String s) {
                 AudioAlbumPage audioAlbumPage = new Gson().fromJson(s, AudioAlbumPage.class);
                 audioAlbumQuery = audioAlbumPage.page;
+                if (mAdapter == null) {
+                    mAdapter = new AudioAlbumAdapter(AudioAlbumActivity.this, new ArrayList<>(), true);
+                    loadListView();
+                }
                 // The load-more state is reset before new data, so a previous loadEnd doesn't
                 // block paging the new results.
                 mAdapter.reset();
@@ -218,11 +227,16 @@ public class AudioAlbumActivity extends AppCompatActivity {
                     @Override
                     public void onError(ApiException e) {
                         Log.e("请求报错：",e.getMessage());
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                     @Override
                     public void onSuccess(String s) {
                         AudioAlbumPage audioAlbumPage = new Gson().fromJson(s, AudioAlbumPage.class);
                         audioAlbumQuery = audioAlbumPage.page;
+                        if (mAdapter == null) {
+                            mAdapter = new AudioAlbumAdapter(AudioAlbumActivity.this, new ArrayList<>(), true);
+                            loadListView();
+                        }
                         mAdapter.reset();
                         mAdapter.setNewData(audioAlbumPage.data);
                         // The spinner is stopped after the new data is set.
