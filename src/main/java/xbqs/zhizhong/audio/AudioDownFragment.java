@@ -50,6 +50,11 @@ public class AudioDownFragment extends Fragment {
     private TextView textViewFileSize;
     private Boolean isLoad = true;
     private XBQSCallBack xbqsCallBack;
+
+    public AudioDownFragment() {
+        // Required empty public constructor
+    }
+
     /**
      * xbqsCallBack.success(true) is called each time playback is started from this page.
      */

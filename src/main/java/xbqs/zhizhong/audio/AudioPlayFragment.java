@@ -44,6 +44,11 @@ import xbqs.zhizhong.utils.XBQSLoginCallback;
 public class AudioPlayFragment extends Fragment {
 
     private XBQSCallBack xbqsCallBack;
+
+    public AudioPlayFragment() {
+        // Required empty public constructor
+    }
+
     /**
      * The callback is told when a queue item has been handed to the player.
      */
