@@ -55,8 +55,15 @@ public class AudioServiceOnBind extends Service {
     public static int playerType = 0; //0,顺序播放 1,随机播放,2单曲循环播放
     public static List<PlayInfoModel> downList = new ArrayList<>();
     public static WifiManager.WifiLock wifiLock;
+    private PowerManager.WakeLock wakeLock;
     public static String lastplayKey="xbqs_play_last";
     private static Context mcontext;
+    /** Handed to the one retry of a failed detail request in setMePlayer. */
+    private static final XBQSCallBack RETRY = new XBQSCallBack() {
+        @Override
+        public void success(boolean flag) {
+        }
+    };
     @Override
     public IBinder onBind(Intent intent) {
         return binder;
@@ -76,8 +83,11 @@ public class AudioServiceOnBind extends Service {
                 mMediaPlayer = new MediaPlayer();
             }
             // A partial wake lock plus a Wi-Fi lock keeps playback and streaming going with the
-            // screen off. onDestroy releases both.
-            mMediaPlayer.setWakeMode(getApplicationContext(), PowerManager.PARTIAL_WAKE_LOCK);
+            // screen off. onDestroy releases both. The lock is the service's own: the player that
+            // plays is mePlayer, so a wake mode on mMediaPlayer, which never plays, holds nothing.
+            PowerManager pm = (PowerManager) getApplicationContext().getSystemService(Context.POWER_SERVICE);
+            wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "xbqs:audio");
+            wakeLock.acquire();
             WifiManager wm = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             wifiLock = wm.createWifiLock(WifiManager.WIFI_MODE_FULL, "mylock");
             wifiLock.acquire();
@@ -108,6 +118,9 @@ public class AudioServiceOnBind extends Service {
         }
         if (wifiLock != null) {
             wifiLock.release();
+        }
+        if (wakeLock != null) {
+            wakeLock.release();
         }
         // Releases the static player too, so the static play methods need XBQSAliPlay again before
         // use.
@@ -351,13 +364,10 @@ public class AudioServiceOnBind extends Service {
                      public void onError(ApiException e) {
                          Log.e("请求报错：",e.getMessage());
                          wifiLock.acquire();
-                         if (NetworkUtils.isConnected()) {
-                               setMePlayer(model, new XBQSCallBack() {
-                                @Override
-                                public void success(boolean flag) {
-
-                                }
-                            });
+                         // Tried once more: the retry's own failure (a server error fails again at
+                         // once) ends here instead of being retried without end.
+                         if (NetworkUtils.isConnected() && xbqsCallBack != RETRY) {
+                               setMePlayer(model, RETRY);
                         } else {
                             ToastUtils.showLong("网络连接不可用，请检查网络");
                         }
@@ -473,8 +483,12 @@ public class AudioServiceOnBind extends Service {
 
     /**
      * playerType 0 steps back in the list, 1 picks at random, and 2 replays the current item.
+     * Nothing happens when no item is current.
      */
     public static void setPlayUp() {
+        if (playInfoModel == null) {
+            return;
+        }
         PlayInfoModel playInfoNextModel;
         switch (playerType) {
             case 0:
