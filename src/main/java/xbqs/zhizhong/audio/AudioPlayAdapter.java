@@ -48,8 +48,8 @@ public class AudioPlayAdapter  extends CommonBaseAdapter<PlayInfoModel> {
         if(mainActivity.audioServiceOnBind.playInfoModel != null)
         {
             // For the playing row, the cover replaces the number, the remove button is hidden and
-            // the text turns red. Rows are reused, so every branch sets the cover, the number and
-            // the text colours.
+            // the text turns red. Rows are reused, so every branch sets the cover, the number, the
+            // remove button and the text colours.
             if(mainActivity.audioServiceOnBind.playInfoModel.playId.equals(data.playId))
             {
                 holder.setVisibility(R.id.item_audio_imageUrl,View.VISIBLE);
@@ -64,6 +64,7 @@ public class AudioPlayAdapter  extends CommonBaseAdapter<PlayInfoModel> {
             }else{
                 holder.setVisibility(R.id.item_audio_imageUrl,View.GONE);
                 holder.setVisibility(R.id.audio_item_number,View.VISIBLE);
+                holder.setVisibility(R.id.audio_item_remove, View.VISIBLE);
                 // The number is 1-based, so position 0 shows "1".
                 holder.setText(R.id.audio_item_number, String.valueOf(position + 1));
 
@@ -73,6 +74,7 @@ public class AudioPlayAdapter  extends CommonBaseAdapter<PlayInfoModel> {
         }else{
             holder.setVisibility(R.id.item_audio_imageUrl,View.GONE);
             holder.setVisibility(R.id.audio_item_number,View.VISIBLE);
+            holder.setVisibility(R.id.audio_item_remove, View.VISIBLE);
             holder.setText(R.id.audio_item_number, String.valueOf(position + 1));
 
             holder.setTextColor(R.id.item_audio_title, activity.getResources().getColor(R.color.black));
