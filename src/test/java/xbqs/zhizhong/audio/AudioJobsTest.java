@@ -7,15 +7,18 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import xbqs.zhizhong.MainActivity;
 import xbqs.zhizhong.R;
@@ -78,6 +81,22 @@ public class AudioJobsTest extends AudioTestSupport {
         }
     }
 
+    /** A pull on the list, as the user's drag sets the spinner going and calls the listener. */
+    private static void pull(SwipeRefreshLayout swipe) throws Exception {
+        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+    }
+
+    /** The next page fails: the failed footer at this position shows, and a tap on it, with the server back, asks again. */
+    private void failNextPage(RecyclerView list, int footer, HttpServer none) {
+        System.setProperty("xbqs.base_url", "http://127.0.0.1:" + none.getAddress().getPort() + "/");
+        waitUntil("failed footer", () -> findText(item(list, footer), "加载失败") != null);
+        System.setProperty("xbqs.base_url", server.baseUrl());
+        ((View) findText(item(list, footer), "加载失败").getParent()).performClick();
+    }
+
     @Test
     public void au1ListenTabListsByCategoryPagesAndATapPlaysAndOpensThePlayer() {
         addAudios(22);
@@ -123,6 +142,41 @@ public class AudioJobsTest extends AudioTestSupport {
         org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(online);
         empty.findViewById(R.id.bg_reshref).performClick();
         waitUntil("listed", () -> rows(list) == 4);
+    }
+
+    @Test
+    public void au1FailedLoadsStopTheSpinnerAndARefreshOrTheFailedFooterLoadsAgain() throws Exception {
+        addAudios(22);
+        AtomicInteger hits = new AtomicInteger();
+        HttpServer none = answerNothing(500, hits);
+        MainActivity main = main();
+        View page = listenTab(main);
+        RecyclerView list = page.findViewById(R.id.recyclerview_audio);
+        SwipeRefreshLayout swipe = page.findViewById(R.id.swipeLayout_audio);
+        pull(swipe);
+        waitUntil("spinner stopped", () -> !swipe.isRefreshing());
+        System.setProperty("xbqs.base_url", server.baseUrl());
+        pull(swipe);
+        waitUntil("listed", () -> list.getAdapter() != null && !swipe.isRefreshing());
+        failNextPage(list, 20, none);
+        waitUntil("second page", () -> rows(list) == 26);
+        none.stop(0);
+    }
+
+    @Test
+    public void au1StartedOfflineATabListsRowsThatPlay() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment
+                .getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        MainActivity main = main();
+        View page = listenTab(main);
+        RecyclerView list = page.findViewById(R.id.recyclerview_audio);
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(online);
+        findText(page, "经典").performClick();
+        waitUntil("classics", () -> rows(list) == 1);
+        item(list, 0).performClick();
+        awaitSource(server.baseUrl() + "files/seed/a3.m3u8");
     }
 
     @Test
@@ -269,6 +323,32 @@ public class AudioJobsTest extends AudioTestSupport {
     }
 
     @Test
+    public void au5LikeCollectAndCloseWhileTheServerAnswersEmpty() throws Exception {
+        JsonObject user = loginAs("13800000005");
+        MainActivity main = main();
+        waitUntil("seeded", () -> "a1".equals(playing()));
+        AtomicInteger hits = new AtomicInteger();
+        HttpServer none = answerNothing(200, hits);
+        main.findViewById(R.id.main_play_title).performClick();
+        waitUntil("no detail", () -> "音频文件不存在".equals(latestToast()));
+        AudioActivity player = popup(content(main), AudioActivity.class);
+        System.setProperty("xbqs.base_url", server.baseUrl());
+        player.findViewById(R.id.audio_item_like).performClick();
+        waitUntil("liked", () -> "10".equals(text(player, R.id.audio_item_like_text)));
+        player.findViewById(R.id.audio_item_collect).performClick();
+        waitUntil("collected", () -> "已收藏".equals(text(player, R.id.audio_item_collect_text)));
+        assertTrue(collects().contains(user.get("userId").getAsString() + "|1|a1"));
+
+        System.setProperty("xbqs.base_url", "http://127.0.0.1:" + none.getAddress().getPort() + "/");
+        int asked = hits.get();
+        player.findViewById(R.id.audio_back_id).performClick();
+        waitUntil("back ad asked", () -> hits.get() > asked);
+        idleFor(300);
+        assertNull(popup(content(main), AudioActivity.class));
+        none.stop(0);
+    }
+
+    @Test
     public void au6MiniPlayerFollowsTheService() {
         MainActivity main = main();
         waitUntil("seeded", () -> "a1".equals(playing()));
@@ -379,6 +459,10 @@ public class AudioJobsTest extends AudioTestSupport {
         View page = (View) queue.getParent();
         assertEquals("4首", text(page, R.id.audio_play_number));
         assertEquals(View.GONE, item(queue, 1).findViewById(R.id.audio_item_remove).getVisibility());
+        RecyclerView.ViewHolder playingRow = queue.findViewHolderForAdapterPosition(1);
+        ((RecyclerView.Adapter) queue.getAdapter()).bindViewHolder(playingRow, 2); // its view recycled for a2
+        assertEquals(View.VISIBLE, playingRow.itemView.findViewById(R.id.audio_item_remove).getVisibility());
+        ((RecyclerView.Adapter) queue.getAdapter()).bindViewHolder(playingRow, 1);
 
         item(queue, 0).findViewById(R.id.audio_item_remove).performClick();
         assertEquals(Arrays.asList("a1", "a2", "a3"), queueIds());
@@ -518,6 +602,32 @@ public class AudioJobsTest extends AudioTestSupport {
         awaitSource(server.baseUrl() + "files/seed/a1.m3u8");
         assertEquals(Arrays.asList("a1", "a2"), queueIds());
         assertNotNull(popup(content(albums), AudioActivity.class));
+    }
+
+    @Test
+    public void au11AlbumListStopsTheSpinnerOnFailureAndARefreshOrTheFailedFooterLoadsAgain() throws Exception {
+        for (int i = 0; i < 22; i++) {
+            JsonObject a = new JsonObject();
+            a.addProperty("audioAlbumId", "al" + i);
+            a.addProperty("title", "合集 " + i);
+            server.store().table("audioAlbums").add(a);
+        }
+        MainActivity main = main();
+        AtomicInteger hits = new AtomicInteger();
+        HttpServer none = answerNothing(500, hits);
+        XBQSGlobal.openAudioAlbum(main);
+        Activity albums = followStarted(main);
+        RecyclerView grid = albums.findViewById(R.id.video_album_recyclerview);
+        SwipeRefreshLayout swipe = albums.findViewById(R.id.swipeLayout_album);
+        waitUntil("first load failed", () -> hits.get() >= 1);
+        pull(swipe);
+        waitUntil("spinner stopped", () -> !swipe.isRefreshing());
+        System.setProperty("xbqs.base_url", server.baseUrl());
+        pull(swipe);
+        waitUntil("listed", () -> grid.getAdapter() != null && !swipe.isRefreshing());
+        failNextPage(grid, 20, none);
+        waitUntil("all pages", () -> grid.getAdapter().getItemCount() == 25);
+        none.stop(0);
     }
 
     @Test

@@ -52,11 +52,14 @@ public class AudioServiceJobsTest extends AudioTestSupport {
         assertNotNull("main is bound", main.audioServiceOnBind);
         ServiceController<AudioServiceOnBind> controller = Robolectric.buildService(AudioServiceOnBind.class).create();
         AudioServiceOnBind service = controller.get();
+        android.os.PowerManager.WakeLock wake = org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock();
         assertEquals(service, ((AudioServiceOnBind.AudioBinder) service.onBind(new Intent())).getService());
         WifiManager.WifiLock lock = AudioServiceOnBind.wifiLock;
         assertTrue(lock.isHeld());
+        assertTrue("the CPU stays awake for playback", wake.isHeld());
         controller.destroy();
         assertFalse(lock.isHeld());
+        assertFalse(wake.isHeld());
         assertNull(AudioServiceOnBind.mePlayer);
         assertFalse(AudioServiceOnBind.isPlaying());
     }
@@ -120,6 +123,8 @@ public class AudioServiceJobsTest extends AudioTestSupport {
 
     @Test
     public void as4PlayModesPickPreviousAndNext() {
+        AudioServiceOnBind.setPlayUp();
+        assertNull("nothing current, nothing picked", playing());
         main();
         queue("a1", "a2", "a3");
         play(track("a1"));
@@ -180,6 +185,16 @@ public class AudioServiceJobsTest extends AudioTestSupport {
         play(removed);
         waitUntil("told", () -> "音频文件不存在".equals(latestToast()));
         awaitSource(track("a2").audioUrl);
+
+        java.util.concurrent.atomic.AtomicInteger hits = new java.util.concurrent.atomic.AtomicInteger();
+        com.sun.net.httpserver.HttpServer none = answerNothing(500, hits);
+        bare.audioUrl = null;
+        play(bare);
+        waitUntil("failure told", () -> "网络连接不可用，请检查网络".equals(latestToast()));
+        idleFor(300);
+        assertEquals("asked once more only", 2, hits.get());
+        System.setProperty("xbqs.base_url", server.baseUrl());
+        none.stop(0);
     }
 
     @Test

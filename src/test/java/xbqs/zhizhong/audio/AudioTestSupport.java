@@ -43,6 +43,23 @@ public abstract class AudioTestSupport extends AppTestBase {
         return m;
     }
 
+    /**
+     * Points the app at a server of the test's own that answers every request with this status and no
+     * body, counting them; setting xbqs.base_url back to server.baseUrl() returns to the stand-in.
+     */
+    protected static com.sun.net.httpserver.HttpServer answerNothing(int status, java.util.concurrent.atomic.AtomicInteger hits)
+            throws java.io.IOException {
+        com.sun.net.httpserver.HttpServer s = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        s.createContext("/", ex -> {
+            hits.incrementAndGet();
+            ex.sendResponseHeaders(status, -1);
+            ex.close();
+        });
+        s.start();
+        System.setProperty("xbqs.base_url", "http://127.0.0.1:" + s.getAddress().getPort() + "/");
+        return s;
+    }
+
     /** Lets the main looper's clock run on (the player's clock and posted delays follow it). */
     protected static void advance(long millis) {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
