@@ -35,7 +35,8 @@ import xbqs.zhizhong.utils.XBQSGlobal;
 /**
  * Video tab: a two-column paged grid filtered by one of four categories, with pull-to-refresh and
  * load-more. All list requests share videoQuery, which each successful response replaces with the
- * page the server returns.
+ * page the server returns, except a first or next page that answers after another category was
+ * chosen.
  */
 public class VideoFragment extends Fragment {
 
@@ -127,15 +128,35 @@ public class VideoFragment extends Fragment {
     }
 
     private void loadData(){
+        // A refresh or category that answers first keeps its list, as a late next page does in
+        // loadMore.
+        final int videoType = videoQuery.videoType;
         XBQSGlobal.XBQSPost("Video/GetAppVideoListPage", new Gson().toJson(videoQuery), new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
                 Log.e("请求报错：", e.getMessage());
+                if (mAdapter != null) {
+                    return;
+                }
                 mAdapter = new VideoAdapter(getContext(), new ArrayList<>(), true);
+                // The failure view stays until a refresh, a category or its retry button brings a
+                // page into this adapter.
+                View emptyView = LayoutInflater.from(mainActivity).inflate(R.layout.load_failed_layout, (ViewGroup) mRecyclerView.getParent(), false);
+                emptyView.findViewById(R.id.bg_reshref).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        loadRefresh();
+                    }
+                });
+                mAdapter.setEmptyView(emptyView);
+                loadListView();
             }
 
             @Override
             public void onSuccess(String response) {
+                if (videoType != videoQuery.videoType) {
+                    return;
+                }
                 VideoPage videoPage=new Gson().fromJson(response,VideoPage.class);
                 // The server's page replaces local paging state, so loadMore compares against the
                 // total it returned.
@@ -155,12 +176,19 @@ public class VideoFragment extends Fragment {
             @Override
             public void onError(ApiException e) {
                 Log.e("请求报错：", e.getMessage());
+                swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onSuccess(String response) {
                 VideoPage videoPage=new Gson().fromJson(response,VideoPage.class);
                 videoQuery=videoPage.page;
+                // Before the first load has answered there is no adapter yet: the page goes into a
+                // new one, set up as loadData sets it up.
+                if (mAdapter == null) {
+                    mAdapter = new VideoAdapter(getContext(), new ArrayList<>(), true);
+                    loadListView();
+                }
                 // The adapter is reset before the first page replaces its data.
                 mAdapter.reset();
                 mAdapter.setNewData(videoPage.data);
@@ -210,14 +238,25 @@ public class VideoFragment extends Fragment {
         } else {
             // 加载更多视频数据
             videoQuery.pageIndex++;
+            // A page that answers after another category was chosen belongs to the old list.
+            final int videoType = videoQuery.videoType;
             XBQSGlobal.XBQSPost("Video/GetAppVideoListPage", new Gson().toJson(videoQuery), new SimpleCallBack<String>() {
                 @Override
                 public void onError(ApiException e) {
                     Log.e("请求报错：", e.getMessage());
+                    if (videoType != videoQuery.videoType) {
+                        return;
+                    }
+                    // The same page is asked for again when the failed footer is tapped.
+                    videoQuery.pageIndex--;
+                    mAdapter.loadFailed();
                 }
 
                 @Override
                 public void onSuccess(String response) {
+                    if (videoType != videoQuery.videoType) {
+                        return;
+                    }
                     VideoPage videoPage=new Gson().fromJson(response,VideoPage.class);
                     videoQuery=videoPage.page;
                     // Appends the fetched page to the items already shown.
@@ -320,6 +359,12 @@ public class VideoFragment extends Fragment {
             public void onSuccess(String response) {
                 VideoPage videoPage=new Gson().fromJson(response,VideoPage.class);
                 videoQuery=videoPage.page;
+                // As in loadRefresh, a category chosen before the first load has answered gets a
+                // new adapter.
+                if (mAdapter == null) {
+                    mAdapter = new VideoAdapter(getContext(), new ArrayList<>(), true);
+                    loadListView();
+                }
                 mAdapter.reset();
                 // Scrolls to the top before the new first page replaces the list.
                 mRecyclerView.scrollToPosition(0);
