@@ -282,6 +282,18 @@ public class VideoActivity extends FullScreenPopupView {
      * @param videoModel
      */
     public void changeVideo(VideoModel videoModel) {
+        // The video being left keeps its position and counts its play, as onDismiss does for the
+        // last one.
+        if (currTime != null && currTime > 0) {
+            recordModel.currTime = currTime;
+            Float moveY = currTime / (float) mAliyunVodPlayerView.getDuration() * 100;
+            recordModel.progress = String.valueOf(moveY.intValue());
+            XBQSGlobal.setAddRecordData(recordModel);
+        }
+        playNumberModel.endTime = TimeUtils.getNowDate();
+        playNumberModel.playType = 0;
+        playNumberModel.dataId = this.videoModel.videoId;
+        XBQSGlobal.setAddPlayNumber(playNumberModel);
         // Reuses this popup and its player for another video. The new model is sent to the detail
         // request as is.
         this.videoModel = videoModel;
@@ -593,6 +605,8 @@ public class VideoActivity extends FullScreenPopupView {
                             recordModel.currTime = Long.parseLong("0");
                         }
 
+                        // A position reported so far belongs to the video shown before.
+                        currTime = null;
                         UrlSource urlSource = new UrlSource();
                         urlSource.setUri(videoModel.videoUrl);
                         mAliyunVodPlayerView.setDataSource(urlSource);
@@ -646,12 +660,17 @@ public class VideoActivity extends FullScreenPopupView {
         if (videoModel.likeNumber != null && !videoModel.likeNumber.isEmpty()) {
             textViewZan.setText(videoModel.likeNumber);
         }
+        // Each mark is set both ways, since changeVideo shows another video in the same views.
         if (videoModel.isLike) {
             textViewIconZan.setTextColor(getResources().getColor(R.color.red));
+        } else {
+            textViewIconZan.setTextColor(getResources().getColor(R.color.white));
         }
         //关注
         if (videoModel.isFollower) {
             textViewGZ.setVisibility(GONE);
+        } else {
+            textViewGZ.setVisibility(VISIBLE);
         }
         //评论
         if (videoModel.talkNumber != null && !videoModel.talkNumber.isEmpty()) {
@@ -661,6 +680,9 @@ public class VideoActivity extends FullScreenPopupView {
         if (videoModel.isCollect) {
             textViewIconCollect.setText("\ue656");
             textViewTextCollect.setText("已收藏");
+        } else {
+            textViewIconCollect.setText("\ue64b");
+            textViewTextCollect.setText("收藏");
         }
         //礼物
         if (videoModel.giftNumber != null && !videoModel.giftNumber.isEmpty()) {
