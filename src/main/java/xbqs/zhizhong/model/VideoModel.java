@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import xbqs.zhizhong.query.PageQuery;
+import xbqs.zhizhong.utils.XBQSCallBack;
 import xbqs.zhizhong.utils.XBQSGlobal;
 
 /**
@@ -39,7 +40,11 @@ public class VideoModel {
     public Boolean isCollect = false;
     public Boolean isVideo;
 
-    public static List<VideoModel> getHomeVideoList() {
+    /**
+     * The list comes back empty and is filled when the reply arrives; callBack then tells whether
+     * it was (true) or the request failed (false).
+     */
+    public static List<VideoModel> getHomeVideoList(final XBQSCallBack callBack) {
 
         // A one-element array lets the anonymous callback add to the list, since captured locals
         // must be effectively final.
@@ -53,6 +58,7 @@ public class VideoModel {
             @Override
             public void onError(ApiException e) {
                 Log.e("请求报错：", e.getMessage());
+                callBack.success(false);
             }
 
             @Override
@@ -62,6 +68,7 @@ public class VideoModel {
                 // drop, so Gson builds VideoModel items.
                 result[0].addAll(gson.fromJson(response, new TypeToken<List<VideoModel>>() {
                 }.getType()));
+                callBack.success(true);
             }
         });
 
