@@ -11,9 +11,19 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import xbqs.zhizhong.R;
 import xbqs.zhizhong.model.RecordModel;
+import xbqs.zhizhong.model.VideoModel;
 import xbqs.zhizhong.opus.OpusActivity;
 import xbqs.zhizhong.utils.XBQSGlobal;
 
@@ -39,6 +49,145 @@ public class VideoJobsTest extends PlayerTestBase {
 
     private static String title(RecyclerView list, int position) {
         return text(row(list, position), R.id.video_title);
+    }
+
+    /** The address of a loopback port nothing listens on: each request to it fails at once. */
+    public static String dead() throws IOException {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + s.getLocalPort() + "/";
+        }
+    }
+
+    /** A loopback port whose requests of one path the server answers only on close(); all others fail. */
+    private class Held extends Thread implements AutoCloseable {
+        final ServerSocket socket = new ServerSocket(0);
+        final CountDownLatch go = new CountDownLatch(1);
+        final String path;
+        volatile int asked;
+
+        Held(String path) throws IOException {
+            this.path = path;
+            start();
+        }
+
+        String url() {
+            return "http://localhost:" + socket.getLocalPort() + "/";
+        }
+
+        @Override
+        public void run() {
+            try {
+                while (true) {
+                    Socket s = socket.accept();
+                    new Thread(() -> answer(s)).start();
+                }
+            } catch (IOException closed) {
+            }
+        }
+
+        private void answer(Socket s) {
+            try (Socket c = s) {
+                InputStream in = c.getInputStream();
+                StringBuilder head = new StringBuilder();
+                while (head.indexOf("\r\n\r\n") < 0) head.append((char) in.read());
+                Matcher length = Pattern.compile("(?i)content-length: *(\\d+)").matcher(head);
+                String body = new String(in.readNBytes(length.find() ? Integer.parseInt(length.group(1)) : 0), StandardCharsets.UTF_8);
+                String reply = "{}", status = "500 Failed";
+                if (head.toString().startsWith("POST /" + path + " ")) {
+                    asked++;
+                    go.await();
+                    reply = post(path, body).toString();
+                    status = "200 OK";
+                }
+                byte[] b = reply.getBytes(StandardCharsets.UTF_8);
+                c.getOutputStream().write(("HTTP/1.1 " + status + "\r\nContent-Length: " + b.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                c.getOutputStream().write(b);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+
+        @Override
+        public void close() throws IOException {
+            go.countDown();
+            socket.close();
+            idleFor(500);
+        }
+    }
+
+    private VideoFragment watchTab() {
+        return (VideoFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof VideoFragment).findFirst().get();
+    }
+
+    @Test
+    public void watchTabRetriesAFailedFirstPageNextPageAndStopsAFailedRefresh() throws Exception {
+        errorLogsExpected = true;
+        for (int i = 0; i < 19; i++) video("m" + i, "名家唱段" + i, 1, String.format("2024-07-%02d 10:00:00", i + 1));
+        System.setProperty("xbqs.base_url", dead());
+        main();
+        RecyclerView list = watchTab().getView().findViewById(R.id.recyclerview_video);
+        waitUntil("failure view", () -> {
+            toEnd(list);
+            return findText(list, "重新加载") != null;
+        });
+        System.setProperty("xbqs.base_url", server.baseUrl());
+        findText(list, "重新加载").performClick();
+        waitUntil("first page", () -> list.getAdapter().getItemCount() == 21);
+
+        System.setProperty("xbqs.base_url", dead());
+        waitUntil("next page failed", () -> {
+            toEnd(list);
+            return findText(list, "加载失败") != null;
+        });
+        System.setProperty("xbqs.base_url", server.baseUrl());
+        ((View) findText(list, "加载失败").getParent()).performClick();
+        waitUntil("the page that failed", () -> list.getAdapter().getItemCount() == 26);
+
+        System.setProperty("xbqs.base_url", dead());
+        SwipeRefreshLayout swipe = watchTab().getView().findViewById(R.id.swipeLayout_video);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) field(swipe, SwipeRefreshLayout.class, "mListener")).onRefresh();
+        waitUntil("spinner stopped", () -> !swipe.isRefreshing());
+    }
+
+    @Test
+    public void aCategoryChosenWhileTheFirstOrNextPageIsPendingKeepsItsList() throws Exception {
+        errorLogsExpected = true;
+        for (int i = 0; i < 19; i++) video("m" + i, "名家唱段" + i, 1, String.format("2024-07-%02d 10:00:00", i + 1));
+        RecyclerView list;
+        try (Held first = new Held("Video/GetAppVideoListPage")) {
+            System.setProperty("xbqs.base_url", first.url());
+            main();
+            list = watchTab().getView().findViewById(R.id.recyclerview_video);
+            waitUntil("first page asked", () -> first.asked == 1);
+            System.setProperty("xbqs.base_url", server.baseUrl());
+            watchTab().getView().findViewById(R.id.select_text_id4).performClick();
+            waitUntil("full plays", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        }
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        watchTab().getView().findViewById(R.id.select_text_id2).performClick();
+        waitUntil("masters", () -> list.getAdapter().getItemCount() == 21);
+        try (Held next = new Held("Video/GetAppVideoListPage")) {
+            System.setProperty("xbqs.base_url", next.url());
+            toEnd(list);
+            waitUntil("next page asked", () -> next.asked == 1);
+            System.setProperty("xbqs.base_url", server.baseUrl());
+            watchTab().getView().findViewById(R.id.select_text_id4).performClick();
+            waitUntil("full plays", () -> list.getAdapter().getItemCount() == 3);
+        }
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("三滴血 第二场", title(list, 0));
+    }
+
+    @Test
+    public void homeVideoListIsFilledWhenItsCallbackSaysSo() {
+        Boolean[] filled = {null};
+        List<VideoModel> videos = VideoModel.getHomeVideoList(result -> filled[0] = result);
+        waitUntil("answered", () -> filled[0] != null);
+        assertTrue(filled[0]);
+        assertEquals(6, videos.size());
     }
 
     @Test
@@ -249,6 +398,35 @@ public class VideoJobsTest extends PlayerTestBase {
         assertEquals(2, rows.getAdapter().getItemCount());
         row(rows, 1).performClick();
         waitUntil("second episode", () -> text(album, R.id.video_description).equals("三滴血 第二场|全本第二场"));
+    }
+
+    @Test
+    public void aRelatedVideoShowsItsOwnMarksAndTheOneLeftIsSavedAndCounted() {
+        phoneOf("u2", "13800000002");
+        loginAs("13800000002");
+        VideoActivity player = openPlayer("v5");
+        TextView like = player.findViewById(R.id.video_zan_icon);
+        int red = player.getResources().getColor(R.color.red);
+        click(player, R.id.video_user_gz);
+        click(player, R.id.video_zan);
+        click(player, R.id.video_collect);
+        waitUntil("marked", () -> text(player, R.id.video_text_collect).equals("已收藏") && like.getCurrentTextColor() == red
+                && player.findViewById(R.id.video_user_gz).getVisibility() == View.GONE);
+
+        click(player, R.id.video_foot_id);
+        RecyclerView list = waitPopup(GroomPupup.class).findViewById(R.id.groom_recyclerview);
+        waitUntil("related", () -> list.getAdapter() != null);
+        row(list, 0).performClick();
+        waitUntil("switched", () -> text(player, R.id.video_description).equals("名家唱段 火焰驹|名家演唱"));
+        assertEquals("收藏", text(player, R.id.video_text_collect));
+        assertEquals(player.getResources().getColor(R.color.white), like.getCurrentTextColor());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.video_user_gz).getVisibility());
+        assertTrue(XBQSGlobal.getRecordDataByVideoId("v5").currTime > 0);
+
+        click(player, R.id.video_back_id);
+        assertNull("v6 has played no position yet", XBQSGlobal.getRecordDataByVideoId("v6"));
+        waitUntil("both plays counted", () -> server.store().table("plays").size() == 2);
+        assertEquals("v5", server.store().table("plays").get(0).get("dataId").getAsString());
     }
 
     @Test
