@@ -100,6 +100,22 @@ public class ShortVideoFragment extends Fragment {
                         public void onError(ApiException e) {
                             Log.e("请求报错：",e.getMessage());
                             XBQSGlobal.setLog(1,"GetAppShortVideoListPage报错",e.getMessage());
+                            // An empty grid shows the failure view until a refresh or its reload
+                            // button brings the first page into it; a list that a refresh or the
+                            // no-network view already shows stays.
+                            if(mAdapter!=null){
+                                return;
+                            }
+                            View emptyView= LayoutInflater.from(mainActivity).inflate(R.layout.load_failed_layout, (ViewGroup) mRecyclerView.getParent(), false);
+                            emptyView.findViewById(R.id.bg_reshref).setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    loadOnRefresh();
+                                }
+                            });
+                            mAdapter=new ShortVideoAdapter(getContext(),new ArrayList<>(),true);
+                            mAdapter.setEmptyView(emptyView);
+                            loadListView();
                         }
                         @Override
                         public void onSuccess(String s) {
@@ -107,8 +123,8 @@ public class ShortVideoFragment extends Fragment {
                             // The server's page carries the pageCount that loadMore checks
                             // against.
                             videoQuery=adp.page;
-                            // The adapter and the two-column grid are only set up once the first
-                            // page arrives, with load-more switched on.
+                            // The adapter and the two-column grid are set up once the first page
+                            // arrives (or fails, see onError), with load-more switched on.
                             mAdapter=new ShortVideoAdapter(getContext(),adp.data,true);
                             loadListView();
                         }});
@@ -152,11 +168,18 @@ public class ShortVideoFragment extends Fragment {
                     public void onError(ApiException e) {
                         Log.e("请求报错：",e.getMessage());
                         XBQSGlobal.setLog(1,"GetAppShortVideoListPage报错",e.getMessage());
+                        swipeRefreshLayout.setRefreshing(false);//结束刷新
                     }
                     @Override
                     public void onSuccess(String s) {
                         VideoPage adp=new Gson().fromJson(s, VideoPage.class);
                         videoQuery=adp.page;
+                        // Before the first page has answered there is no adapter yet: one is set
+                        // up as loadData sets it up.
+                        if(mAdapter==null){
+                            mAdapter=new ShortVideoAdapter(getContext(),new ArrayList<>(),true);
+                            loadListView();
+                        }
                         // The list is replaced here, while loadMore appends to it.
                         mAdapter.reset();
                         mAdapter.setNewData(adp.data);
@@ -224,6 +247,9 @@ public class ShortVideoFragment extends Fragment {
                         public void onError(ApiException e) {
                             Log.e("请求报错：",e.getMessage());
                             XBQSGlobal.setLog(1,"GetAppShortVideoListPage报错",e.getMessage());
+                            // The same page is asked for again when the failed footer is tapped.
+                            videoQuery.pageIndex--;
+                            mAdapter.loadFailed();
                         }
                         @Override
                         public void onSuccess(String s) {

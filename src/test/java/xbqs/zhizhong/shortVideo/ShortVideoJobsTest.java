@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
 import com.lxj.xpopup.impl.AttachListPopupView;
@@ -24,6 +25,7 @@ import xbqs.zhizhong.publish.ShortVideoActivity;
 import xbqs.zhizhong.sound.MediaJobKit;
 import xbqs.zhizhong.sound.MediaJobKit.DeviceMedia;
 import xbqs.zhizhong.video.VideoActivity;
+import xbqs.zhizhong.video.VideoJobsTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -47,8 +49,8 @@ public class ShortVideoJobsTest extends AppTestBase {
         return ((TextView) row(list, position).findViewById(R.id.item_forum_title)).getText().toString();
     }
 
-    @Test
-    public void feedListsShortVideosPagesAndOpensThePlayer() {
+    /** Twenty more short videos, older than the seed's two. */
+    private void shortVideos() {
         JsonObject model = null;
         for (JsonObject v : server.store().table("videos")) if ("v7".equals(v.get("videoId").getAsString())) model = v;
         for (int i = 0; i < 20; i++) {
@@ -58,6 +60,11 @@ public class ShortVideoJobsTest extends AppTestBase {
             v.addProperty("createTime", "2023-02-" + (10 + i) + " 08:00:00");
             server.store().table("videos").add(v);
         }
+    }
+
+    @Test
+    public void feedListsShortVideosPagesAndOpensThePlayer() {
+        shortVideos();
         MainActivity main = launch(MainActivity.class);
         RecyclerView list = feed(main);
         waitUntil("first page", () -> rows(list) > 0);
@@ -71,6 +78,37 @@ public class ShortVideoJobsTest extends AppTestBase {
         VideoActivity player = find(main, VideoActivity.class);
         assertNotNull("player opened", player);
         assertEquals("v7", ((xbqs.zhizhong.model.VideoModel) field(player, "videoModel")).videoId);
+    }
+
+    @Test
+    public void feedShowsAFailedFirstPageStopsAFailedRefreshAndRetriesAFailedPage() throws Exception {
+        errorLogsExpected = true;
+        shortVideos();
+        System.setProperty("xbqs.base_url", VideoJobsTest.dead());
+        MainActivity main = launch(MainActivity.class);
+        RecyclerView list = feed(main);
+        waitUntil("failure view", () -> {
+            row(list, 0);
+            return findText(list, "重新加载") != null;
+        });
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.getParent();
+        SwipeRefreshLayout.OnRefreshListener refresh = (SwipeRefreshLayout.OnRefreshListener) field(swipe, "mListener");
+        swipe.setRefreshing(true);
+        refresh.onRefresh();
+        waitUntil("spinner stopped", () -> !swipe.isRefreshing());
+        System.setProperty("xbqs.base_url", server.baseUrl());
+        swipe.setRefreshing(true);
+        refresh.onRefresh();
+        waitUntil("first page", () -> rows(list) == 20 + 1 && !swipe.isRefreshing());
+
+        System.setProperty("xbqs.base_url", VideoJobsTest.dead());
+        waitUntil("next page failed", () -> {
+            row(list, 20);
+            return findText(list, "加载失败") != null;
+        });
+        System.setProperty("xbqs.base_url", server.baseUrl());
+        ((View) findText(list, "加载失败").getParent()).performClick();
+        waitUntil("the page that failed", () -> rows(list) == 22 + 1);
     }
 
     @Test
