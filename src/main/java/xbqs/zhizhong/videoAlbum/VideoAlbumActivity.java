@@ -25,6 +25,8 @@ import com.othershe.baseadapter.interfaces.OnLoadMoreListener;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 
+import java.util.ArrayList;
+
 import xbqs.zhizhong.R;
 import xbqs.zhizhong.model.VideoAlbumModel;
 import xbqs.zhizhong.query.VideoAlbumPage;
@@ -112,8 +114,9 @@ public class VideoAlbumActivity extends AppCompatActivity {
                 // The server's page object replaces the local query, so its total and paging
                 // values decide when loading more stops.
                 videoAlbumQuery = info.page;
-                // mAdapter is created only here, once the first page arrives. The loadMore, search
-                // and refresh handlers all use it.
+                // mAdapter is created here, once the first page arrives; a search or refresh that
+                // answers first or after a failure creates it too. The loadMore, search and refresh
+                // handlers all use it.
                 mAdapter = new VideoAlbumAdapter(VideoAlbumActivity.this, info.data, true);
                 loadListView();
             }
@@ -140,13 +143,15 @@ public class VideoAlbumActivity extends AppCompatActivity {
             }
         });
 
-        // Two albums per row. loadListView runs once per successful loadData, so the decoration
-        // below is added only once.
+        // Two albums per row. loadListView runs again when the first page arrives after a search
+        // or refresh set up the adapter, so the decoration below is added only once.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         recyclerViewList.setLayoutManager(layoutManager);
         recyclerViewList.setAdapter(mAdapter);
-        recyclerViewList.addItemDecoration(new SpaceItemDecoration());
+        if (recyclerViewList.getItemDecorationCount() == 0) {
+            recyclerViewList.addItemDecoration(new SpaceItemDecoration());
+        }
     }
 
     // 定义个内部类的SpaceItemDecoration，继承RecyclerView.ItemDecoration
@@ -181,6 +186,9 @@ public class VideoAlbumActivity extends AppCompatActivity {
             @Override
             public void onError(ApiException e) {
                 Log.e("请求报错：", e.getMessage());
+                // The same page is asked for again when the failed footer is tapped.
+                videoAlbumQuery.pageIndex--;
+                mAdapter.loadFailed();
             }
 
             @Override
@@ -209,6 +217,12 @@ public class VideoAlbumActivity extends AppCompatActivity {
             public void onSuccess(String s){
                 VideoAlbumPage info = new Gson().fromJson(s, VideoAlbumPage.class);
                 videoAlbumQuery = info.page;
+                // Before the first page has arrived there is no adapter yet: one is set up as
+                // loadData sets it up.
+                if (mAdapter == null) {
+                    mAdapter = new VideoAlbumAdapter(VideoAlbumActivity.this, new ArrayList<>(), true);
+                    loadListView();
+                }
                 // Reset clears the load-more state before the new first page replaces the list.
                 mAdapter.reset();
                 mAdapter.setNewData(info.data);
@@ -284,6 +298,12 @@ public class VideoAlbumActivity extends AppCompatActivity {
                     public void onSuccess(String s){
                         VideoAlbumPage info = new Gson().fromJson(s, VideoAlbumPage.class);
                         videoAlbumQuery = info.page;
+                        // As in search, a refresh before the first page has arrived sets up the
+                        // adapter.
+                        if (mAdapter == null) {
+                            mAdapter = new VideoAlbumAdapter(VideoAlbumActivity.this, new ArrayList<>(), true);
+                            loadListView();
+                        }
                         mAdapter.reset();
                         mAdapter.setNewData(info.data);
                         //停止刷新

@@ -5,6 +5,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
 
@@ -15,24 +16,31 @@ import xbqs.zhizhong.utils.XBQSGlobal;
 import xbqs.zhizhong.video.GroomPupup;
 import xbqs.zhizhong.video.PlayerTestBase;
 import xbqs.zhizhong.video.VideoActivity;
+import xbqs.zhizhong.video.VideoJobsTest;
 
 import static org.junit.Assert.assertEquals;
 
 /** VD7 and VD8: the video album list, its search, and an album opening its episodes. */
 public class VideoAlbumJobsTest extends PlayerTestBase {
 
-    @Test
-    public void albumsPageToTheEndSearchAndAnAlbumPlaysItsEpisodes() {
+    /** Nineteen more albums and the album list opened from the main screen. */
+    private VideoAlbumActivity albums() {
         for (int i = 0; i < 19; i++) {
             JsonObject a = new JsonObject();
             a.addProperty("videoAlbumId", "al" + i);
             a.addProperty("title", "秦腔专辑" + i);
             server.store().table("videoAlbums").add(a);
         }
-        main();
+        if (main == null) main();
         XBQSGlobal.openVideoAlbum(main);
         VideoAlbumActivity albums = (VideoAlbumActivity) followStarted(main);
         host = albums;
+        return albums;
+    }
+
+    @Test
+    public void albumsPageToTheEndSearchAndAnAlbumPlaysItsEpisodes() {
+        VideoAlbumActivity albums = albums();
         RecyclerView list = albums.findViewById(R.id.video_album_recyclerview);
         waitUntil("albums", () -> list.getAdapter() != null);
         assertEquals(21, list.getAdapter().getItemCount());
@@ -61,5 +69,25 @@ public class VideoAlbumJobsTest extends PlayerTestBase {
         RecyclerView rows = episodes.findViewById(R.id.groom_recyclerview);
         waitUntil("episodes", () -> rows.getAdapter() != null);
         assertEquals("铡美案 包公赔情", text(row(rows, 1), R.id.groom_item_title));
+    }
+
+    @Test
+    public void albumsRefreshAfterAFailedFirstPageAndRetryAFailedPage() throws Exception {
+        main();
+        System.setProperty("xbqs.base_url", VideoJobsTest.dead());
+        RecyclerView list = albums().findViewById(R.id.video_album_recyclerview);
+        idleFor(300);
+        System.setProperty("xbqs.base_url", server.baseUrl());
+        ((SwipeRefreshLayout.OnRefreshListener) field(list.getParent(), SwipeRefreshLayout.class, "mListener")).onRefresh();
+        waitUntil("albums", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 21);
+
+        System.setProperty("xbqs.base_url", VideoJobsTest.dead());
+        waitUntil("next page failed", () -> {
+            toEnd(list);
+            return findText(list, "加载失败") != null;
+        });
+        System.setProperty("xbqs.base_url", server.baseUrl());
+        ((View) findText(list, "加载失败").getParent()).performClick();
+        waitUntil("the page that failed", () -> list.getAdapter().getItemCount() == 22);
     }
 }
