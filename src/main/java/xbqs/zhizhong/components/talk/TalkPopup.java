@@ -97,6 +97,10 @@ public class TalkPopup extends BottomPopupView {
             @Override
             public void onError(ApiException e) {
                 Log.e("请求报错：", e.getMessage());
+                // An empty list still takes the comments posted from this sheet.
+                talkAdapter = new TalkAdapter(context, new ArrayList<>(), true);
+                recyclerViewList.setAdapter(talkAdapter);
+                loadAdapter();
             }
 
             @Override
@@ -120,8 +124,8 @@ public class TalkPopup extends BottomPopupView {
                 if (talkPage.page.total > 0) {
                     textViewTitle.setText(talkPage.page.total + "条评论");
                 }
-                // Listeners are attached only after the first page arrives, because talkAdapter is
-                // created here and is null before that.
+                // Listeners are attached only after the first page arrives (or fails), because
+                // talkAdapter is created here and is null before that.
                 loadAdapter();
             }
         });

@@ -18,6 +18,8 @@ import java.util.List;
 import xbqs.zhizhong.R;
 import xbqs.zhizhong.components.editTextPopup.editTextPopup;
 import xbqs.zhizhong.video.PlayerTestBase;
+import xbqs.zhizhong.video.VideoActivity;
+import xbqs.zhizhong.video.VideoJobsTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -118,6 +120,22 @@ public class CommentJobsTest extends PlayerTestBase {
         assertEquals("v1", posted.get("dataId").getAsString());
         assertEquals(0, posted.get("parentId").getAsInt());
         assertEquals("u2", posted.get("userId").getAsString());
+    }
+
+    @Test
+    public void aCommentPostedAfterTheListFailedToLoadIsListed() throws Exception {
+        loginAs("13800000012");
+        VideoActivity player = openPlayer("v1");
+        System.setProperty("xbqs.base_url", VideoJobsTest.dead());
+        click(player, R.id.video_talk);
+        sheet = waitPopup(TalkPopup.class);
+        list = sheet.findViewById(R.id.talk_recyclerview);
+        idleFor(300);
+        System.setProperty("xbqs.base_url", server.baseUrl());
+        click(sheet, R.id.talk_input_text);
+        send("用评论鼓励一下TA吧~", "好戏！");
+        waitUntil("posted", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertEquals("好戏！", rowText(0, R.id.talk_item_description));
     }
 
     @Test
