@@ -61,8 +61,8 @@ import xbqs.zhizhong.utils.XBQSViewHelper;
 
 /**
  * Full-screen popup that plays one video with its author, like, comment, gift, collect and share
- * actions. It records the watch position and play time when closed, and changeVideo switches it to
- * another video in place.
+ * actions. It records the watch position and play time when closed or switched, and changeVideo
+ * switches it to another video in place.
  */
 public class VideoActivity extends FullScreenPopupView {
     private final String TAG = "VideoActivity";
