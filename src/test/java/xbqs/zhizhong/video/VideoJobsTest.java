@@ -89,7 +89,7 @@ public class VideoJobsTest extends PlayerTestBase {
             try (Socket c = s) {
                 InputStream in = c.getInputStream();
                 StringBuilder head = new StringBuilder();
-                while (head.indexOf("\r\n\r\n") < 0) head.append((char) in.read());
+                for (int b; head.indexOf("\r\n\r\n") < 0 && (b = in.read()) >= 0; ) head.append((char) b);
                 Matcher length = Pattern.compile("(?i)content-length: *(\\d+)").matcher(head);
                 String body = new String(in.readNBytes(length.find() ? Integer.parseInt(length.group(1)) : 0), StandardCharsets.UTF_8);
                 String reply = "{}", status = "500 Failed";
