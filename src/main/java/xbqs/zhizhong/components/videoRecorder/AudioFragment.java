@@ -38,6 +38,9 @@ public class AudioFragment extends Fragment {
     private XBQSVideoRecorderCallBack xbqsCallBack;
 
 
+    public AudioFragment() {
+    }
+
     public AudioFragment(XBQSVideoRecorderCallBack xbqsVideoRecorderCallBack) {
         xbqsCallBack = xbqsVideoRecorderCallBack;
     }

@@ -39,6 +39,9 @@ public class SoundCollectFragment extends Fragment {
     private XBQSVideoRecorderCallBack xbqsCallBack;
 
 
+    public SoundCollectFragment() {
+    }
+
     public SoundCollectFragment(XBQSVideoRecorderCallBack xbqsVideoRecorderCallBack) {
         xbqsCallBack = xbqsVideoRecorderCallBack;
     }
@@ -143,6 +146,9 @@ public class SoundCollectFragment extends Fragment {
                 @Override
                 public void onError(ApiException e) {
                     Log.e("请求报错：",e.getMessage());
+                    // The page asked for is asked for again when the failed footer is tapped.
+                    soundQuery.pageIndex -=1;
+                    mAdapter.loadFailed();
                 }
             });
         }

@@ -38,6 +38,9 @@ public class SoundFragment extends Fragment {
     private XBQSVideoRecorderCallBack xbqsCallBack;
 
 
+    public SoundFragment() {
+    }
+
     public SoundFragment(XBQSVideoRecorderCallBack xbqsVideoRecorderCallBack) {
         xbqsCallBack = xbqsVideoRecorderCallBack;
     }
@@ -139,6 +142,9 @@ public class SoundFragment extends Fragment {
                 @Override
                 public void onError(ApiException e) {
                     Log.e("请求报错：",e.getMessage());
+                    // The page asked for is asked for again when the failed footer is tapped.
+                    soundQuery.pageIndex -=1;
+                    mAdapter.loadFailed();
                 }
             });
         }

@@ -300,7 +300,7 @@ public class VideoRecorderActivity extends AppCompatActivity {
                     mCamera.release();
                     mCamera = null;
                 }
-                startPreview(camera_facing);
+                if (mGranted && mSurfaceHolder != null) startPreview(camera_facing);
             }
         });
     }
@@ -328,15 +328,15 @@ public class VideoRecorderActivity extends AppCompatActivity {
 
 
     /**
-     * Opens the camera, starts a 90-degree portrait preview, then picks a preview size. The chosen
-     * size is stored with width and height swapped into portrait order.
+     * Opens the camera, picks a preview size, then starts a 90-degree portrait preview, as some
+     * cameras refuse a new preview size while previewing. The chosen size is stored with width and
+     * height swapped into portrait order. A camera that can't be opened or set up leaves no preview.
      */
     private void startPreview(int camera_facing) {
         try {
             mCamera = Camera.open(camera_facing);
             mCamera.setPreviewDisplay(mSurfaceview.getHolder());
             mCamera.setDisplayOrientation(90); // 竖屏预览
-            mCamera.startPreview();
 
             Camera.Parameters parameters = mCamera.getParameters();
             List<Camera.Size> sizeList = parameters.getSupportedPreviewSizes();
@@ -358,9 +358,9 @@ public class VideoRecorderActivity extends AppCompatActivity {
             }
             // This fallback runs only when none of the three fixed sizes matched.
             if (height == 0 || width == 0) {
-                Camera.Size size = getOptimalSize(sizeList, ScreenUtils.getAppScreenHeight(), ScreenUtils.getAppScreenWidth());
-                height = size.height;
-                width = size.width;
+                Camera.Size size = getOptimalSize(sizeList, ScreenUtils.getAppScreenWidth(), ScreenUtils.getAppScreenHeight());
+                height = size.width;
+                width = size.height;
             }
             Log.e("set-mCamera", "width = " + width + "height = " + height);
 
@@ -369,8 +369,9 @@ public class VideoRecorderActivity extends AppCompatActivity {
             parameters.setPictureSize(height, width);
             parameters.setPreviewSize(height, width);
             mCamera.setParameters(parameters);
+            mCamera.startPreview();
             mSurfaceview.resize(width, height);
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
         }
     }
@@ -416,7 +417,6 @@ public class VideoRecorderActivity extends AppCompatActivity {
      * stop Preview
      */
     private void stopPreview() {
-        mSurfaceview = null;
         mSurfaceHolder = null;
         handler.removeCallbacks(runnable);
         if (mRecorder != null) {
@@ -468,7 +468,7 @@ public class VideoRecorderActivity extends AppCompatActivity {
                 Log.e("set-mRecorder", "width = " + width + "height = " + height);
 
                 //帧数
-                mRecorder.setVideoFrameRate(recorderTime);
+                mRecorder.setVideoFrameRate(30);
                 //比特率 3Mbps
                 mRecorder.setVideoEncodingBitRate(3 * 1024 * 1024);
                 //是否前置摄像头
@@ -551,9 +551,20 @@ public class VideoRecorderActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // stop() throws when nothing valid was recorded, e.g. a very short take: the
+                // recorder and camera are freed and the screen closes without publishing.
+                if (mRecorder != null) {
+                    mRecorder.release();
+                    mRecorder = null;
+                }
+                if (mCamera != null) {
+                    mCamera.release();
+                    mCamera = null;
+                }
+                XBQSAppManager.getAppManager().finishActivity(VideoRecorderActivity.this);
             }
         }
-        // The flag is cleared even when stopping throws, so the next press starts a new recording.
+        // The flag is cleared even when stopping throws.
         mStartedFlg = false;
     }
 

@@ -8,15 +8,25 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.exception.ApiException;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -31,6 +41,7 @@ import xbqs.zhizhong.publish.ShortVideoActivity;
 import xbqs.zhizhong.sound.MediaJobKit;
 import xbqs.zhizhong.sound.SoundActivity;
 import xbqs.zhizhong.utils.ResizeAbleSurfaceView;
+import xbqs.zhizhong.utils.XBQSGlobal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -114,6 +125,79 @@ public class RecorderJobsTest extends AppTestBase {
     }
 
     @Test
+    public void backFromTheBackgroundThePreviewStartsAgainOnTheCameraSwitchedMeanwhile() {
+        MediaJobKit.grantRecording();
+        VideoRecorderActivity activity = recorder(null);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((ResizeAbleSurfaceView) activity.findViewById(R.id.video_recorder_surface)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceDestroyed(holder);
+        activity.findViewById(R.id.video_recorder_icon_fanz_id).performClick();
+        assertNull("no camera without a surface", field(activity, "mCamera"));
+        showSurface(activity);
+        assertTrue(shadowOf((Camera) field(activity, "mCamera")).isPreviewing());
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+    }
+
+    /** A camera that another app holds, or that offers none of the recorder's usual preview sizes. */
+    @Implements(Camera.class)
+    public static class OddCamera extends ShadowCamera {
+        static boolean busy;
+
+        @Implementation
+        protected static Camera open(int cameraId) {
+            if (busy) throw new RuntimeException("Fail to connect to camera service");
+            return ShadowCamera.open(cameraId);
+        }
+
+        @Implementation
+        @Override
+        protected Camera.Parameters getParameters() {
+            Camera.Parameters parameters = super.getParameters();
+            parameters.set("preview-size-values", "960x720,1600x900");
+            return parameters;
+        }
+    }
+
+    @Test
+    @Config(shadows = OddCamera.class)
+    public void aBusyCameraLeavesNoPreviewAndAnOddOneGetsASupportedSizeOfTheScreensShape() {
+        OddCamera.busy = true;
+        MediaJobKit.grantRecording();
+        VideoRecorderActivity activity = recorder(null);
+        assertNull(field(activity, "mCamera"));
+        OddCamera.busy = false;
+        showSurface(activity);
+        Camera.Size size = ((Camera) field(activity, "mCamera")).getParameters().getPreviewSize();
+        assertEquals("1600x900", size.width + "x" + size.height);
+    }
+
+    /** A recorder whose stop() fails, as it does when a take is too short to hold anything. */
+    @Implements(MediaRecorder.class)
+    public static class ShortTakeRecorder extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void stop() {
+            throw new RuntimeException("stop failed.");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShortTakeRecorder.class)
+    public void aTakeThatCannotBeStoppedFreesRecorderAndCameraAndClosesWithoutPublishing() {
+        MediaJobKit.grantRecording();
+        VideoRecorderActivity activity = recorder(null);
+        Camera camera = (Camera) field(activity, "mCamera");
+        activity.findViewById(R.id.video_recorder_play).performClick();
+        ShadowMediaRecorder shadow = shadowOf((MediaRecorder) field(activity, "mRecorder"));
+        activity.findViewById(R.id.video_recorder_play).performClick();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadow.getState());
+        assertTrue(shadowOf(camera).isReleased());
+        assertTrue(activity.isFinishing());
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            assertFalse(ShortVideoActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
+    }
+
+    @Test
     public void withoutPermissionRecordingIsRefused() {
         VideoRecorderActivity activity = recorder(null);
         activity.findViewById(R.id.video_recorder_play).performClick();
@@ -147,6 +231,7 @@ public class RecorderJobsTest extends AppTestBase {
         ShadowMediaRecorder shadow = shadowOf((MediaRecorder) field(activity, "mRecorder"));
         // The stand-in player's tracks last 60 s: the recording lasts as long.
         assertEquals(60_000, shadow.getMaxDuration());
+        assertEquals(30, shadow.getVideoFrameRate());
         assertEquals("01:00", text(activity, R.id.sound_deution));
         pass(Duration.ofSeconds(58));
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadow.getState());
@@ -236,6 +321,68 @@ public class RecorderJobsTest extends AppTestBase {
         idle();
         assertEquals("配乐 板胡独奏", text(activity, R.id.video_sound_title));
         assertEquals("m2", ((xbqs.zhizhong.model.SoundModel) field(activity, "soundModelSelected")).soundId);
+    }
+
+    /** The logged-in user collects these accompaniments, as the app sends it. */
+    private static void collect(String ids) {
+        boolean[] collected = {false};
+        XBQSGlobal.XBQSPost("Option/SetAddCollectAll", ("[" + ids + "]").replaceAll("(\\w+)", "{\"CollectType\":2,\"DataId\":\"$1\"}"), new SimpleCallBack<String>() {
+            @Override
+            public void onError(ApiException e) {
+            }
+
+            @Override
+            public void onSuccess(String s) {
+                collected[0] = true;
+            }
+        });
+        waitUntil("collected", () -> collected[0]);
+    }
+
+    @Test
+    public void theSheetsTabsComeBackWhenTheScreenIsRecreated() {
+        loginAs("13800000012");
+        collect("s1");
+        Intent intent = new Intent().setClassName("xbqs.zhizhong", VideoRecorderActivity.class.getName());
+        ActivityController<VideoRecorderActivity> controller = Robolectric.buildActivity(VideoRecorderActivity.class, intent).setup();
+        SoundPopup sheet = openSheet(controller.get());
+        for (int tab : new int[]{2, 0}) {
+            ((TabLayout) sheet.findViewById(R.id.tab_layout)).getTabAt(tab).select();
+            tabList(sheet);
+        }
+        assertEquals(3, controller.get().getSupportFragmentManager().getFragments().size());
+        controller.recreate();
+        idle();
+        assertEquals(3, controller.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void aFailedNextPageOfTheSheetsListsIsAskedForAgainFromItsFooter() {
+        loginAs("13800000012");
+        StringBuilder ids = new StringBuilder("s1");
+        for (int i = 0; i < 20; i++) {
+            JsonObject s = new JsonObject();
+            s.addProperty("soundId", "p" + i);
+            s.addProperty("title", "伴奏 " + i);
+            s.addProperty("createTime", "2023-01-" + (10 + i) + " 08:00:00");
+            server.store().table("sounds").add(s);
+            ids.append(",p").append(i);
+        }
+        collect(ids.toString());
+
+        SoundPopup sheet = openSheet(recorder(null));
+        for (int tab : new int[]{1, 0}) {
+            ((TabLayout) sheet.findViewById(R.id.tab_layout)).getTabAt(tab).select();
+            RecyclerView list = tabList(sheet);
+            assertEquals(20 + 1, rows(list));
+            System.setProperty("xbqs.base_url", MediaJobKit.unreachable());
+            row(list, 20);
+            waitUntil("failed footer", () -> findText(row(list, 20), "重新加载") != null);
+            System.setProperty("xbqs.base_url", server.baseUrl());
+            ((ViewGroup) row(list, 20)).getChildAt(0).performClick();
+            int total = tab == 1 ? 23 : 21;
+            waitUntil("next page", () -> rows(list) == total + 1);
+        }
     }
 
     @Test
