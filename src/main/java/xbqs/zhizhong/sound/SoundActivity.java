@@ -434,9 +434,11 @@ public class SoundActivity extends FullScreenPopupView {
                         isStart = false;
 
                         //录制完成停止播放
+                        // Paused, not stopped: start() is refused by a stopped player, and the
+                        // play button and the return to the foreground call it.
                         if(mePlayer != null && mePlayer.isPlaying())
                         {
-                            mePlayer.stop();
+                            mePlayer.pause();
                         }
 
                         // Rebuilds the path from the same "sounds" directory and the name chosen
@@ -457,6 +459,7 @@ public class SoundActivity extends FullScreenPopupView {
                     } else {
                         //开始录制
                         startRecord();
+                        if (mediaRecorder == null) return;
                         textViewRecord.setVisibility(View.VISIBLE);
                         textViewIconRecorAudio.setText("\ue645");
                         textViewIconRecorAudio.setTextColor(getResources().getColor(R.color.yellow));
@@ -500,6 +503,8 @@ public class SoundActivity extends FullScreenPopupView {
 
                      @Override
                      public void onSuccess( String s) {
+                         // Closed before the reply came: onDismiss has run, so no player starts.
+                         if (!isAttachedToWindow()) return;
                          Gson gson=new Gson();
                          // Replaces the whole model with the server copy. From here on, soundId
                          // and isCollect come from the response.
@@ -671,11 +676,13 @@ public class SoundActivity extends FullScreenPopupView {
                 mediaRecorder.setOutputFile(soundFile.getAbsolutePath());
                 //获取准备、开始
                 mediaRecorder.prepare();
-                // If prepare fails, mediaRecorder stays non-null, so later calls to startRecord
-                // will not retry.
                 mediaRecorder.start();
             } catch (IOException e) {
                 e.printStackTrace();
+                // If prepare fails, e.g. the folder can't be written, nothing records: the
+                // recorder is released and the button stays at 录制.
+                mediaRecorder.release();
+                mediaRecorder = null;
             }
         }
 

@@ -157,8 +157,8 @@ public class SoundFragment extends Fragment {
     }
 
     /**
-     * Pull-to-refresh keeps the existing adapter and its listeners and swaps in page 1. The
-     * spinner is cleared only in onSuccess.
+     * Pull-to-refresh keeps the existing adapter and its listeners and swaps in page 1; before the
+     * first page has come, it builds the adapter as loadData does. The spinner is cleared either way.
      */
     private void loadRefresh() {
         soundQuery.pageIndex = 1;
@@ -167,16 +167,22 @@ public class SoundFragment extends Fragment {
             @Override
             public void onError(ApiException e) {
                 Log.e("请求报错：", e.getMessage());
+                swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onSuccess(String response) {
                 SoundPage soundPage = new Gson().fromJson(response, SoundPage.class);
                 soundQuery = soundPage.page;
-                // reset() comes before setNewData() here and in loadSelected, whenever the list
-                // starts over at page 1.
-                mAdapter.reset();
-                mAdapter.setNewData(soundPage.data);
+                if (mAdapter == null) {
+                    mAdapter = new SoundAdapter(getContext(), soundPage.data, true);
+                    loadListView();
+                } else {
+                    // reset() comes before setNewData() here and in loadSelected, whenever the
+                    // list starts over at page 1.
+                    mAdapter.reset();
+                    mAdapter.setNewData(soundPage.data);
+                }
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -345,6 +351,9 @@ public class SoundFragment extends Fragment {
                 @Override
                 public void onError(ApiException e) {
                     Log.e("请求报错：", e.getMessage());
+                    // The page asked for is asked for again when the failed footer is tapped.
+                    soundQuery.pageIndex -= 1;
+                    mAdapter.loadFailed();
                 }
 
                 @Override
@@ -443,6 +452,12 @@ public class SoundFragment extends Fragment {
             public void onSuccess(String response) {
                 SoundPage soundPage = new Gson().fromJson(response, SoundPage.class);
                 soundQuery = soundPage.page;
+                // Before the first page has come, the adapter is built as loadData does.
+                if (mAdapter == null) {
+                    mAdapter = new SoundAdapter(getContext(), soundPage.data, true);
+                    loadListView();
+                    return;
+                }
                 mAdapter.reset();
                 
                 // Scrolls to the top so the new category is shown from its first item rather than

@@ -92,6 +92,16 @@ public class SoundPublicPopup extends CenterPopupView {
         this.dismiss();
     }
 
+    /**
+     * Back and outside taps dismiss the popup without closePopup, so it runs here too; its
+     * dismiss() does nothing once the popup is dismissed.
+     */
+    @Override
+    protected void onDismiss() {
+        super.onDismiss();
+        closePopup();
+    }
+
     @Override
     protected void onCreate() {
         super.onCreate();

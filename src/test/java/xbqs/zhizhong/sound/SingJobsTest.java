@@ -4,10 +4,12 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
 import com.lxj.xpopup.impl.AttachListPopupView;
@@ -124,10 +126,40 @@ public class SingJobsTest extends AppTestBase {
         RecyclerView list = soundList(main);
         waitUntil("first page", () -> rows(list) > 0);
         assertEquals(20 + 1, rows(list));
+        // The next page fails first: its footer offers a retry, which asks for the same page.
+        System.setProperty("xbqs.base_url", MediaJobKit.unreachable());
         row(list, 20);
-        idleFor(1500);
+        waitUntil("failed footer", () -> findText(row(list, 20), "重新加载") != null);
+        System.setProperty("xbqs.base_url", server.baseUrl());
+        ((ViewGroup) row(list, 20)).getChildAt(0).performClick();
         waitUntil("second page", () -> rows(list) == 21 + 1);
         assertEquals("伴奏 0", title(list, 20));
+    }
+
+    @Test
+    public void afterAFailedFirstLoadPullOrAChipFillsTheListAndAFailedPullStopsTheSpinner() {
+        MediaJobKit.mediaLasts(60_000);
+        for (int chip : new int[]{0, 1}) {
+            System.setProperty("xbqs.base_url", MediaJobKit.unreachable());
+            MainActivity main = main();
+            RecyclerView list = soundList(main);
+            SwipeRefreshLayout swipe = tab(main).findViewById(R.id.swipeLayout_sound);
+            SwipeRefreshLayout.OnRefreshListener pull = (SwipeRefreshLayout.OnRefreshListener) field(swipe, "mListener");
+            swipe.setRefreshing(true);
+            pull.onRefresh();
+            waitUntil("spinner stopped", () -> !swipe.isRefreshing());
+            System.setProperty("xbqs.base_url", server.baseUrl());
+            if (chip == 0) {
+                swipe.setRefreshing(true);
+                pull.onRefresh();
+            } else {
+                tab(main).findViewById(R.id.select_text_id2).performClick();
+            }
+            waitUntil("listed", () -> rows(list) == 4 - chip && !swipe.isRefreshing());
+            row(list, 0).performClick();
+            assertNotNull("its rows open", find(main, SoundActivity.class));
+            xbqs.zhizhong.utils.XBQSAppManager.getAppManager().finishActivity(main);
+        }
     }
 
     private static String text(View root, int id) {
@@ -242,6 +274,10 @@ public class SingJobsTest extends AppTestBase {
         assertNull(field(sound, "mediaRecorder"));
         assertFalse(player.isPlaying());
         assertEquals("录制", text(sound, R.id.sound_text_record_audio));
+        // A stopped player refuses start(), as a phone's does, and goes to its error state.
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        sound.findViewById(R.id.sound_play).performClick();
+        assertTrue("the accompaniment plays again", player.isPlaying());
         SoundPublicPopup publish = find(main, SoundPublicPopup.class);
         assertNotNull(publish);
         assertEquals("我唱了一段伴奏 周仁回府", text(publish, R.id.sound_public_title));
@@ -286,5 +322,22 @@ public class SingJobsTest extends AppTestBase {
         assertEquals("最少录制10秒才可发布", latestToast());
         idleFor(300);
         assertTrue(server.store().table("uploads").isEmpty());
+        // Back closes it too, and its player goes with it.
+        main.getOnBackPressedDispatcher().onBackPressed();
+        assertNull(publish.getParent());
+        assertNull(field(publish, "mediaPlayer"));
+    }
+
+    @Test
+    public void closedBeforeItsDetailCameTheScreenStartsNoPlayer() {
+        MainActivity main = main();
+        SoundActivity sound;
+        synchronized (server.store()) {
+            XBQSGlobal.openSound(main, "s1");
+            sound = find(main, SoundActivity.class);
+            sound.findViewById(R.id.sound_close).performClick();
+        }
+        idleFor(1000);
+        assertNull(field(sound, "mePlayer"));
     }
 }
