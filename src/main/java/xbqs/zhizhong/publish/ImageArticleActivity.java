@@ -108,8 +108,8 @@ public class ImageArticleActivity extends AppCompatActivity {
                 public void onItemChildClick(ViewHolder viewHolder, MediaEntity mediaEntity, int i) {
                     imageAdapter.remove(i);
                     listImgs.remove(mediaEntity);
-                    // fileList holds the compressed files in listImgs order.
-                    fileList.remove(i);
+                    // fileList holds the compressed files in listImgs order, as far as they are done.
+                    if (i < fileList.size()) fileList.remove(i);
                     setImagChange();
                 }
             });
@@ -221,11 +221,14 @@ public class ImageArticleActivity extends AppCompatActivity {
                     HttpParams params = new HttpParams();
                     params.put("title", editTextTitle.getText().toString());
                     params.put("description", editTextDescription.getText().toString());
-                    for (int i = 0; i < fileList.size(); i++) {
-                        // Each compressed file is sent as part "file0", "file1" and so on, in
-                        // fileList order.
-                        params.put("file" + i, fileList.get(i),fileList.get(i).getName(),callBack);
-                        Log.e("file:",String.valueOf(fileList.get(i).length()));
+                    // While the compression is still running, fileList is short and the picked
+                    // files themselves are sent.
+                    boolean compressed = fileList.size() == listImgs.size();
+                    for (int i = 0; i < listImgs.size(); i++) {
+                        // Each file is sent as part "file0", "file1" and so on, in listImgs order.
+                        File file = compressed ? fileList.get(i) : new File(listImgs.get(i).getPath());
+                        params.put("file" + i, file,file.getName(),callBack);
+                        Log.e("file:",String.valueOf(file.length()));
                     }
 
                     XBQSGlobal.XBQSPostUploadFile("Upload/FileUpload?type=0", params, new SimpleCallBack<String>() {

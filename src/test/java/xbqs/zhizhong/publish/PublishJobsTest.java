@@ -168,6 +168,24 @@ public class PublishJobsTest extends AppTestBase {
     }
 
     @Test
+    public void imagesTakenOffOrPublishedBeforeTheirCompressionEndsGoUpAsPicked() throws Exception {
+        loginAs("13800000012");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
+        DeviceMedia.install();
+        for (String name : new String[]{"a", "b", "c"}) DeviceMedia.add(temp.getRoot(), name + ".jpg", 300 * 1024, name.charAt(0), 0);
+        ImageArticleActivity screen = article();
+        screen.findViewById(R.id.image_add).performClick();
+        MediaJobKit.pick(screen, 0, 1, 2);
+        row(screen.findViewById(R.id.image_article_grid_imgs), 1).findViewById(R.id.image_dele).performClick();
+        ((TextView) screen.findViewById(R.id.image_article_title)).setText("戏台一角");
+        screen.findViewById(R.id.image_article_public).performClick();
+        waitUntil("forum posted", () -> !server.store().table("forums").isEmpty());
+        List<JsonObject> uploads = server.store().table("uploads");
+        assertEquals(2, uploads.size());
+        for (JsonObject upload : uploads) assertFalse(upload.get("originalName").getAsString().equals("b.jpg"));
+    }
+
+    @Test
     public void pickerAllowsOnlyTheImagesLeftOfNine() throws Exception {
         ImageArticleActivity screen = article();
         screen.findViewById(R.id.image_add).performClick();
