@@ -15,6 +15,9 @@ import com.google.gson.JsonObject;
 import com.lxj.xpopup.impl.AttachListPopupView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
@@ -282,6 +285,32 @@ public class SingJobsTest extends AppTestBase {
         assertNotNull(publish);
         assertEquals("我唱了一段伴奏 周仁回府", text(publish, R.id.sound_public_title));
         assertEquals(DataSource.toDataSource(take.getPath()), shadowOf((MediaPlayer) field(publish, "mediaPlayer")).getDataSource());
+    }
+
+    /** A recorder that can't open its file, as when the storage can't be written. */
+    @Implements(MediaRecorder.class)
+    public static class UnwritableRecorder extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void prepare() {
+            throw SingJobsTest.<RuntimeException>unchecked(new java.io.IOException("open failed: EACCES"));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <E extends Throwable> E unchecked(Throwable e) throws E {
+        throw (E) e;
+    }
+
+    @Test
+    @Config(shadows = UnwritableRecorder.class)
+    public void aTakeThatCannotBeWrittenDoesNotStart() {
+        media(12_000);
+        MediaJobKit.grantRecording();
+        SoundActivity sound = openSound(main(), "s1");
+        sound.findViewById(R.id.sound_record_audio).performClick();
+        assertNull(field(sound, "mediaRecorder"));
+        assertEquals("录制", text(sound, R.id.sound_text_record_audio));
     }
 
     @Test
