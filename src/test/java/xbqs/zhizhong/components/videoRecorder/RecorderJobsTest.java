@@ -137,7 +137,10 @@ public class RecorderJobsTest extends AppTestBase {
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
     }
 
-    /** A camera that another app holds, or that offers none of the recorder's usual preview sizes. */
+    /**
+     * A camera that another app holds, or that offers none of the recorder's usual preview sizes and
+     * refuses new parameters while previewing.
+     */
     @Implements(Camera.class)
     public static class OddCamera extends ShadowCamera {
         static boolean busy;
@@ -155,6 +158,13 @@ public class RecorderJobsTest extends AppTestBase {
             parameters.set("preview-size-values", "960x720,1600x900");
             return parameters;
         }
+
+        @Implementation
+        @Override
+        protected void setParameters(Camera.Parameters parameters) {
+            if (isPreviewing()) throw new RuntimeException("setParameters failed");
+            super.setParameters(parameters);
+        }
     }
 
     @Test
@@ -166,8 +176,12 @@ public class RecorderJobsTest extends AppTestBase {
         assertNull(field(activity, "mCamera"));
         OddCamera.busy = false;
         showSurface(activity);
-        Camera.Size size = ((Camera) field(activity, "mCamera")).getParameters().getPreviewSize();
+        Camera camera = (Camera) field(activity, "mCamera");
+        assertTrue(shadowOf(camera).isPreviewing());
+        Camera.Size size = camera.getParameters().getPreviewSize();
         assertEquals("1600x900", size.width + "x" + size.height);
+        View surface = activity.findViewById(R.id.video_recorder_surface);
+        assertEquals("portrait, once the camera took it", "900x1600", field(surface, "mWidth") + "x" + field(surface, "mHeight"));
     }
 
     /** A recorder whose stop() fails, as it does when a take is too short to hold anything. */
