@@ -286,7 +286,8 @@ public class VideoRecorderActivity extends AppCompatActivity {
             }
         });
         // The two ids are swapped, and the open camera is released before opening the other one,
-        // because Camera.open fails while the camera is still held.
+        // because Camera.open fails while the camera is still held. Without a surface or the
+        // permissions, surfaceCreated or onGranted opens it later.
         textViewFanz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -556,12 +557,12 @@ public class VideoRecorderActivity extends AppCompatActivity {
                 if (mRecorder != null) {
                     mRecorder.release();
                     mRecorder = null;
+                    if (mCamera != null) {
+                        mCamera.release();
+                        mCamera = null;
+                    }
+                    XBQSAppManager.getAppManager().finishActivity(VideoRecorderActivity.this);
                 }
-                if (mCamera != null) {
-                    mCamera.release();
-                    mCamera = null;
-                }
-                XBQSAppManager.getAppManager().finishActivity(VideoRecorderActivity.this);
             }
         }
         // The flag is cleared even when stopping throws.
