@@ -101,7 +101,8 @@ public class SoundFragment extends Fragment {
         mRecyclerView = getView().findViewById(R.id.recyclerview_sound);
 
         // With no connection the list still gets an empty adapter, so the failure layout shows as
-        // its empty view with a retry button. mAdapter is therefore set on both paths.
+        // its empty view with a retry button. It isn't kept as mAdapter: the first page that comes,
+        // from the retry, a pull or a chip, builds the list's own adapter.
         if (NetworkUtils.isConnected()) {
             loadData();
         } else {
@@ -109,12 +110,12 @@ public class SoundFragment extends Fragment {
             TextView tipText = (TextView) loadView.findViewById(R.id.tip_text);
             tipText.setText("当前无网络，请检查后重试");
             TextView bgReshref = (TextView) loadView.findViewById(R.id.bg_reshref);
-            mAdapter = new SoundAdapter(getContext(), new ArrayList<>(), false);
-            mAdapter.setEmptyView(loadView);
+            SoundAdapter emptyAdapter = new SoundAdapter(getContext(), new ArrayList<>(), false);
+            emptyAdapter.setEmptyView(loadView);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 1);
             gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
             mRecyclerView.setLayoutManager(gridLayoutManager);
-            mRecyclerView.setAdapter(mAdapter);
+            mRecyclerView.setAdapter(emptyAdapter);
             // Retry reloads only when connected. loadData then replaces this placeholder adapter
             // with a new one.
             bgReshref.setOnClickListener(new View.OnClickListener() {

@@ -1,8 +1,11 @@
 package xbqs.zhizhong.sound;
 
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -140,25 +143,31 @@ public class SingJobsTest extends AppTestBase {
     }
 
     @Test
-    public void afterAFailedFirstLoadPullOrAChipFillsTheListAndAFailedPullStopsTheSpinner() {
+    public void afterAFailedOrOfflineFirstLoadPullOrAChipBuildsTheListAndAFailedPullStopsTheSpinner() {
         MediaJobKit.mediaLasts(60_000);
-        for (int chip : new int[]{0, 1}) {
-            System.setProperty("xbqs.base_url", MediaJobKit.unreachable());
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        for (int way : new int[]{0, 1, 2}) {
+            if (way < 2) System.setProperty("xbqs.base_url", MediaJobKit.unreachable());
+            else shadowOf(network).setActiveNetworkInfo(null);
             MainActivity main = main();
             RecyclerView list = soundList(main);
             SwipeRefreshLayout swipe = tab(main).findViewById(R.id.swipeLayout_sound);
             SwipeRefreshLayout.OnRefreshListener pull = (SwipeRefreshLayout.OnRefreshListener) field(swipe, "mListener");
-            swipe.setRefreshing(true);
-            pull.onRefresh();
-            waitUntil("spinner stopped", () -> !swipe.isRefreshing());
-            System.setProperty("xbqs.base_url", server.baseUrl());
-            if (chip == 0) {
+            if (way < 2) {
                 swipe.setRefreshing(true);
                 pull.onRefresh();
-            } else {
-                tab(main).findViewById(R.id.select_text_id2).performClick();
+                waitUntil("spinner stopped", () -> !swipe.isRefreshing());
             }
-            waitUntil("listed", () -> rows(list) == 4 - chip && !swipe.isRefreshing());
+            System.setProperty("xbqs.base_url", server.baseUrl());
+            shadowOf(network).setActiveNetworkInfo(online);
+            if (way == 1) {
+                tab(main).findViewById(R.id.select_text_id2).performClick();
+            } else {
+                swipe.setRefreshing(true);
+                pull.onRefresh();
+            }
+            waitUntil("listed with its footer", () -> rows(list) == (way == 1 ? 2 : 3) + 1 && !swipe.isRefreshing());
             row(list, 0).performClick();
             assertNotNull("its rows open", find(main, SoundActivity.class));
             xbqs.zhizhong.utils.XBQSAppManager.getAppManager().finishActivity(main);
