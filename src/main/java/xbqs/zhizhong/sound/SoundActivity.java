@@ -695,7 +695,12 @@ public class SoundActivity extends FullScreenPopupView {
         // Safe to call when nothing is recording. Nulling the field lets startRecord create a new
         // recorder next time.
         if (mediaRecorder != null) {
-            mediaRecorder.stop();
+            try {
+                mediaRecorder.stop();
+            } catch (RuntimeException e) {
+                // stop() throws when nothing valid was recorded, e.g. a take ended at once.
+                e.printStackTrace();
+            }
             mediaRecorder.release();
             mediaRecorder = null;
         }

@@ -323,6 +323,19 @@ public class SingJobsTest extends AppTestBase {
     }
 
     @Test
+    @Config(shadows = xbqs.zhizhong.components.videoRecorder.RecorderJobsTest.ShortTakeRecorder.class)
+    public void aTakeEndedAtOnceFreesTheRecorder() {
+        media(12_000);
+        MediaJobKit.grantRecording();
+        SoundActivity sound = openSound(main(), "s1");
+        sound.findViewById(R.id.sound_record_audio).performClick();
+        MediaRecorder recorder = (MediaRecorder) field(sound, "mediaRecorder");
+        sound.findViewById(R.id.sound_record_audio).performClick();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+        assertEquals("录制", text(sound, R.id.sound_text_record_audio));
+    }
+
+    @Test
     public void publishingTheTakeUploadsItAndPostsTheAudio() throws Exception {
         media(12_000);
         MediaJobKit.grantRecording();
