@@ -101,7 +101,8 @@ public class SoundFragment extends Fragment {
         mRecyclerView = getView().findViewById(R.id.recyclerview_sound);
 
         // With no connection the list still gets an empty adapter, so the failure layout shows as
-        // its empty view with a retry button. mAdapter is therefore set on both paths.
+        // its empty view with a retry button. It isn't kept as mAdapter: the first page that comes,
+        // from the retry, a pull or a chip, builds the list's own adapter.
         if (NetworkUtils.isConnected()) {
             loadData();
         } else {
@@ -109,12 +110,12 @@ public class SoundFragment extends Fragment {
             TextView tipText = (TextView) loadView.findViewById(R.id.tip_text);
             tipText.setText("当前无网络，请检查后重试");
             TextView bgReshref = (TextView) loadView.findViewById(R.id.bg_reshref);
-            mAdapter = new SoundAdapter(getContext(), new ArrayList<>(), false);
-            mAdapter.setEmptyView(loadView);
+            SoundAdapter emptyAdapter = new SoundAdapter(getContext(), new ArrayList<>(), false);
+            emptyAdapter.setEmptyView(loadView);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 1);
             gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
             mRecyclerView.setLayoutManager(gridLayoutManager);
-            mRecyclerView.setAdapter(mAdapter);
+            mRecyclerView.setAdapter(emptyAdapter);
             // Retry reloads only when connected. loadData then replaces this placeholder adapter
             // with a new one.
             bgReshref.setOnClickListener(new View.OnClickListener() {
@@ -157,8 +158,8 @@ public class SoundFragment extends Fragment {
     }
 
     /**
-     * Pull-to-refresh keeps the existing adapter and its listeners and swaps in page 1. The
-     * spinner is cleared only in onSuccess.
+     * Pull-to-refresh keeps the existing adapter and its listeners and swaps in page 1; before the
+     * first page has come, it builds the adapter as loadData does. The spinner is cleared either way.
      */
     private void loadRefresh() {
         soundQuery.pageIndex = 1;
@@ -167,16 +168,22 @@ public class SoundFragment extends Fragment {
             @Override
             public void onError(ApiException e) {
                 Log.e("请求报错：", e.getMessage());
+                swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onSuccess(String response) {
                 SoundPage soundPage = new Gson().fromJson(response, SoundPage.class);
                 soundQuery = soundPage.page;
-                // reset() comes before setNewData() here and in loadSelected, whenever the list
-                // starts over at page 1.
-                mAdapter.reset();
-                mAdapter.setNewData(soundPage.data);
+                if (mAdapter == null) {
+                    mAdapter = new SoundAdapter(getContext(), soundPage.data, true);
+                    loadListView();
+                } else {
+                    // reset() comes before setNewData() here and in loadSelected, whenever the
+                    // list starts over at page 1.
+                    mAdapter.reset();
+                    mAdapter.setNewData(soundPage.data);
+                }
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -345,6 +352,9 @@ public class SoundFragment extends Fragment {
                 @Override
                 public void onError(ApiException e) {
                     Log.e("请求报错：", e.getMessage());
+                    // The page asked for is asked for again when the failed footer is tapped.
+                    soundQuery.pageIndex -= 1;
+                    mAdapter.loadFailed();
                 }
 
                 @Override
@@ -443,6 +453,12 @@ public class SoundFragment extends Fragment {
             public void onSuccess(String response) {
                 SoundPage soundPage = new Gson().fromJson(response, SoundPage.class);
                 soundQuery = soundPage.page;
+                // Before the first page has come, the adapter is built as loadData does.
+                if (mAdapter == null) {
+                    mAdapter = new SoundAdapter(getContext(), soundPage.data, true);
+                    loadListView();
+                    return;
+                }
                 mAdapter.reset();
                 
                 // Scrolls to the top so the new category is shown from its first item rather than

@@ -1,18 +1,26 @@
 package xbqs.zhizhong.sound;
 
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
 import com.lxj.xpopup.impl.AttachListPopupView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
@@ -124,10 +132,46 @@ public class SingJobsTest extends AppTestBase {
         RecyclerView list = soundList(main);
         waitUntil("first page", () -> rows(list) > 0);
         assertEquals(20 + 1, rows(list));
+        // The next page fails first: its footer offers a retry, which asks for the same page.
+        System.setProperty("xbqs.base_url", MediaJobKit.unreachable());
         row(list, 20);
-        idleFor(1500);
+        waitUntil("failed footer", () -> findText(row(list, 20), "重新加载") != null);
+        System.setProperty("xbqs.base_url", server.baseUrl());
+        ((ViewGroup) row(list, 20)).getChildAt(0).performClick();
         waitUntil("second page", () -> rows(list) == 21 + 1);
         assertEquals("伴奏 0", title(list, 20));
+    }
+
+    @Test
+    public void afterAFailedOrOfflineFirstLoadPullOrAChipBuildsTheListAndAFailedPullStopsTheSpinner() {
+        MediaJobKit.mediaLasts(60_000);
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        for (int way : new int[]{0, 1, 2}) {
+            if (way < 2) System.setProperty("xbqs.base_url", MediaJobKit.unreachable());
+            else shadowOf(network).setActiveNetworkInfo(null);
+            MainActivity main = main();
+            RecyclerView list = soundList(main);
+            SwipeRefreshLayout swipe = tab(main).findViewById(R.id.swipeLayout_sound);
+            SwipeRefreshLayout.OnRefreshListener pull = (SwipeRefreshLayout.OnRefreshListener) field(swipe, "mListener");
+            if (way < 2) {
+                swipe.setRefreshing(true);
+                pull.onRefresh();
+                waitUntil("spinner stopped", () -> !swipe.isRefreshing());
+            }
+            System.setProperty("xbqs.base_url", server.baseUrl());
+            shadowOf(network).setActiveNetworkInfo(online);
+            if (way == 1) {
+                tab(main).findViewById(R.id.select_text_id2).performClick();
+            } else {
+                swipe.setRefreshing(true);
+                pull.onRefresh();
+            }
+            waitUntil("listed with its footer", () -> rows(list) == (way == 1 ? 2 : 3) + 1 && !swipe.isRefreshing());
+            row(list, 0).performClick();
+            assertNotNull("its rows open", find(main, SoundActivity.class));
+            xbqs.zhizhong.utils.XBQSAppManager.getAppManager().finishActivity(main);
+        }
     }
 
     private static String text(View root, int id) {
@@ -242,10 +286,53 @@ public class SingJobsTest extends AppTestBase {
         assertNull(field(sound, "mediaRecorder"));
         assertFalse(player.isPlaying());
         assertEquals("录制", text(sound, R.id.sound_text_record_audio));
+        // A stopped player refuses start(), as a phone's does, and goes to its error state.
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        sound.findViewById(R.id.sound_play).performClick();
+        assertTrue("the accompaniment plays again", player.isPlaying());
         SoundPublicPopup publish = find(main, SoundPublicPopup.class);
         assertNotNull(publish);
         assertEquals("我唱了一段伴奏 周仁回府", text(publish, R.id.sound_public_title));
         assertEquals(DataSource.toDataSource(take.getPath()), shadowOf((MediaPlayer) field(publish, "mediaPlayer")).getDataSource());
+    }
+
+    /** A recorder that can't open its file, as when the storage can't be written. */
+    @Implements(MediaRecorder.class)
+    public static class UnwritableRecorder extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void prepare() {
+            throw SingJobsTest.<RuntimeException>unchecked(new java.io.IOException("open failed: EACCES"));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <E extends Throwable> E unchecked(Throwable e) throws E {
+        throw (E) e;
+    }
+
+    @Test
+    @Config(shadows = UnwritableRecorder.class)
+    public void aTakeThatCannotBeWrittenDoesNotStart() {
+        media(12_000);
+        MediaJobKit.grantRecording();
+        SoundActivity sound = openSound(main(), "s1");
+        sound.findViewById(R.id.sound_record_audio).performClick();
+        assertNull(field(sound, "mediaRecorder"));
+        assertEquals("录制", text(sound, R.id.sound_text_record_audio));
+    }
+
+    @Test
+    @Config(shadows = xbqs.zhizhong.components.videoRecorder.RecorderJobsTest.ShortTakeRecorder.class)
+    public void aTakeEndedAtOnceFreesTheRecorder() {
+        media(12_000);
+        MediaJobKit.grantRecording();
+        SoundActivity sound = openSound(main(), "s1");
+        sound.findViewById(R.id.sound_record_audio).performClick();
+        MediaRecorder recorder = (MediaRecorder) field(sound, "mediaRecorder");
+        sound.findViewById(R.id.sound_record_audio).performClick();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+        assertEquals("录制", text(sound, R.id.sound_text_record_audio));
     }
 
     @Test
@@ -286,5 +373,22 @@ public class SingJobsTest extends AppTestBase {
         assertEquals("最少录制10秒才可发布", latestToast());
         idleFor(300);
         assertTrue(server.store().table("uploads").isEmpty());
+        // Back closes it too, and its player goes with it.
+        main.getOnBackPressedDispatcher().onBackPressed();
+        assertNull(publish.getParent());
+        assertNull(field(publish, "mediaPlayer"));
+    }
+
+    @Test
+    public void closedBeforeItsDetailCameTheScreenStartsNoPlayer() {
+        MainActivity main = main();
+        SoundActivity sound;
+        synchronized (server.store()) {
+            XBQSGlobal.openSound(main, "s1");
+            sound = find(main, SoundActivity.class);
+            sound.findViewById(R.id.sound_close).performClick();
+        }
+        idleFor(1000);
+        assertNull(field(sound, "mePlayer"));
     }
 }
