@@ -313,6 +313,8 @@ public class VideoRecorderActivity extends AppCompatActivity {
     private SurfaceHolder.Callback cpHolderCallback = new SurfaceHolder.Callback() {
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
+            // stopPreview let go of the view when the surface went; a surface made again finds it anew.
+            mSurfaceview = findViewById(R.id.video_recorder_surface);
             mSurfaceHolder = holder;
             if (mGranted) startPreview(camera_facing);
         }
@@ -418,6 +420,7 @@ public class VideoRecorderActivity extends AppCompatActivity {
      * stop Preview
      */
     private void stopPreview() {
+        mSurfaceview = null;
         mSurfaceHolder = null;
         handler.removeCallbacks(runnable);
         if (mRecorder != null) {
