@@ -116,6 +116,17 @@ public class MainScreenTest extends MainScreenBase {
     }
 
     @Test
+    public void webPageScreenWithoutAUrlShowsItsTitleTakesKeysAndCloses() {
+        Intent intent = new Intent().setClassName("xbqs.zhizhong", WebViewActivity.class.getName()).putExtra("title", "公告");
+        org.robolectric.android.controller.ActivityController<WebViewActivity> controller =
+                org.robolectric.Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        WebViewActivity page = controller.get();
+        assertEquals("公告", ((TextView) page.findViewById(R.id.web_title)).getText().toString());
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void tabsSwitchPagesAndTheAvatarFollowsTheLogin() {
         org.robolectric.android.controller.ActivityController<MainActivity> controller =
                 org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();

@@ -67,7 +67,7 @@ public class WebViewActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // A key the web view consumes is not passed on to the activity's own handling.
-        if (agentWeb.handleKeyEvent(keyCode,event)){
+        if (agentWeb != null && agentWeb.handleKeyEvent(keyCode,event)){
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -75,21 +75,22 @@ public class WebViewActivity extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        // The page is paused before the activity's own onPause and resumed before its onResume.
-        agentWeb.getWebLifeCycle().onPause();
+        // The page is paused before the activity's own onPause and resumed before its onResume;
+        // without a url there is no page.
+        if (agentWeb != null) agentWeb.getWebLifeCycle().onPause();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        agentWeb.getWebLifeCycle().onResume();
+        if (agentWeb != null) agentWeb.getWebLifeCycle().onResume();
         super.onResume();
     }
 
     @Override
     protected void onDestroy() {
         // Releases the web view before the activity itself is torn down.
-        agentWeb.getWebLifeCycle().onDestroy();
+        if (agentWeb != null) agentWeb.getWebLifeCycle().onDestroy();
         super.onDestroy();
     }
 }
