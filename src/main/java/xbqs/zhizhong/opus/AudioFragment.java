@@ -58,17 +58,34 @@ public class AudioFragment extends Fragment {
     private UserModel userModel;
 
     /**
-     * Requires a non-null userModel, because its userId is read here to filter the list.
+     * The framework recreates the page with this one; onCreate then takes the user from the
+     * arguments.
+     */
+    public AudioFragment()
+    {
+    }
+
+    /**
+     * Requires a non-null userModel, because its userId is read here to filter the list. It is
+     * kept in the arguments too, for a page the framework recreates.
      */
     public AudioFragment(UserModel userModel)
     {
         this.userModel = userModel;
         audioQuery.userId = userModel.userId;
+        Bundle arguments = new Bundle();
+        arguments.putString("userModel", new Gson().toJson(userModel));
+        setArguments(arguments);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (userModel == null)
+        {
+            userModel = new Gson().fromJson(getArguments().getString("userModel"), UserModel.class);
+            audioQuery.userId = userModel.userId;
+        }
 
         // The cast assumes the manager holds a MainActivity; its audioServiceOnBind is used by the
         // play, playlist and download actions.
@@ -249,6 +266,9 @@ public class AudioFragment extends Fragment {
             @Override
             public void onError(ApiException e) {
                 Log.e("请求报错：",e.getMessage());
+                // The failed footer asks for the same page again.
+                audioQuery.pageIndex--;
+                mAdapter.loadFailed();
             }
 
             @Override

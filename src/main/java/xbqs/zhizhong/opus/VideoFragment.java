@@ -44,16 +44,30 @@ public class VideoFragment extends Fragment {
     private RecyclerView mRecyclerView;
     private UserModel userModel;
 
+    /**
+     * The framework recreates the page with this one; onCreate then takes the user from the
+     * arguments.
+     */
+    public VideoFragment(){
+    }
+
     public VideoFragment(UserModel user){
         userModel = user;
         // The query is bound to the user once, here. Later pages reuse this id through the query
-        // object.
+        // object. The user is kept in the arguments too, for a page the framework recreates.
         videoQuery.userId = userModel.userId;
+        Bundle arguments = new Bundle();
+        arguments.putString("userModel", new Gson().toJson(userModel));
+        setArguments(arguments);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (userModel == null) {
+            userModel = new Gson().fromJson(getArguments().getString("userModel"), UserModel.class);
+            videoQuery.userId = userModel.userId;
+        }
 
 
     }
@@ -208,6 +222,9 @@ public class VideoFragment extends Fragment {
             @Override
             public void onError(ApiException e) {
                 XBQSGlobal.setLog(1,"GetAppUserVideoListPage请求报错",e.getMessage());
+                // The failed footer asks for the same page again.
+                videoQuery.pageIndex = videoQuery.pageIndex-1;
+                mAdapter.loadFailed();
             }
 
             @Override
