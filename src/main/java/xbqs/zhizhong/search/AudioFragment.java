@@ -182,6 +182,9 @@ public class AudioFragment extends Fragment {
                 @Override
                 public void onError(ApiException e) {
                     Log.e("请求报错：", e.getMessage());
+                    // The failed footer asks for the same page again.
+                    audioQuery.pageIndex -= 1;
+                    mAdapter.loadFailed();
                 }
 
                 @Override

@@ -258,6 +258,9 @@ public class SoundFragment extends Fragment {
                 @Override
                 public void onError(ApiException e) {
                     Log.e("请求报错：",e.getMessage());
+                    // The failed footer asks for the same page again.
+                    soundQuery.pageIndex --;
+                    mAdapter.loadFailed();
                 }
                 @Override
                 public void onSuccess(String response) {

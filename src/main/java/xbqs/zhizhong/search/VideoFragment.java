@@ -138,6 +138,9 @@ public class VideoFragment extends Fragment {
                 @Override
                 public void onError(ApiException e) {
                     Log.e("请求报错：",e.getMessage());
+                    // The failed footer asks for the same page again.
+                    videoQuery.pageIndex --;
+                    mAdapter.loadFailed();
                 }
                 @Override
                 public void onSuccess(String response) {

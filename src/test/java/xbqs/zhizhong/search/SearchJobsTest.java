@@ -166,6 +166,29 @@ public class SearchJobsTest extends MainScreenBase {
                 && allTexts(popup(search, SoundActivity.class)).contains("测试sounds24"));
     }
 
+    @Test
+    public void aNextPageThatFailsShowsItsRetryFooterAndTheRetryGetsThatPage() throws Exception {
+        addRows("videos", "videoId", 25, "\"userId\":\"u1\",\"fileName\":\"seed/t.mp4\",\"enabled\":true");
+        addRows("audios", "audioId", 25, "\"userId\":\"u1\",\"fileName\":\"seed/t.m3u8\",\"enabled\":true");
+        addRows("sounds", "soundId", 25, "\"soundUrl\":\"seed/t.wav\"");
+        SearchActivity search = openSearch();
+        search(search, "测试");
+        int[] lists = {R.id.recyclerview_video, R.id.recyclerview_audio, R.id.recyclerview_sound};
+        for (int id : lists) waitUntil("first page", () -> titles(list(search, id)).size() == 20);
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("xbqs.base_url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        for (int id : lists) assertEquals(20, pageToTheEnd(list(search, id)));
+        System.setProperty("xbqs.base_url", server.baseUrl());
+        for (int id : lists) {
+            assertEquals(20, pageToTheEnd(list(search, id)));
+            View footer = list(search, id).findViewHolderForAdapterPosition(20).itemView;
+            assertNotNull(findText(footer, "加载失败"));
+            ((android.view.ViewGroup) footer).getChildAt(0).performClick();
+            waitUntil("the same page again", () -> titles(list(search, id)).size() == 25);
+        }
+    }
+
     /** Opens a row's menu, checks its entries and taps one. */
     private static void rowMenu(SearchActivity search, RecyclerView list, String entries, String entry) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
