@@ -165,19 +165,30 @@ public class AudioFragment extends Fragment {
             @Override
             public void onError(ApiException e) {
                 XBQSGlobal.setLog(1,"GetAppUserAudioList报错",e.getMessage());
+                if (!isAdded()) return;
+                // A failed load shows the failure view, whose button asks again.
+                mAdapter = new AudioAdapter(getContext(), new ArrayList<>(),false);
+                View empty = LayoutInflater.from(getContext()).inflate(R.layout.load_failed_layout, (ViewGroup) mRecyclerView.getParent(), false);
+                empty.findViewById(R.id.bg_reshref).setOnClickListener(v -> loadData());
+                mAdapter.setEmptyView(empty);
+                mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
+                mRecyclerView.setAdapter(mAdapter);
             }
 
             @Override
             public void onSuccess(String s) {
+                // A late answer after the user left the screen has no context to show in.
+                if (!isAdded()) return;
                 AudioPage audioPage = new Gson().fromJson(s, AudioPage.class);
                 audioQuery = audioPage.page;
-                audioModelList=audioPage.data;
+                // A response without a data array counts as an empty collection.
+                audioModelList=audioPage.data!=null?audioPage.data:new ArrayList<>();
                 // The count label is updated only when the list is non-empty and otherwise keeps
                 // its previous text.
                 if(audioModelList!=null&&audioModelList.size()>0){
                     textViewNumber.setText(audioModelList.size()+"首");
                 }
-                mAdapter = new AudioAdapter(getContext(), audioPage.data,true);
+                mAdapter = new AudioAdapter(getContext(), audioModelList,true);
                 loadListView();
             }
         });

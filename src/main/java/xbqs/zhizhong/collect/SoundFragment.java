@@ -78,17 +78,27 @@ public class SoundFragment extends Fragment {
                     @Override
                     public void onError(ApiException e) {
                         Log.e("请求报错：", e.getMessage());
+                        if (!isAdded()) return;
+                        // A failed first page shows the failure view, whose button asks again.
+                        mAdapter = new SoundAdapter(getContext(), new ArrayList<>(), false);
+                        View view = LayoutInflater.from(getContext()).inflate(R.layout.load_failed_layout, (ViewGroup) mRecyclerView.getParent(), false);
+                        view.findViewById(R.id.bg_reshref).setOnClickListener(v -> loadData());
+                        mAdapter.setEmptyView(view);
+                        mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
+                        mRecyclerView.setAdapter(mAdapter);
                     }
 
                     @Override
                     public void onSuccess(String response) {
+                        // A late answer after the user left the screen has no context to show in.
+                        if (!isAdded()) return;
                         SoundPage soundPage = new Gson().fromJson(response, SoundPage.class);
                         // The page object from the response replaces the local query, so later
                         // pageIndex and total values come from the server.
                         soundQuery = soundPage.page;
                         mAdapter = new SoundAdapter(getContext(), soundPage.data, true);
                         // The list is only wired once the first page arrives. Until then the
-                        // RecyclerView has no adapter.
+                        // RecyclerView has no adapter, or the failure view's.
                         loadListView();
                     }
                 });
@@ -243,6 +253,9 @@ public class SoundFragment extends Fragment {
                         @Override
                         public void onError(ApiException e) {
                             Log.e("请求报错：", e.getMessage());
+                            // The failed footer asks for the same page again.
+                            soundQuery.pageIndex = soundQuery.pageIndex - 1;
+                            mAdapter.loadFailed();
                         }
                         @Override
                         public void onSuccess(String response) {

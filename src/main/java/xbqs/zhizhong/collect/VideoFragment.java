@@ -19,6 +19,8 @@ import com.othershe.baseadapter.interfaces.OnLoadMoreListener;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 
+import java.util.ArrayList;
+
 import xbqs.zhizhong.R;
 import xbqs.zhizhong.model.VideoModel;
 import xbqs.zhizhong.query.VideoPage;
@@ -62,10 +64,20 @@ public class VideoFragment extends Fragment {
                     @Override
                     public void onError(ApiException e) {
                         Log.e("请求报错：", e.getMessage());
+                        if (!isAdded()) return;
+                        // A failed first page shows the failure view, whose button asks again.
+                        mAdapter = new VideoAdapter(getContext(), new ArrayList<>(), false);
+                        View view = LayoutInflater.from(getContext()).inflate(R.layout.load_failed_layout, (ViewGroup) mRecyclerView.getParent(), false);
+                        view.findViewById(R.id.bg_reshref).setOnClickListener(v -> loadData());
+                        mAdapter.setEmptyView(view);
+                        mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
+                        mRecyclerView.setAdapter(mAdapter);
                     }
 
                     @Override
                     public void onSuccess(String response) {
+                        // A late answer after the user left the screen has no context to show in.
+                        if (!isAdded()) return;
                         VideoPage videoPage = new Gson().fromJson(response, VideoPage.class);
                         // The server's page replaces the local query, so total and pageIndex
                         // reflect the latest response.
@@ -119,6 +131,9 @@ public class VideoFragment extends Fragment {
                         @Override
                         public void onError(ApiException e) {
                             Log.e("请求报错：", e.getMessage());
+                            // The failed footer asks for the same page again.
+                            videoQuery.pageIndex = videoQuery.pageIndex - 1;
+                            mAdapter.loadFailed();
                         }
                         @Override
                         public void onSuccess(String response) {

@@ -90,6 +90,45 @@ public class CollectJobsTest extends Job13TestBase {
     }
 
     @Test
+    public void aFailedFirstLoadOffersItsRetryAndAnAnswerAfterLeavingIsDropped() throws Exception {
+        errorLogsExpected = true;
+        loginAs("13600000006");
+        collect(0, "v1");
+        collect(1, "a3");
+        collect(2, "s1");
+        main();
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("xbqs.base_url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        CollectActivity screen = openCollections();
+        int[] lists = {R.id.recyclerview_video, R.id.recyclerview_audio, R.id.recyclerview_sound};
+        for (int id : lists) waitUntil("failure view", () -> findText(row(screen.findViewById(id), 0), "加载失败") != null);
+        System.setProperty("xbqs.base_url", server.baseUrl());
+        for (int id : lists) {
+            row(screen.findViewById(id), 0).findViewById(R.id.bg_reshref).performClick();
+            waitForRows(screen.findViewById(id), 1);
+        }
+
+        java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1), release = new java.util.concurrent.CountDownLatch(1);
+        Thread holder = new Thread(() -> {
+            synchronized (server.store()) {
+                held.countDown();
+                try { release.await(); } catch (InterruptedException e) { }
+            }
+        });
+        holder.start();
+        held.await();
+        org.robolectric.android.controller.ActivityController<CollectActivity> left =
+                org.robolectric.Robolectric.buildActivity(CollectActivity.class).setup();
+        layout(left.get());
+        assertNotNull(left.get().findViewById(R.id.recyclerview_sound));
+        left.pause().stop().destroy();
+        release.countDown();
+        holder.join();
+        idleFor(1000);
+    }
+
+    @Test
     public void collectedAudioLoggedOutOffersTheLoginAndThenLists() {
         MainActivity main = main();
         CollectActivity screen = openCollections();
