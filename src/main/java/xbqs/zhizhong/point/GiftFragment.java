@@ -77,7 +77,8 @@ public class GiftFragment extends Fragment {
 
     /**
      * States are checked in order: offline, logged out, logged in. Only the logged-in branch
-     * requests data; the other two build an empty list with their own empty view.
+     * requests data, and shows the failure view if that fails; the other two build an empty list
+     * with their own empty view.
      */
     private void loadData() {
         if (!NetworkUtils.isConnected()) {
@@ -122,14 +123,24 @@ public class GiftFragment extends Fragment {
                 @Override
                 public void onError(ApiException e) {
                     XBQSGlobal.setLog(1, "GetUserGiftList请求报错", e.getMessage());
+                    if (!isAdded()) return;
+                    // A failed first page shows the failure view, whose button asks again.
+                    mAdapter = new GiftAdapter(getContext(), new ArrayList<>(), false);
+                    View view = LayoutInflater.from(getContext()).inflate(R.layout.load_failed_layout, (ViewGroup) mRecyclerView.getParent(), false);
+                    view.findViewById(R.id.bg_reshref).setOnClickListener(v -> loadData());
+                    mAdapter.setEmptyView(view);
+                    mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
+                    mRecyclerView.setAdapter(mAdapter);
                 }
 
                 @Override
                 public void onSuccess(String data) {
+                    // A late answer after the user left the screen has no context to show in.
+                    if (!isAdded()) return;
                     GiftPage giftPage = new Gson().fromJson(data, GiftPage.class);
                     pageQuery = giftPage.page;
-                    // The adapter is only created once the first page arrives, so mAdapter is null
-                    // until this response.
+                    // The list adapter is only created once the first page arrives, so mAdapter is
+                    // null (or the failure view's) until this response.
                     mAdapter = new GiftAdapter(getContext(), giftPage.data, true);
                     loadListView();
                 }
@@ -185,6 +196,9 @@ public class GiftFragment extends Fragment {
                 @Override
                 public void onError(ApiException e) {
                     XBQSGlobal.setLog(1, "GetUserGiftList请求报错", e.getMessage());
+                    // The failed footer asks for the same page again.
+                    pageQuery.pageIndex--;
+                    mAdapter.loadFailed();
                 }
 
                 @Override

@@ -219,6 +219,8 @@ public class PointActivity extends BottomPopupView {
 
     // 载入数据
     private void loadData() {
+        // A later show builds the two pages afresh instead of appending two more.
+        fragmentList.clear();
         fragmentList.add(new PointFragment(this));
         fragmentList.add(new GiftFragment());
 

@@ -259,6 +259,51 @@ public class PointJobsTest extends AppTestBase {
     }
 
     @Test
+    public void theCentreShownAgainKeepsItsTwoTabs() {
+        openPoint();
+        PointActivity centre = (PointActivity) popup();
+        centre.dismiss();
+        new com.lxj.xpopup.XPopup.Builder(main).asCustom(centre).show();
+        waitUntil("task list again", () -> findText(content(main), "看视频领积分") != null);
+        assertEquals(2, ((TabLayout) centre.findViewById(R.id.tab_layout)).getTabCount());
+    }
+
+    @Test
+    public void giftsThatFailToLoadOfferARetryAndSoDoesAFailedNextPage() throws Exception {
+        errorLogsExpected = true;
+        String me = loginAs("13800000005").get("userId").getAsString();
+        for (int i = 0; i < 25; i++) {
+            JsonObject g = new JsonObject();
+            g.addProperty("title", "锦旗");
+            g.addProperty("userName", "戏迷" + i);
+            g.addProperty("toUserId", me);
+            server.store().table("giftRecords").add(g);
+        }
+        main = launch(MainActivity.class);
+        String closed;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            closed = "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        }
+        System.setProperty("xbqs.base_url", closed);
+        XBQSGlobal.openPoint(main);
+        waitUntil("gifts shown", () -> popup() != null);
+        giftsTab();
+        waitUntil("failure view", () -> last(popup(), "重新加载") != null);
+        System.setProperty("xbqs.base_url", server.baseUrl());
+        tap("重新加载");
+        androidx.recyclerview.widget.RecyclerView list = popup().findViewById(R.id.gift_recyclerview);
+        waitUntil("first page", () -> list.getAdapter().getItemCount() == 21);
+        System.setProperty("xbqs.base_url", closed);
+        waitUntil("failed footer", () -> {
+            list.scrollToPosition(20);
+            return last(popup(), "加载失败") != null;
+        });
+        System.setProperty("xbqs.base_url", server.baseUrl());
+        tap("加载失败");
+        waitUntil("second page", () -> list.getAdapter().getItemCount() == 26);
+    }
+
+    @Test
     public void giftsReceivedOffline() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
