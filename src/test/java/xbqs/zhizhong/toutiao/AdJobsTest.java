@@ -244,6 +244,26 @@ public class AdJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aFullScreenAdTellsItsCallerOnceClosedAndAlsoWhenItFailsUnrecorded() throws Exception {
+        errorLogsExpected = true;
+        MainActivity main = launch(MainActivity.class);
+        waitUntil("ad sdk started", TTAdSdk::isInitSuccess);
+        List<Boolean> calls = new java.util.ArrayList<>();
+        new xbqs.zhizhong.toutiao.Activity.AdmobFullVideoActivity(main).loadExpressAd("946000008", calls::add);
+        assertEquals("播放完毕-广告关闭", watchFullScreenAd("946000008"));
+        idleFor(300);
+        assertEquals(List.of(true), calls);
+
+        calls.clear();
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("xbqs.base_url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        new xbqs.zhizhong.toutiao.Activity.AdmobFullVideoActivity(main).loadExpressAd("", calls::add);
+        waitUntil("failure told", () -> !calls.isEmpty());
+        assertEquals(List.of(false), calls);
+    }
+
+    @Test
     public void relatedVideosShowAnAdInTheServersAdRows() {
         JsonObject adRow = new JsonObject();
         adRow.addProperty("videoId", "946200001");

@@ -74,14 +74,12 @@ public class AdmobFullVideoActivity
                 Log.e("请求广告失败",s);
                 adInfoModel.state=false;
                 adInfoModel.endTime= TimeUtils.getNowDate();
-                // The caller is told only when the record is stored. If storing fails, a load
-                // error reaches no caller.
+                // The caller is told of the failure once storing the record has been tried,
+                // whether or not it was stored.
                 XBQSGlobal.setAdInfo(adInfoModel, new XBQSCallBack() {
                     @Override
                     public void success(boolean dt) {
-                        if (dt) {
-                            callBack.success(true);
-                        }
+                        callBack.success(false);
                     }
                 });
             }
@@ -106,8 +104,7 @@ public class AdmobFullVideoActivity
                     @Override
                     public void onAdClose() {
                         Log.e("关闭全屏","onAdClose");
-                        // The caller is notified before the close record is stored, and again if
-                        // storing succeeds.
+                        // The caller is notified once, before the close record is stored.
                         callBack.success(true);
 
 
@@ -121,9 +118,6 @@ public class AdmobFullVideoActivity
                         XBQSGlobal.setAdInfo(adInfoModel, new XBQSCallBack() {
                             @Override
                             public void success(boolean dt) {
-                                if (dt) {
-                                    callBack.success(true);
-                                }
                             }
                         });
 
