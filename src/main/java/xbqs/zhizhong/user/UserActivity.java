@@ -43,6 +43,7 @@ import xbqs.zhizhong.query.UserRequest;
 import xbqs.zhizhong.utils.StatusBarUtils;
 import xbqs.zhizhong.utils.XBQSAppManager;
 import xbqs.zhizhong.utils.XBQSGlobal;
+import xbqs.zhizhong.utils.XBQSLoginCallback;
 
 /**
  * Profile editing screen: shows the stored user, lets the user pick, crop and compress a new head
@@ -58,8 +59,8 @@ public class UserActivity extends AppCompatActivity {
     private File fileHeader = null;
     private LoadingPopupView loadingPopup;
     /**
-     * Read once when the activity is created; loadData and the publish button both work on this
-     * same instance.
+     * Read when the activity is created (and again after a login the publish button asks for);
+     * loadData and the publish button both work on this same instance.
      */
     private UserModel userModel = XBQSGlobal.getUserModel();
 
@@ -177,6 +178,17 @@ public class UserActivity extends AppCompatActivity {
         buttonPublic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // With no stored user the login opens, and a later tap saves into the user it
+                // stores.
+                if (userModel == null) {
+                    XBQSGlobal.openLogin(UserActivity.this, new XBQSLoginCallback() {
+                        @Override
+                        public void loginChange(boolean isLogin) {
+                            userModel = XBQSGlobal.getUserModel();
+                        }
+                    });
+                    return;
+                }
                 // Trimmed first, so a name made only of spaces counts as empty and is rejected.
                 userModel.userName = editTextUserName.getText().toString().trim();
                 if (userModel.userName != null && !userModel.userName.isEmpty()) {

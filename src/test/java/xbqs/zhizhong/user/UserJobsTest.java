@@ -67,6 +67,19 @@ public class UserJobsTest extends Job13TestBase {
         assertEquals("只改名", findRow("users", "userId", userId).get("userName").getAsString());
     }
 
+    @Test
+    public void editorLoggedOutAsksForTheLoginThenSavesIntoThatUser() {
+        main();
+        UserActivity editor = launch(UserActivity.class);
+        type(editor, R.id.user_userName, "新来的");
+        editor.findViewById(R.id.user_public).performClick();
+        idle();
+        loginInPopup(editor, "13900000003");
+        editor.findViewById(R.id.user_public).performClick();
+        waitUntil("saved", () -> "保存成功".equals(latestToast()));
+        assertEquals("新来的", findRow("users", "userId", XBQSGlobal.getUserModel().userId).get("userName").getAsString());
+    }
+
     private static String text(Activity activity, int id) {
         return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
     }
