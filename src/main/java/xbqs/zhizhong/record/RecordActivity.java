@@ -145,8 +145,9 @@ public class RecordActivity extends AppCompatActivity {
                 new XPopup.Builder(RecordActivity.this).asConfirm("温馨提示", "确认要删除吗？", new OnConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        // This removes the row from the adapter's list only. Nothing here touches
-                        // the stored records.
+                        // The stored record goes with the row, so it stays gone when the screen
+                        // opens again.
+                        XBQSGlobal.setRecordDataDelete(recordModel.videoId);
                         recordAdapter.remove(position);
                     }
                 }).show();

@@ -238,6 +238,17 @@ public class XBQSGlobal {
         setKeyByValue(recordKey, new Gson().toJson(list));
     }
 
+    /** Drops the record of this video. */
+    public static void setRecordDataDelete(String videoId) {
+        List<RecordModel> list = getRecordData();
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (list.get(i).videoId != null && list.get(i).videoId.equals(videoId)) {
+                list.remove(i);
+            }
+        }
+        setKeyByValue(recordKey, new Gson().toJson(list));
+    }
+
     public static boolean setRecordDataClear() {
         setKeyByValue(recordKey, null);
         return true;

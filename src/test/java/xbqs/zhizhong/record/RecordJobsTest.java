@@ -70,6 +70,7 @@ public class RecordJobsTest extends Job13TestBase {
         click(history, "确定");
         assertEquals(1, rowCount(list));
         assertEquals("三滴血 第一场", text(row(list, 0), R.id.record_item_title));
+        assertEquals(1, rowCount(launch(RecordActivity.class).findViewById(R.id.record_recyclerview)));
 
         history.findViewById(R.id.record_clear).performClick();
         idle();
