@@ -165,7 +165,7 @@ public class AudioFragment extends Fragment {
             @Override
             public void onError(ApiException e) {
                 XBQSGlobal.setLog(1,"GetAppUserAudioList报错",e.getMessage());
-                if (!isAdded()) return;
+                if (getContext() == null) return;
                 // A failed load shows the failure view, whose button asks again.
                 mAdapter = new AudioAdapter(getContext(), new ArrayList<>(),false);
                 View empty = LayoutInflater.from(getContext()).inflate(R.layout.load_failed_layout, (ViewGroup) mRecyclerView.getParent(), false);
@@ -178,7 +178,7 @@ public class AudioFragment extends Fragment {
             @Override
             public void onSuccess(String s) {
                 // A late answer after the user left the screen has no context to show in.
-                if (!isAdded()) return;
+                if (getContext() == null) return;
                 AudioPage audioPage = new Gson().fromJson(s, AudioPage.class);
                 audioQuery = audioPage.page;
                 // A response without a data array counts as an empty collection.

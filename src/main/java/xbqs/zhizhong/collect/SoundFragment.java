@@ -78,7 +78,7 @@ public class SoundFragment extends Fragment {
                     @Override
                     public void onError(ApiException e) {
                         Log.e("请求报错：", e.getMessage());
-                        if (!isAdded()) return;
+                        if (getContext() == null) return;
                         // A failed first page shows the failure view, whose button asks again.
                         mAdapter = new SoundAdapter(getContext(), new ArrayList<>(), false);
                         View view = LayoutInflater.from(getContext()).inflate(R.layout.load_failed_layout, (ViewGroup) mRecyclerView.getParent(), false);
@@ -91,7 +91,7 @@ public class SoundFragment extends Fragment {
                     @Override
                     public void onSuccess(String response) {
                         // A late answer after the user left the screen has no context to show in.
-                        if (!isAdded()) return;
+                        if (getContext() == null) return;
                         SoundPage soundPage = new Gson().fromJson(response, SoundPage.class);
                         // The page object from the response replaces the local query, so later
                         // pageIndex and total values come from the server.

@@ -64,7 +64,7 @@ public class VideoFragment extends Fragment {
                     @Override
                     public void onError(ApiException e) {
                         Log.e("请求报错：", e.getMessage());
-                        if (!isAdded()) return;
+                        if (getContext() == null) return;
                         // A failed first page shows the failure view, whose button asks again.
                         mAdapter = new VideoAdapter(getContext(), new ArrayList<>(), false);
                         View view = LayoutInflater.from(getContext()).inflate(R.layout.load_failed_layout, (ViewGroup) mRecyclerView.getParent(), false);
@@ -77,7 +77,7 @@ public class VideoFragment extends Fragment {
                     @Override
                     public void onSuccess(String response) {
                         // A late answer after the user left the screen has no context to show in.
-                        if (!isAdded()) return;
+                        if (getContext() == null) return;
                         VideoPage videoPage = new Gson().fromJson(response, VideoPage.class);
                         // The server's page replaces the local query, so total and pageIndex
                         // reflect the latest response.

@@ -123,7 +123,7 @@ public class GiftFragment extends Fragment {
                 @Override
                 public void onError(ApiException e) {
                     XBQSGlobal.setLog(1, "GetUserGiftList请求报错", e.getMessage());
-                    if (!isAdded()) return;
+                    if (getContext() == null) return;
                     // A failed first page shows the failure view, whose button asks again.
                     mAdapter = new GiftAdapter(getContext(), new ArrayList<>(), false);
                     View view = LayoutInflater.from(getContext()).inflate(R.layout.load_failed_layout, (ViewGroup) mRecyclerView.getParent(), false);
@@ -136,7 +136,7 @@ public class GiftFragment extends Fragment {
                 @Override
                 public void onSuccess(String data) {
                     // A late answer after the user left the screen has no context to show in.
-                    if (!isAdded()) return;
+                    if (getContext() == null) return;
                     GiftPage giftPage = new Gson().fromJson(data, GiftPage.class);
                     pageQuery = giftPage.page;
                     // The list adapter is only created once the first page arrives, so mAdapter is

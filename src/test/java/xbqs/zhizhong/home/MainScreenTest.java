@@ -123,7 +123,8 @@ public class MainScreenTest extends MainScreenBase {
         WebViewActivity page = controller.get();
         assertEquals("公告", ((TextView) page.findViewById(R.id.web_title)).getText().toString());
         page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
-        controller.pause().stop().destroy();
+        // Not stopped: the app would count as gone to the background for the tests after this one.
+        controller.pause().destroy();
     }
 
     @Test
