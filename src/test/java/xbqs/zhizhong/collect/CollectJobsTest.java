@@ -129,6 +129,37 @@ public class CollectJobsTest extends Job13TestBase {
     }
 
     @Test
+    public void aFailedNextPageOfCollectedVideosOrAccompanimentsOffersItsRetry() throws Exception {
+        loginAs("13600000007");
+        for (int i = 1; i <= 21; i++) {
+            com.google.gson.JsonObject v = new com.google.gson.JsonObject(), a = new com.google.gson.JsonObject();
+            v.addProperty("videoId", "cv" + i);
+            v.addProperty("enabled", true);
+            a.addProperty("soundId", "cs" + i);
+            server.store().table("videos").add(v);
+            server.store().table("sounds").add(a);
+            collect(0, "cv" + i);
+            collect(2, "cs" + i);
+        }
+        main();
+        CollectActivity screen = openCollections();
+        int[] lists = {R.id.recyclerview_video, R.id.recyclerview_sound};
+        for (int id : lists) waitForRows(screen.findViewById(id), 20);
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("xbqs.base_url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        for (int id : lists) {
+            row(screen.findViewById(id), 20);
+            waitUntil("failed footer", () -> findText(row(screen.findViewById(id), 20), "加载失败") != null);
+        }
+        System.setProperty("xbqs.base_url", server.baseUrl());
+        for (int id : lists) {
+            ((android.view.ViewGroup) row(screen.findViewById(id), 20)).getChildAt(0).performClick();
+            waitForRows(screen.findViewById(id), 21);
+        }
+    }
+
+    @Test
     public void collectedAudioLoggedOutOffersTheLoginAndThenLists() {
         MainActivity main = main();
         CollectActivity screen = openCollections();
