@@ -137,27 +137,35 @@ public class OpusJobsTest extends Job13TestBase {
         errorLogsExpected = true;
         main();
         for (int i = 0; i < 18; i++) server.store().table("videos").add(work("videoId", "old" + i, "u1", "旧作" + i, true));
+        for (int i = 0; i < 19; i++) server.store().table("audios").add(work("audioId", "old" + i, "u1", "旧录音" + i, true));
         org.robolectric.android.controller.ActivityController<OpusActivity> controller = org.robolectric.Robolectric
                 .buildActivity(OpusActivity.class, new Intent().setClassName("xbqs.zhizhong", OpusActivity.class.getName()).putExtra("userId", "u1")).setup();
         waitUntil("the header", () -> ((TabLayout) controller.get().findViewById(R.id.tab_layout)).getTabCount() == 2);
         layout(controller.get());
         RecyclerView videos = controller.get().findViewById(R.id.recyclerview_video);
         waitForRows(videos, 20);
+        RecyclerView audios = audioTab(controller.get());
+        waitForRows(audios, 20);
         try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
             System.setProperty("xbqs.base_url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
         }
-        row(videos, 20);
-        waitUntil("failed footer", () -> findText(row(videos, 20), "加载失败") != null);
+        for (RecyclerView list : new RecyclerView[]{videos, audios}) {
+            row(list, 20);
+            waitUntil("failed footer", () -> findText(row(list, 20), "加载失败") != null);
+        }
         System.setProperty("xbqs.base_url", server.baseUrl());
-        ((android.view.ViewGroup) row(videos, 20)).getChildAt(0).performClick();
-        waitForRows(videos, 21);
+        for (RecyclerView list : new RecyclerView[]{videos, audios}) {
+            ((android.view.ViewGroup) row(list, 20)).getChildAt(0).performClick();
+            waitForRows(list, 21);
+        }
+        ((TabLayout) controller.get().findViewById(R.id.tab_layout)).getTabAt(0).select();
 
         controller.recreate();
         OpusActivity again = controller.get();
         waitUntil("the header again", () -> ((TabLayout) again.findViewById(R.id.tab_layout)).getTabCount() == 2);
         layout(again);
         waitForRows(again.findViewById(R.id.recyclerview_video), 20);
-        waitForRows(audioTab(again), 2);
+        waitForRows(audioTab(again), 20);
     }
 
     private static JsonObject work(String idField, String id, String userId, String title, boolean enabled) {
