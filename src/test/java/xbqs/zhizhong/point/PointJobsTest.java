@@ -304,6 +304,33 @@ public class PointJobsTest extends AppTestBase {
     }
 
     @Test
+    public void giftsAnsweredAfterTheMainScreenIsGoneAreDropped() throws Exception {
+        loginAs("13800000006");
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        idleFor(500);
+        java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1), release = new java.util.concurrent.CountDownLatch(1);
+        Thread holder = new Thread(() -> {
+            synchronized (server.store()) {
+                held.countDown();
+                try { release.await(); } catch (InterruptedException e) { }
+            }
+        });
+        holder.start();
+        held.await();
+        XBQSGlobal.openPoint(main);
+        idle();
+        giftsTab();
+        // The screen the user went on to stays started, so the app does not go to the background.
+        launch(xbqs.zhizhong.record.RecordActivity.class);
+        controller.pause().stop().destroy();
+        release.countDown();
+        holder.join();
+        idleFor(1000);
+    }
+
+    @Test
     public void giftsReceivedOffline() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
