@@ -438,7 +438,7 @@ public class MainActivity extends AppCompatActivity {
                             }.getType());
                             // The splash popup appears only when the server sets isShow;
                             // isHalfSize is passed through to SplashActivity.
-                            if (splashModel.isShow) {
+                            if (splashModel != null && splashModel.isShow) {
                                 SplashActivity splashDialog = new SplashActivity(MainActivity.this, "SPLASH_AD_CODE_ID", splashModel.isHalfSize);
                                 new XPopup.Builder(MainActivity.this)
                                         .isDestroyOnDismiss(true) //对于只使用一次的弹窗，推荐设置这个

@@ -587,7 +587,7 @@ public class HomeFragment extends Fragment {
                 public void onSuccess(String response) {
                     AdModel adModel = gJson.fromJson(response,new TypeToken<AdModel>(){}.getType());
                     // When isShow is false, no ad object is created.
-                    if(adModel.isShow){
+                    if(adModel != null && adModel.isShow){
                         NativeExpressActivity nativeExpressActivity=new NativeExpressActivity();
                         //动态设置宽高
                         nativeExpressActivity.loadExpressAd(adModel.codeId,frameLayout,getContext(), ScreenUtils.getAppScreenWidth(),0,new XBQSCallBack(){

@@ -729,7 +729,7 @@ public class SoundActivity extends FullScreenPopupView {
                 }.getType();
 
                 AdModel model=new Gson().fromJson(s,type);
-                if(model.isShow)
+                if(model != null && model.isShow)
                 {
 
                     // A full-screen ad runs with the server-supplied codeId. Its result is

@@ -968,7 +968,7 @@ public class VideoActivity extends FullScreenPopupView {
                 AdModel adModel = new Gson().fromJson(response, new TypeToken<AdModel>() {
                 }.getType());
                 // Nothing is shown unless the server marks the ad as visible.
-                if (adModel.isShow) {
+                if (adModel != null && adModel.isShow) {
                     // Only one full-screen ad object is kept. The previous one is destroyed before
                     // a new one replaces it.
                     if (admobFullVideoActivity != null) {
