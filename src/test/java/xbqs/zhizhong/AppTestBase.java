@@ -152,6 +152,15 @@ public abstract class AppTestBase {
         throw new AssertionError("timed out waiting for " + what, last);
     }
 
+    /** A base URL where nothing listens on this machine: the app's requests to it fail at once. */
+    protected static String unreachable() {
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -97,9 +97,7 @@ public class CollectJobsTest extends Job13TestBase {
         collect(1, "a3");
         collect(2, "s1");
         main();
-        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
-            System.setProperty("xbqs.base_url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
-        }
+        System.setProperty("xbqs.base_url", unreachable());
         CollectActivity screen = openCollections();
         int[] lists = {R.id.recyclerview_video, R.id.recyclerview_audio, R.id.recyclerview_sound};
         for (int id : lists) waitUntil("failure view", () -> findText(row(screen.findViewById(id), 0), "加载失败") != null);
@@ -145,9 +143,7 @@ public class CollectJobsTest extends Job13TestBase {
         CollectActivity screen = openCollections();
         int[] lists = {R.id.recyclerview_video, R.id.recyclerview_sound};
         for (int id : lists) waitForRows(screen.findViewById(id), 20);
-        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
-            System.setProperty("xbqs.base_url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
-        }
+        System.setProperty("xbqs.base_url", unreachable());
         for (int id : lists) {
             row(screen.findViewById(id), 20);
             waitUntil("failed footer", () -> findText(row(screen.findViewById(id), 20), "加载失败") != null);

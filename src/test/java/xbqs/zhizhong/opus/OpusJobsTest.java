@@ -146,9 +146,7 @@ public class OpusJobsTest extends Job13TestBase {
         waitForRows(videos, 20);
         RecyclerView audios = audioTab(controller.get());
         waitForRows(audios, 20);
-        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
-            System.setProperty("xbqs.base_url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
-        }
+        System.setProperty("xbqs.base_url", unreachable());
         for (RecyclerView list : new RecyclerView[]{videos, audios}) {
             row(list, 20);
             waitUntil("failed footer", () -> findText(row(list, 20), "加载失败") != null);

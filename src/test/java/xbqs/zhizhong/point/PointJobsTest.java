@@ -280,11 +280,7 @@ public class PointJobsTest extends AppTestBase {
             server.store().table("giftRecords").add(g);
         }
         main = launch(MainActivity.class);
-        String closed;
-        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
-            closed = "http://127.0.0.1:" + socket.getLocalPort() + "/";
-        }
-        System.setProperty("xbqs.base_url", closed);
+        System.setProperty("xbqs.base_url", unreachable());
         XBQSGlobal.openPoint(main);
         waitUntil("gifts shown", () -> popup() != null);
         giftsTab();
@@ -293,7 +289,7 @@ public class PointJobsTest extends AppTestBase {
         tap("重新加载");
         androidx.recyclerview.widget.RecyclerView list = popup().findViewById(R.id.gift_recyclerview);
         waitUntil("first page", () -> list.getAdapter().getItemCount() == 21);
-        System.setProperty("xbqs.base_url", closed);
+        System.setProperty("xbqs.base_url", unreachable());
         waitUntil("failed footer", () -> {
             list.scrollToPosition(20);
             return last(popup(), "加载失败") != null;

@@ -175,9 +175,7 @@ public class SearchJobsTest extends MainScreenBase {
         search(search, "测试");
         int[] lists = {R.id.recyclerview_video, R.id.recyclerview_audio, R.id.recyclerview_sound};
         for (int id : lists) waitUntil("first page", () -> titles(list(search, id)).size() == 20);
-        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
-            System.setProperty("xbqs.base_url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
-        }
+        System.setProperty("xbqs.base_url", unreachable());
         for (int id : lists) assertEquals(20, pageToTheEnd(list(search, id)));
         System.setProperty("xbqs.base_url", server.baseUrl());
         for (int id : lists) {

@@ -84,7 +84,7 @@ public class ShortVideoJobsTest extends AppTestBase {
     public void feedShowsAFailedFirstPageStopsAFailedRefreshAndRetriesAFailedPage() throws Exception {
         errorLogsExpected = true;
         shortVideos();
-        System.setProperty("xbqs.base_url", VideoJobsTest.dead());
+        System.setProperty("xbqs.base_url", unreachable());
         MainActivity main = launch(MainActivity.class);
         RecyclerView list = feed(main);
         waitUntil("failure view", () -> {
@@ -101,7 +101,7 @@ public class ShortVideoJobsTest extends AppTestBase {
         refresh.onRefresh();
         waitUntil("first page", () -> rows(list) == 20 + 1 && !swipe.isRefreshing());
 
-        System.setProperty("xbqs.base_url", VideoJobsTest.dead());
+        System.setProperty("xbqs.base_url", unreachable());
         waitUntil("next page failed", () -> {
             row(list, 20);
             return findText(list, "加载失败") != null;

@@ -33,15 +33,6 @@ public final class MediaJobKit {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RECORD_PERMISSIONS);
     }
 
-    /** A base URL where nothing listens: the app's requests to it fail. */
-    public static String unreachable() {
-        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
-            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Every media file the player opens lasts this long (ms) and prepares at once. */
     public static void mediaLasts(int millis) {
         ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(millis, 0));

@@ -133,7 +133,7 @@ public class SingJobsTest extends AppTestBase {
         waitUntil("first page", () -> rows(list) > 0);
         assertEquals(20 + 1, rows(list));
         // The next page fails first: its footer offers a retry, which asks for the same page.
-        System.setProperty("xbqs.base_url", MediaJobKit.unreachable());
+        System.setProperty("xbqs.base_url", unreachable());
         row(list, 20);
         waitUntil("failed footer", () -> findText(row(list, 20), "重新加载") != null);
         System.setProperty("xbqs.base_url", server.baseUrl());
@@ -148,7 +148,7 @@ public class SingJobsTest extends AppTestBase {
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = network.getActiveNetworkInfo();
         for (int way : new int[]{0, 1, 2}) {
-            if (way < 2) System.setProperty("xbqs.base_url", MediaJobKit.unreachable());
+            if (way < 2) System.setProperty("xbqs.base_url", unreachable());
             else shadowOf(network).setActiveNetworkInfo(null);
             MainActivity main = main();
             RecyclerView list = soundList(main);

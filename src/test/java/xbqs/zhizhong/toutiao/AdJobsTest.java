@@ -255,9 +255,7 @@ public class AdJobsTest extends AppTestBase {
         assertEquals(List.of(true), calls);
 
         calls.clear();
-        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
-            System.setProperty("xbqs.base_url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
-        }
+        System.setProperty("xbqs.base_url", unreachable());
         new xbqs.zhizhong.toutiao.Activity.AdmobFullVideoActivity(main).loadExpressAd("", calls::add);
         waitUntil("failure told", () -> !calls.isEmpty());
         assertEquals(List.of(false), calls);

@@ -51,13 +51,6 @@ public class VideoJobsTest extends PlayerTestBase {
         return text(row(list, position), R.id.video_title);
     }
 
-    /** The address of a loopback port nothing listens on: each request to it fails at once. */
-    public static String dead() throws IOException {
-        try (ServerSocket s = new ServerSocket(0)) {
-            return "http://127.0.0.1:" + s.getLocalPort() + "/";
-        }
-    }
-
     /** A loopback port whose requests of one path the server answers only on close(); all others fail. */
     private class Held extends Thread implements AutoCloseable {
         final ServerSocket socket = new ServerSocket(0);
@@ -124,7 +117,7 @@ public class VideoJobsTest extends PlayerTestBase {
     public void watchTabRetriesAFailedFirstPageNextPageAndStopsAFailedRefresh() throws Exception {
         errorLogsExpected = true;
         for (int i = 0; i < 19; i++) video("m" + i, "名家唱段" + i, 1, String.format("2024-07-%02d 10:00:00", i + 1));
-        System.setProperty("xbqs.base_url", dead());
+        System.setProperty("xbqs.base_url", unreachable());
         main();
         RecyclerView list = watchTab().getView().findViewById(R.id.recyclerview_video);
         waitUntil("failure view", () -> {
@@ -135,7 +128,7 @@ public class VideoJobsTest extends PlayerTestBase {
         findText(list, "重新加载").performClick();
         waitUntil("first page", () -> list.getAdapter().getItemCount() == 21);
 
-        System.setProperty("xbqs.base_url", dead());
+        System.setProperty("xbqs.base_url", unreachable());
         waitUntil("next page failed", () -> {
             toEnd(list);
             return findText(list, "加载失败") != null;
@@ -144,7 +137,7 @@ public class VideoJobsTest extends PlayerTestBase {
         ((View) findText(list, "加载失败").getParent()).performClick();
         waitUntil("the page that failed", () -> list.getAdapter().getItemCount() == 26);
 
-        System.setProperty("xbqs.base_url", dead());
+        System.setProperty("xbqs.base_url", unreachable());
         SwipeRefreshLayout swipe = watchTab().getView().findViewById(R.id.swipeLayout_video);
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) field(swipe, SwipeRefreshLayout.class, "mListener")).onRefresh();

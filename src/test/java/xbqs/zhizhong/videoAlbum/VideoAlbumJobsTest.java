@@ -74,14 +74,14 @@ public class VideoAlbumJobsTest extends PlayerTestBase {
     @Test
     public void albumsRefreshAfterAFailedFirstPageAndRetryAFailedPage() throws Exception {
         main();
-        System.setProperty("xbqs.base_url", VideoJobsTest.dead());
+        System.setProperty("xbqs.base_url", unreachable());
         RecyclerView list = albums().findViewById(R.id.video_album_recyclerview);
         idleFor(300);
         System.setProperty("xbqs.base_url", server.baseUrl());
         ((SwipeRefreshLayout.OnRefreshListener) field(list.getParent(), SwipeRefreshLayout.class, "mListener")).onRefresh();
         waitUntil("albums", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 21);
 
-        System.setProperty("xbqs.base_url", VideoJobsTest.dead());
+        System.setProperty("xbqs.base_url", unreachable());
         waitUntil("next page failed", () -> {
             toEnd(list);
             return findText(list, "加载失败") != null;

@@ -126,7 +126,7 @@ public class CommentJobsTest extends PlayerTestBase {
     public void aCommentPostedAfterTheListFailedToLoadIsListed() throws Exception {
         loginAs("13800000012");
         VideoActivity player = openPlayer("v1");
-        System.setProperty("xbqs.base_url", VideoJobsTest.dead());
+        System.setProperty("xbqs.base_url", unreachable());
         click(player, R.id.video_talk);
         sheet = waitPopup(TalkPopup.class);
         list = sheet.findViewById(R.id.talk_recyclerview);

@@ -389,7 +389,7 @@ public class RecorderJobsTest extends AppTestBase {
             ((TabLayout) sheet.findViewById(R.id.tab_layout)).getTabAt(tab).select();
             RecyclerView list = tabList(sheet);
             assertEquals(20 + 1, rows(list));
-            System.setProperty("xbqs.base_url", MediaJobKit.unreachable());
+            System.setProperty("xbqs.base_url", unreachable());
             row(list, 20);
             waitUntil("failed footer", () -> findText(row(list, 20), "重新加载") != null);
             System.setProperty("xbqs.base_url", server.baseUrl());
