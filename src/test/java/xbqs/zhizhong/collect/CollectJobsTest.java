@@ -107,22 +107,13 @@ public class CollectJobsTest extends Job13TestBase {
             waitForRows(screen.findViewById(id), 1);
         }
 
-        java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1), release = new java.util.concurrent.CountDownLatch(1);
-        Thread holder = new Thread(() -> {
-            synchronized (server.store()) {
-                held.countDown();
-                try { release.await(); } catch (InterruptedException e) { }
-            }
-        });
-        holder.start();
-        held.await();
-        org.robolectric.android.controller.ActivityController<CollectActivity> left =
-                org.robolectric.Robolectric.buildActivity(CollectActivity.class).setup();
-        layout(left.get());
-        assertNotNull(left.get().findViewById(R.id.recyclerview_sound));
-        left.pause().stop().destroy();
-        release.countDown();
-        holder.join();
+        synchronized (server.store()) { // the server answers only after the screen is gone
+            org.robolectric.android.controller.ActivityController<CollectActivity> left =
+                    org.robolectric.Robolectric.buildActivity(CollectActivity.class).setup();
+            layout(left.get());
+            assertNotNull(left.get().findViewById(R.id.recyclerview_sound));
+            left.pause().stop().destroy();
+        }
         idleFor(1000);
     }
 

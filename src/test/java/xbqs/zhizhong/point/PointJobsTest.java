@@ -306,23 +306,14 @@ public class PointJobsTest extends AppTestBase {
                 org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         idleFor(500);
-        java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1), release = new java.util.concurrent.CountDownLatch(1);
-        Thread holder = new Thread(() -> {
-            synchronized (server.store()) {
-                held.countDown();
-                try { release.await(); } catch (InterruptedException e) { }
-            }
-        });
-        holder.start();
-        held.await();
-        XBQSGlobal.openPoint(main);
-        idle();
-        giftsTab();
-        // The screen the user went on to stays started, so the app does not go to the background.
-        launch(xbqs.zhizhong.record.RecordActivity.class);
-        controller.pause().stop().destroy();
-        release.countDown();
-        holder.join();
+        synchronized (server.store()) { // the server answers only after the screen is gone
+            XBQSGlobal.openPoint(main);
+            idle();
+            giftsTab();
+            // The screen the user went on to stays started, so the app does not go to the background.
+            launch(xbqs.zhizhong.record.RecordActivity.class);
+            controller.pause().stop().destroy();
+        }
         idleFor(1000);
     }
 
