@@ -139,12 +139,12 @@ public abstract class AppTestBase {
      * that throws (a view or list not there yet) counts as not yet holding.
      */
     protected static void waitUntil(String what, BooleanSupplier condition) {
-        RuntimeException last = null;
+        Throwable last = null;
         for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 if (condition.getAsBoolean()) return;
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | AssertionError e) {
                 last = e;
             }
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
