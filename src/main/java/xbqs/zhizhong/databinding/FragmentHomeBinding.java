@@ -58,14 +58,14 @@ public final class FragmentHomeBinding implements ViewBinding {
   @NonNull
   public static FragmentHomeBinding bind(@NonNull View rootView) {
     // The body of this method is generated in a way you would not otherwise write.
-    LinearLayout homeLiId = (LinearLayout) rootView;
-
-    // The root cast above runs before any lookup. A wrong root type fails with ClassCastException,
-    // not with the missing-view message.
     int id;
     // Only one child is required. A missing recyclerview_home throws NullPointerException naming
     // that id.
     missingId: {
+      // The root cast runs before any lookup. A wrong root type fails with ClassCastException,
+      // not with the missing-view message.
+      LinearLayout homeLiId = (LinearLayout) rootView;
+
       id = R.id.recyclerview_home;
       RecyclerView recyclerviewHome = ViewBindings.findChildViewById(rootView, id);
       if (recyclerviewHome == null) {
