@@ -15,7 +15,7 @@ import xbqs.zhizhong.R;
 import xbqs.zhizhong.utils.XBQSIconFontView;
 
 /**
- * Binding for R.layout.activity_sound. Unlike the other bindings, soundBody is the root view
+ * Binding for R.layout.activity_sound. Here soundBody is the root view
  * itself, so soundBody and getRoot() return the same LinearLayout.
  */
 public final class ActivitySoundBinding implements ViewBinding {

@@ -169,7 +169,7 @@ public final class MainMenuLayoutBinding implements ViewBinding {
       }
 
       // No lookup for main_left: findChildViewById searches only below rootView, so the root is
-      // cast and used directly. This step cannot fail, so it does not affect which id is reported.
+      // cast and used directly. This step cannot break, so it does not affect which id is reported.
       LinearLayout mainLeft = (LinearLayout) rootView;
 
       id = R.id.main_left_headIcon;
