@@ -82,9 +82,9 @@ public class AudioFragment extends Fragment {
     }
 
     private void loadView(){
-        mRecyclerView = (RecyclerView) getView().findViewById(R.id.recyclerview_audio);
-        textViewPlay=(TextView)getView().findViewById(R.id.audio_all_play);
-        textViewNumber=(TextView)getView().findViewById(R.id.audio_play_number);
+        mRecyclerView = getView().findViewById(R.id.recyclerview_audio);
+        textViewPlay=getView().findViewById(R.id.audio_all_play);
+        textViewNumber=getView().findViewById(R.id.audio_play_number);
     }
     private void loadMethod(){
         textViewPlay.setOnClickListener(new View.OnClickListener() {
@@ -115,9 +115,9 @@ public class AudioFragment extends Fragment {
             // Inflating against the parent without attaching gives the view the parent's layout
             // params.
             View empty = LayoutInflater.from(getActivity()).inflate(R.layout.load_failed_layout, (ViewGroup) mRecyclerView.getParent(), false);
-            TextView textViewFailed=(TextView)empty.findViewById(R.id.tip_text);
+            TextView textViewFailed=empty.findViewById(R.id.tip_text);
             textViewFailed.setText("当前无网络，请检查后重试");
-            TextView text=(TextView)empty.findViewById(R.id.bg_reshref);
+            TextView text=empty.findViewById(R.id.bg_reshref);
             // The retry button is hidden on the no-network screen.
             text.setVisibility(View.GONE);
             mAdapter.setEmptyView(empty);
@@ -142,7 +142,7 @@ public class AudioFragment extends Fragment {
             List<AudioModel> audioModelList = new ArrayList<>();
             mAdapter = new AudioAdapter(getContext(), audioModelList,false);
             View empty = LayoutInflater.from(getContext()).inflate(R.layout.load_un_login_layout, (ViewGroup) mRecyclerView.getParent(), false);
-            TextView text=(TextView)empty.findViewById(R.id.bg_reshref);
+            TextView text=empty.findViewById(R.id.bg_reshref);
             mAdapter.setEmptyView(empty);
             GridLayoutManager linearLayoutManager = new GridLayoutManager(getContext(), 1);
             linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -203,7 +203,7 @@ public class AudioFragment extends Fragment {
         mAdapter.setLoadFailedView(R.layout.load_failed_layout);
         mAdapter.setLoadEndView(R.layout.load_end_layout);
         View empty = LayoutInflater.from(getContext()).inflate(R.layout.load_empty_layout, (ViewGroup) mRecyclerView.getParent(), false);
-        TextView textViewEmpty=(TextView)empty.findViewById(R.id.tip_text);
+        TextView textViewEmpty=empty.findViewById(R.id.tip_text);
         textViewEmpty.setText("暂无收藏");
         mAdapter.setEmptyView(empty);
         mAdapter.setOnItemClickListener(new OnItemClickListener<AudioModel>() {
@@ -223,7 +223,7 @@ public class AudioFragment extends Fragment {
         mAdapter.setOnItemChildClickListener(R.id.audio_item_menu, new OnItemChildClickListener<AudioModel>() {
             @Override
             public void onItemChildClick(ViewHolder viewHolder, AudioModel audioModel, int i) {
-                TextView textViewMenu=(TextView)viewHolder.getView(R.id.audio_item_menu);
+                TextView textViewMenu=viewHolder.getView(R.id.audio_item_menu);
                 // Menu positions map to the cases in loadMenu; reorder the labels and the cases
                 // together.
                 new XPopup.Builder(getContext())

@@ -66,9 +66,9 @@ public class CollectActivity extends AppCompatActivity {
     }
 
     private void loadView(){
-        textViewClose = (TextView) findViewById(R.id.collect_close);
+        textViewClose = findViewById(R.id.collect_close);
         tabLayout = findViewById(R.id.tab_layout);
-        viewPager2 = (ViewPager2) findViewById(R.id.viewPager);
+        viewPager2 = findViewById(R.id.viewPager);
     }
     private void loadData(){
         //将fragment放到容器中

@@ -67,7 +67,7 @@ public class SoundFragment extends Fragment {
     private void loadView(){
         // getView() is set here because onViewCreated only runs after onCreateView has returned
         // the view.
-        mRecyclerView = (RecyclerView) getView().findViewById(R.id.recyclerview_sound);
+        mRecyclerView = getView().findViewById(R.id.recyclerview_sound);
     }
     public void loadData() {
         // A full load always restarts from page 1. loadMore then counts up from the page the
@@ -128,7 +128,7 @@ public class SoundFragment extends Fragment {
         mAdapter.setOnItemChildClickListener(R.id.sound_item_menu, new OnItemChildClickListener<SoundModel>() {
             @Override
             public void onItemChildClick(ViewHolder holder, SoundModel data, int position) {
-                TextView textView = (TextView) holder.getView(R.id.sound_item_menu);
+                TextView textView = holder.getView(R.id.sound_item_menu);
                 // 弹出操作菜单
                 new XPopup.Builder(getContext())
                         .hasShadowBg(false)

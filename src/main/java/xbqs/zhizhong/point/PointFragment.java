@@ -83,7 +83,7 @@ public class PointFragment extends Fragment {
     }
 
     private void loadView(){
-        mRecyclerView = (RecyclerView)getView().findViewById( R.id.point_recyclerview);
+        mRecyclerView = getView().findViewById( R.id.point_recyclerview);
     }
 
     private void loadData(){

@@ -37,7 +37,7 @@ public class RecordAdapter extends CommonBaseAdapter<RecordModel> {
         );
         viewHolder.setText(R.id.record_item_progress, "已播 " + recordModel.progress + "%"
         );
-        ImageView imageView = (ImageView) viewHolder.getView(R.id.record_item_img);
+        ImageView imageView = viewHolder.getView(R.id.record_item_img);
         // Glide.with(imageView) ties the load to the view's host lifecycle.
         Glide.with(imageView).load(recordModel.imageUrl).into(imageView);
     }

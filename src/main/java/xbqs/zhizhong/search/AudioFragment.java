@@ -78,7 +78,7 @@ public class AudioFragment extends Fragment {
     private void loadView() {
         // getView() is only non-null after onCreateView, which is why this runs from
         // onViewCreated.
-        mRecyclerView = (RecyclerView) getView().findViewById(R.id.recyclerview_audio);
+        mRecyclerView = getView().findViewById(R.id.recyclerview_audio);
     }
 
     public void loadSearch(String content) {
@@ -144,7 +144,7 @@ public class AudioFragment extends Fragment {
         mAdapter.setOnItemChildClickListener(R.id.audio_item_menu, new OnItemChildClickListener<AudioModel>() {
             @Override
             public void onItemChildClick(ViewHolder viewHolder, final AudioModel audioModel, final int i) {
-                TextView textView = (TextView) viewHolder.getView(R.id.audio_item_menu);
+                TextView textView = viewHolder.getView(R.id.audio_item_menu);
                 new XPopup.Builder(getContext())
                         .hasShadowBg(false)
                         .offsetX(50)

@@ -81,8 +81,8 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     private void loadView() {
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        viewPager2 = (ViewPager2) findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tab_layout);
+        viewPager2 = findViewById(R.id.viewPager);
         textViewClose = findViewById(R.id.search_close);
         editText = findViewById(R.id.search_editText);
         // The keyboard opens as soon as the screen is built, so the user can type right away.

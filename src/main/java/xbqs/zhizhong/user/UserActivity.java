@@ -92,11 +92,11 @@ public class UserActivity extends AppCompatActivity {
      * 加载 view
      */
     public void loadView() {
-        textViewClose = (TextView) findViewById(R.id.user_close);
-        editTextUserName = (EditText) findViewById(R.id.user_userName);
-        editTextDescription = (EditText) findViewById(R.id.user_description);
-        imageViewHead = (ImageView) findViewById(R.id.user_headIcon);
-        buttonPublic = (Button) findViewById(R.id.user_public);
+        textViewClose = findViewById(R.id.user_close);
+        editTextUserName = findViewById(R.id.user_userName);
+        editTextDescription = findViewById(R.id.user_description);
+        imageViewHead = findViewById(R.id.user_headIcon);
+        buttonPublic = findViewById(R.id.user_public);
     }
 
     /**

@@ -37,9 +37,9 @@ public class WebViewActivity extends AppCompatActivity {
     }
 
     private void loadView(){
-        textViewTitle = (TextView)findViewById(R.id.web_title);
-        textViewClose = (TextView)findViewById(R.id.web_close);
-        linearLayoutWebBody = (LinearLayout)findViewById(R.id.web_body);
+        textViewTitle = findViewById(R.id.web_title);
+        textViewClose = findViewById(R.id.web_close);
+        linearLayoutWebBody = findViewById(R.id.web_body);
     }
 
     private void loadData(){

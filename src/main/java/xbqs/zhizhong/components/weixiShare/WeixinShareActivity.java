@@ -40,11 +40,11 @@ public class WeixinShareActivity extends BottomPopupView {
     }
 
     private void loadView(){
-        textViewClose = (TextView)findViewById(R.id.share_popup_close);
-        linearLayoutFirend = (LinearLayout)findViewById(R.id.share_weixi_friend);
-        linearLayoutFirendQuan = (LinearLayout)findViewById(R.id.share_weixi_friend_quan);
-        linearLayoutTjhy = (LinearLayout)findViewById(R.id.share_weixi_friend_tj);
-        linearLayoutZhuanTd = (LinearLayout)findViewById(R.id.share_zhuan_td);
+        textViewClose = findViewById(R.id.share_popup_close);
+        linearLayoutFirend = findViewById(R.id.share_weixi_friend);
+        linearLayoutFirendQuan = findViewById(R.id.share_weixi_friend_quan);
+        linearLayoutTjhy = findViewById(R.id.share_weixi_friend_tj);
+        linearLayoutZhuanTd = findViewById(R.id.share_zhuan_td);
     }
 
     private void loadMethod(){
