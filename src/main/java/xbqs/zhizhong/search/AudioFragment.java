@@ -94,7 +94,7 @@ public class AudioFragment extends Fragment {
 
             @Override
             public void onSuccess(String response) {
-                AudioPage data = new Gson().fromJson(response, com.google.gson.reflect.TypeToken.get(AudioPage.class).getType());
+                AudioPage data = new Gson().fromJson(response, AudioPage.class);
                 // The whole query, including title, is replaced by the server's page. Later
                 // loadMore calls therefore send back what the server returned.
                 audioQuery = data.page;
@@ -189,7 +189,7 @@ public class AudioFragment extends Fragment {
 
                 @Override
                 public void onSuccess(String response) {
-                    AudioPage data = new Gson().fromJson(response, com.google.gson.reflect.TypeToken.get(AudioPage.class).getType());
+                    AudioPage data = new Gson().fromJson(response, AudioPage.class);
                     audioQuery = data.page;
 
                     mAdapter.setLoadMoreData(data.data);
@@ -254,7 +254,7 @@ public class AudioFragment extends Fragment {
 
             @Override
             public void onSuccess(String response) {
-                RequestResult requestResult = new Gson().fromJson(response, com.google.gson.reflect.TypeToken.get(RequestResult.class).getType());
+                RequestResult requestResult = new Gson().fromJson(response, RequestResult.class);
                 // Any parsed result marks the item collected locally, and the server's message is
                 // shown as is.
                 if (requestResult != null) {
