@@ -141,9 +141,9 @@ public class SearchActivity extends AppCompatActivity {
                 XBQSAppManager.getAppManager().finishActivity(SearchActivity.this);
             }
         });
-        editText.setOnEditorActionListener(new android.widget.TextView.OnEditorActionListener() {
+        editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(android.widget.TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 // Only the IME search action is handled. Returning true consumes it, and any other
                 // action falls through to default handling.
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
