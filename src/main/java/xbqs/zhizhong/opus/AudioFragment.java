@@ -29,7 +29,6 @@ import com.zhouyou.http.exception.ApiException;
 import xbqs.zhizhong.MainActivity;
 import xbqs.zhizhong.R;
 import xbqs.zhizhong.audio.AudioAdapter;
-import xbqs.zhizhong.audio.AudioServiceOnBind;
 import xbqs.zhizhong.components.weixiShare.WeixinShareActivity;
 import xbqs.zhizhong.model.AudioModel;
 import xbqs.zhizhong.model.CollectModel;
@@ -176,8 +175,7 @@ public class AudioFragment extends Fragment {
                     return;
                 }
 
-                AudioServiceOnBind onBind = mainActivity.audioServiceOnBind;
-                onBind.setMePlayer(data, new XBQSCallBack() {
+                mainActivity.audioServiceOnBind.setMePlayer(data, new XBQSCallBack() {
                     @Override
                     public void success(boolean isSuccess) {
 
@@ -288,8 +286,7 @@ public class AudioFragment extends Fragment {
         switch (menuPosition)
         {
             case 0:
-                AudioServiceOnBind onBind = mainActivity.audioServiceOnBind;
-                onBind.setAddPlayData(audioModel, new XBQSCallBack() {
+                mainActivity.audioServiceOnBind.setAddPlayData(audioModel, new XBQSCallBack() {
                     @Override
                     public void success(boolean isSuccess) {
 
@@ -317,8 +314,7 @@ public class AudioFragment extends Fragment {
                 }
                 break;
             case 2:
-                AudioServiceOnBind onBind1 = mainActivity.audioServiceOnBind;
-                onBind1.setAddDown(audioModel);
+                mainActivity.audioServiceOnBind.setAddDown(audioModel);
                 break;
             case 3:
                 // Title, description, image URL and id are copied from the audio item into the

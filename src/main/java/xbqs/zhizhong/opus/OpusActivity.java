@@ -172,8 +172,7 @@ public class OpusActivity extends AppCompatActivity {
      */
     public void loadUserDataByUserId(){
         // 获取数据
-        String jsonMenu = new Gson().toJson(userModel);
-        XBQSGlobal.XBQSPost("User/GetUserInfoByUserId", jsonMenu, new SimpleCallBack<String>() {
+        XBQSGlobal.XBQSPost("User/GetUserInfoByUserId", new Gson().toJson(userModel), new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
                 XBQSGlobal.setLog(1,"GetUserInfoByUserId报错",e.getMessage());
@@ -181,10 +180,9 @@ public class OpusActivity extends AppCompatActivity {
 
             @Override
             public void onSuccess(String response) {
-                Gson mGson = new Gson();
                 // The whole object is replaced. From here on, guanZhu and the fragments use the
                 // server's userId and flags.
-                userModel = mGson.fromJson(response, UserModel.class);
+                userModel = new Gson().fromJson(response, UserModel.class);
                 loadUserView();
                 // Pages are built after the user arrives, because the fragments read userModel
                 // (isEditor decides whether delete is offered).

@@ -75,8 +75,7 @@ public class VideoFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_search_video, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_search_video, container, false);
     }
 
     @Override
@@ -96,8 +95,7 @@ public class VideoFragment extends Fragment {
         // Restarts from the first page, making this a full reload rather than an append.
         videoQuery.pageIndex = 1;
         // 获取数据
-        String jsonMenu = new Gson().toJson(videoQuery);
-        XBQSGlobal.XBQSPost("Video/GetAppUserVideoListPage", jsonMenu, new SimpleCallBack<String>() {
+        XBQSGlobal.XBQSPost("Video/GetAppUserVideoListPage", new Gson().toJson(videoQuery), new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
                 Log.e("请求报错：", e.getMessage());
@@ -169,8 +167,7 @@ public class VideoFragment extends Fragment {
                                         @Override
                                         public void onConfirm() {
                                             // The whole VideoModel is sent as the request body.
-                                            String jsonMenu = new Gson().toJson(data);
-                                            XBQSGlobal.XBQSPost("Video/SetAppDeleteVideo", jsonMenu, new SimpleCallBack<String>() {
+                                            XBQSGlobal.XBQSPost("Video/SetAppDeleteVideo", new Gson().toJson(data), new SimpleCallBack<String>() {
                                                 @Override
                                                 public void onError(ApiException e) {
                                                     Log.e("请求报错：", e.getMessage());
@@ -217,8 +214,7 @@ public class VideoFragment extends Fragment {
         // Steps past the last pageIndex the server returned.
         videoQuery.pageIndex = videoQuery.pageIndex+1;
         // 获取数据
-        String jsonMenu = new Gson().toJson(videoQuery);
-        XBQSGlobal.XBQSPost("Video/GetAppUserVideoListPage", jsonMenu, new SimpleCallBack<String>() {
+        XBQSGlobal.XBQSPost("Video/GetAppUserVideoListPage", new Gson().toJson(videoQuery), new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
                 XBQSGlobal.setLog(1,"GetAppUserVideoListPage请求报错",e.getMessage());
