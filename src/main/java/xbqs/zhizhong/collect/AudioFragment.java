@@ -31,7 +31,6 @@ import java.util.List;
 import xbqs.zhizhong.MainActivity;
 import xbqs.zhizhong.R;
 import xbqs.zhizhong.audio.AudioAdapter;
-import xbqs.zhizhong.audio.AudioServiceOnBind;
 import xbqs.zhizhong.components.weixiShare.WeixinShareActivity;
 import xbqs.zhizhong.model.AudioModel;
 import xbqs.zhizhong.model.CollectModel;
@@ -209,8 +208,7 @@ public class AudioFragment extends Fragment {
         mAdapter.setOnItemClickListener(new OnItemClickListener<AudioModel>() {
             @Override
             public void onItemClick(ViewHolder viewHolder, AudioModel audioModel, int i) {
-                AudioServiceOnBind mAudioServiceOnBind=mainActivity.audioServiceOnBind;
-                mAudioServiceOnBind.setMePlayer(audioModel, new XBQSCallBack() {
+                mainActivity.audioServiceOnBind.setMePlayer(audioModel, new XBQSCallBack() {
                     @Override
                     public void success(boolean result) {
                         if(result){
@@ -258,8 +256,7 @@ public class AudioFragment extends Fragment {
     private void loadMenu(int i,AudioModel audioModel,int mPosition){
         switch (i){
             case 0:
-                AudioServiceOnBind mAudioServiceOnBind=mainActivity.audioServiceOnBind;
-                mAudioServiceOnBind.setAddPlayData(audioModel, new XBQSCallBack() {
+                mainActivity.audioServiceOnBind.setAddPlayData(audioModel, new XBQSCallBack() {
                     @Override
                     public void success(boolean result) {
                         ToastUtils.showShort("添加成功");
@@ -284,8 +281,7 @@ public class AudioFragment extends Fragment {
                 }
                 break;
             case 2:
-                AudioServiceOnBind mAudioServiceOndpwn=mainActivity.audioServiceOnBind;
-                mAudioServiceOndpwn.setAddDown(audioModel);
+                mainActivity.audioServiceOnBind.setAddDown(audioModel);
                 break;
             case 3:
                 ShareModel shareModel=new ShareModel();
