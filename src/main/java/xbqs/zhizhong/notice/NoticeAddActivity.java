@@ -215,8 +215,7 @@ public class NoticeAddActivity extends AppCompatActivity {
 
                             @Override
                             public void onSuccess(String response) {
-                                Gson gson = new Gson();
-                                UploadRequest uploadModel = gson.fromJson(response, UploadRequest.class);
+                                UploadRequest uploadModel = new Gson().fromJson(response, UploadRequest.class);
                                 if (uploadModel.result) {
                                     Log.e("上传请求成功：", response);
                                     // The image field is reset before joining, so a second submit
@@ -262,8 +261,7 @@ public class NoticeAddActivity extends AppCompatActivity {
             @Override
             public void onSuccess(String response) {
                 loadingPopup.dismiss();
-                Gson gson = new Gson();
-                RequestResult requestResult = gson.fromJson(response, RequestResult.class);
+                RequestResult requestResult = new Gson().fromJson(response, RequestResult.class);
                 if (requestResult.result) {
                     ToastUtils.showLong(requestResult.message);
                     Log.e("上传请求成功：", response);
