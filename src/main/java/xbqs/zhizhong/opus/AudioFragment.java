@@ -2,6 +2,7 @@ package xbqs.zhizhong.opus;
 
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -202,7 +203,7 @@ public class AudioFragment extends Fragment {
 
                                 loadMenu(menuPosition,data);
                             }
-                        },0,0,17)
+                        },0,0,Gravity.CENTER)
                         .show();
             }
         });
