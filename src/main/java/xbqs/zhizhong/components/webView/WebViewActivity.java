@@ -46,10 +46,9 @@ public class WebViewActivity extends AppCompatActivity {
         String url = getIntent().getStringExtra("url");
         if (url != null && !url.isEmpty()) {
             // The web view is built only when a non-empty url is supplied, otherwise agentWeb
-            // stays null. -1, -1 is MATCH_PARENT for width and height, so the page fills the body
-            // layout.
+            // stays null. MATCH_PARENT for width and height makes the page fill the body layout.
             agentWeb = AgentWeb.with(this)
-                    .setAgentWebParent(linearLayoutWebBody, new LinearLayout.LayoutParams(-1, -1))
+                    .setAgentWebParent(linearLayoutWebBody, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                     .useDefaultIndicator().createAgentWeb().ready().go(url);
         }
         textViewTitle.setText(getIntent().getStringExtra("title"));
