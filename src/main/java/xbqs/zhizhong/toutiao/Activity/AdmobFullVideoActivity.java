@@ -59,7 +59,7 @@ public class AdmobFullVideoActivity
                 .setCodeId(csjCode)
 
                 .setSupportDeepLink(true)
-                .setOrientation(2)
+                .setOrientation(TTAdConstant.HORIZONTAL)
 
                 .setAdLoadType(TTAdLoadType.LOAD)
                 .build();
