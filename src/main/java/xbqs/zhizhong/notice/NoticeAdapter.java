@@ -15,8 +15,8 @@ import xbqs.zhizhong.model.NoticeModel;
  * Renders one notice row, choosing the type badge and label from noticeType.
  */
 public class NoticeAdapter extends CommonBaseAdapter<NoticeModel> {
-    public NoticeAdapter(Context context, List<NoticeModel> list, boolean multiSelect) {
-        super(context, list, multiSelect);
+    public NoticeAdapter(Context context, List<NoticeModel> list, boolean isOpenLoadMore) {
+        super(context, list, isOpenLoadMore);
     }
 
     @Override
