@@ -31,7 +31,6 @@ import java.util.List;
 import xbqs.zhizhong.MainActivity;
 import xbqs.zhizhong.R;
 import xbqs.zhizhong.audio.AudioAdapter;
-import xbqs.zhizhong.audio.AudioServiceOnBind;
 import xbqs.zhizhong.components.weixiShare.WeixinShareActivity;
 import xbqs.zhizhong.model.AudioModel;
 import xbqs.zhizhong.model.CollectModel;
@@ -82,9 +81,9 @@ public class AudioFragment extends Fragment {
     }
 
     private void loadView(){
-        mRecyclerView = (RecyclerView) getView().findViewById(R.id.recyclerview_audio);
-        textViewPlay=(TextView)getView().findViewById(R.id.audio_all_play);
-        textViewNumber=(TextView)getView().findViewById(R.id.audio_play_number);
+        mRecyclerView = getView().findViewById(R.id.recyclerview_audio);
+        textViewPlay=getView().findViewById(R.id.audio_all_play);
+        textViewNumber=getView().findViewById(R.id.audio_play_number);
     }
     private void loadMethod(){
         textViewPlay.setOnClickListener(new View.OnClickListener() {
@@ -115,9 +114,9 @@ public class AudioFragment extends Fragment {
             // Inflating against the parent without attaching gives the view the parent's layout
             // params.
             View empty = LayoutInflater.from(getActivity()).inflate(R.layout.load_failed_layout, (ViewGroup) mRecyclerView.getParent(), false);
-            TextView textViewFailed=(TextView)empty.findViewById(R.id.tip_text);
+            TextView textViewFailed=empty.findViewById(R.id.tip_text);
             textViewFailed.setText("当前无网络，请检查后重试");
-            TextView text=(TextView)empty.findViewById(R.id.bg_reshref);
+            TextView text=empty.findViewById(R.id.bg_reshref);
             // The retry button is hidden on the no-network screen.
             text.setVisibility(View.GONE);
             mAdapter.setEmptyView(empty);
@@ -142,7 +141,7 @@ public class AudioFragment extends Fragment {
             List<AudioModel> audioModelList = new ArrayList<>();
             mAdapter = new AudioAdapter(getContext(), audioModelList,false);
             View empty = LayoutInflater.from(getContext()).inflate(R.layout.load_un_login_layout, (ViewGroup) mRecyclerView.getParent(), false);
-            TextView text=(TextView)empty.findViewById(R.id.bg_reshref);
+            TextView text=empty.findViewById(R.id.bg_reshref);
             mAdapter.setEmptyView(empty);
             GridLayoutManager linearLayoutManager = new GridLayoutManager(getContext(), 1);
             linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -203,14 +202,13 @@ public class AudioFragment extends Fragment {
         mAdapter.setLoadFailedView(R.layout.load_failed_layout);
         mAdapter.setLoadEndView(R.layout.load_end_layout);
         View empty = LayoutInflater.from(getContext()).inflate(R.layout.load_empty_layout, (ViewGroup) mRecyclerView.getParent(), false);
-        TextView textViewEmpty=(TextView)empty.findViewById(R.id.tip_text);
+        TextView textViewEmpty=empty.findViewById(R.id.tip_text);
         textViewEmpty.setText("暂无收藏");
         mAdapter.setEmptyView(empty);
         mAdapter.setOnItemClickListener(new OnItemClickListener<AudioModel>() {
             @Override
             public void onItemClick(ViewHolder viewHolder, AudioModel audioModel, int i) {
-                AudioServiceOnBind mAudioServiceOnBind=mainActivity.audioServiceOnBind;
-                mAudioServiceOnBind.setMePlayer(audioModel, new XBQSCallBack() {
+                mainActivity.audioServiceOnBind.setMePlayer(audioModel, new XBQSCallBack() {
                     @Override
                     public void success(boolean result) {
                         if(result){
@@ -223,7 +221,7 @@ public class AudioFragment extends Fragment {
         mAdapter.setOnItemChildClickListener(R.id.audio_item_menu, new OnItemChildClickListener<AudioModel>() {
             @Override
             public void onItemChildClick(ViewHolder viewHolder, AudioModel audioModel, int i) {
-                TextView textViewMenu=(TextView)viewHolder.getView(R.id.audio_item_menu);
+                TextView textViewMenu=viewHolder.getView(R.id.audio_item_menu);
                 // Menu positions map to the cases in loadMenu; reorder the labels and the cases
                 // together.
                 new XPopup.Builder(getContext())
@@ -258,8 +256,7 @@ public class AudioFragment extends Fragment {
     private void loadMenu(int i,AudioModel audioModel,int mPosition){
         switch (i){
             case 0:
-                AudioServiceOnBind mAudioServiceOnBind=mainActivity.audioServiceOnBind;
-                mAudioServiceOnBind.setAddPlayData(audioModel, new XBQSCallBack() {
+                mainActivity.audioServiceOnBind.setAddPlayData(audioModel, new XBQSCallBack() {
                     @Override
                     public void success(boolean result) {
                         ToastUtils.showShort("添加成功");
@@ -284,8 +281,7 @@ public class AudioFragment extends Fragment {
                 }
                 break;
             case 2:
-                AudioServiceOnBind mAudioServiceOndpwn=mainActivity.audioServiceOnBind;
-                mAudioServiceOndpwn.setAddDown(audioModel);
+                mainActivity.audioServiceOnBind.setAddDown(audioModel);
                 break;
             case 3:
                 ShareModel shareModel=new ShareModel();

@@ -81,8 +81,8 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     private void loadView() {
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        viewPager2 = (ViewPager2) findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tab_layout);
+        viewPager2 = findViewById(R.id.viewPager);
         textViewClose = findViewById(R.id.search_close);
         editText = findViewById(R.id.search_editText);
         // The keyboard opens as soon as the screen is built, so the user can type right away.
@@ -141,9 +141,9 @@ public class SearchActivity extends AppCompatActivity {
                 XBQSAppManager.getAppManager().finishActivity(SearchActivity.this);
             }
         });
-        editText.setOnEditorActionListener(new android.widget.TextView.OnEditorActionListener() {
+        editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(android.widget.TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 // Only the IME search action is handled. Returning true consumes it, and any other
                 // action falls through to default handling.
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
