@@ -64,11 +64,11 @@ public class GiftAdapter extends BaseAdapter {
             // Selection shows only through the background. Below API 21 the background is never
             // set, so every item keeps the layout's default look.
             if(giftTypeModel.isSelected){
-                if (Build.VERSION.SDK_INT >=21 ){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                     lin.setBackground(context.getDrawable(R.drawable.gift_selected));
                 }
             }else {
-                if (Build.VERSION.SDK_INT >=21 ){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                     lin.setBackground(context.getDrawable(R.drawable.gift_select));
                 }
             }
