@@ -30,7 +30,7 @@ public class ShortVideoAdapter extends CommonBaseAdapter<VideoModel> {
 
     @Override
     protected void convert(ViewHolder holder, VideoModel item, int position) {
-        ImageView iconImg=(ImageView)holder.getView(R.id.item_forum_headIcon);
+        ImageView iconImg=holder.getView(R.id.item_forum_headIcon);
         Glide.with(iconImg).load(item.headImgUrl).into(iconImg);
 
         // A null or empty name leaves the name view untouched. Only a non-empty name is trimmed
@@ -41,7 +41,7 @@ public class ShortVideoAdapter extends CommonBaseAdapter<VideoModel> {
 
         holder.setText(R.id.item_forum_title,item.title);
 
-        ImageView mImage=(ImageView)holder.getView(R.id.forum_item_img);
+        ImageView mImage=holder.getView(R.id.forum_item_img);
         //动态样式之布局参数
         ViewGroup.LayoutParams para=mImage.getLayoutParams();
         RequestBuilder rb;

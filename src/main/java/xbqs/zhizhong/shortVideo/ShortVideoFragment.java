@@ -79,7 +79,7 @@ public class ShortVideoFragment extends Fragment {
     private void loadData(){
         // The reload button calls loadData again, so this lookup and the refresh listener are set
         // again on each call.
-        swipeRefreshLayout=((SwipeRefreshLayout)getView().findViewById(R.id.swipeLayout_forum));
+        swipeRefreshLayout=getView().findViewById(R.id.swipeLayout_forum);
         //设置刷新时动画的颜色
         swipeRefreshLayout.setColorSchemeResources(R.color.red);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -88,7 +88,7 @@ public class ShortVideoFragment extends Fragment {
                 loadOnRefresh();
             }
         });
-        mRecyclerView=(RecyclerView)getView().findViewById(R.id.recyclerview_forum);
+        mRecyclerView=getView().findViewById(R.id.recyclerview_forum);
         //判断网络
         if(NetworkUtils.isConnected()){
             // Every full load starts from the first page.
@@ -132,7 +132,7 @@ public class ShortVideoFragment extends Fragment {
             //加载无网络布局
             View emptyView= LayoutInflater.from(mainActivity).inflate(R.layout.load_failed_layout, (ViewGroup) mRecyclerView.getParent(), false);
             ((TextView)emptyView.findViewById(R.id.tip_text)).setText("当前无网络，请检查后重试");
-            TextView repLoad=(TextView)emptyView.findViewById(R.id.bg_reshref);
+            TextView repLoad=emptyView.findViewById(R.id.bg_reshref);
             // When offline, the adapter is empty, has load-more switched off and shows the
             // no-network view as its empty view.
             mAdapter=new ShortVideoAdapter(getContext(),new ArrayList<>(),false);

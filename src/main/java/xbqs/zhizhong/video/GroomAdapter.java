@@ -65,7 +65,7 @@ public class GroomAdapter extends MultiBaseAdapter<VideoModel> {
             ImageView imageView=holder.getView(R.id.groom_item_img);
             Glide.with(imageView).load(item.imageUrl).into(imageView);
         }else {
-            FrameLayout frameLayout=(FrameLayout)holder.getView(R.id.express_container_ad);
+            FrameLayout frameLayout=holder.getView(R.id.express_container_ad);
             // Fallback ad id, used unless the item carries a non-empty videoId.
             String videoAd="946985862";
             if(item.videoId != null && !item.videoId.isEmpty()){

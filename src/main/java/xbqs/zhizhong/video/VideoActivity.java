@@ -764,7 +764,7 @@ public class VideoActivity extends FullScreenPopupView {
 
                     // Keeps the latest reported position in milliseconds. On dismiss this becomes
                     // the resume point stored for this video.
-                    currTime = (Long) infoBean.getExtraValue();
+                    currTime = infoBean.getExtraValue();
 
                     // Requests the end-of-video ad when the reported position equals the duration.
                     if (currTime == mAliyunVodPlayerView.getDuration()) {

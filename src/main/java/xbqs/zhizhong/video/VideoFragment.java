@@ -86,10 +86,10 @@ public class VideoFragment extends Fragment {
             }
         });
 
-        textView1 = (TextView) getView().findViewById(R.id.select_text_id1);
-        textView2 = (TextView) getView().findViewById(R.id.select_text_id2);
-        textView3 = (TextView) getView().findViewById(R.id.select_text_id3);
-        textView4 = (TextView) getView().findViewById(R.id.select_text_id4);
+        textView1 = getView().findViewById(R.id.select_text_id1);
+        textView2 = getView().findViewById(R.id.select_text_id2);
+        textView3 = getView().findViewById(R.id.select_text_id3);
+        textView4 = getView().findViewById(R.id.select_text_id4);
 
         loadSelecte();
 
