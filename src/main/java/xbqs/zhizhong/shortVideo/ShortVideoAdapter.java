@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.othershe.baseadapter.ViewHolder;
 import com.othershe.baseadapter.base.CommonBaseAdapter;
 
@@ -44,11 +43,9 @@ public class ShortVideoAdapter extends CommonBaseAdapter<VideoModel> {
         ImageView mImage=holder.getView(R.id.forum_item_img);
         //动态样式之布局参数
         ViewGroup.LayoutParams para=mImage.getLayoutParams();
-        RequestBuilder rb;
         // The width is capped at the layout width and the height at Integer.MAX_VALUE, so in
         // effect only the width limits the decoded image size.
-        rb=Glide.with(mImage).load(item.imageUrl);
-        ((RequestBuilder) rb.override(para.width,Integer.MAX_VALUE)).into(mImage);
+        Glide.with(mImage).load(item.imageUrl).override(para.width,Integer.MAX_VALUE).into(mImage);
 
         holder.setText(R.id.forum_item_like_number,item.likeNumber);
 
