@@ -25,7 +25,6 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.impl.FullScreenPopupView;
 import com.lxj.xpopup.impl.LoadingPopupView;
@@ -589,11 +588,10 @@ public class VideoActivity extends FullScreenPopupView {
 
                 @Override
                 public void onSuccess(String response) {
-                    Gson json = new Gson();
                     // The response replaces the whole model, including the ids set in the
                     // constructor. A null result means the video does not exist, and the popup
                     // closes, keeping the model it asked for (onDismiss reads it).
-                    VideoModel detail = json.fromJson(response, VideoModel.class);
+                    VideoModel detail = new Gson().fromJson(response, VideoModel.class);
                     if (detail != null) {
                         videoModel = detail;
                         //加载数据库的数据
@@ -602,7 +600,7 @@ public class VideoActivity extends FullScreenPopupView {
                             recordModel = new RecordModel();
                             // A fresh record starts at zero, so the prepared listener does not
                             // seek and the video plays from the beginning.
-                            recordModel.currTime = Long.parseLong("0");
+                            recordModel.currTime = 0L;
                         }
 
                         // A position reported so far belongs to the video shown before.
@@ -956,8 +954,7 @@ public class VideoActivity extends FullScreenPopupView {
      * after the ad callback.
      */
     private void loadVideoFullVideo(final String url) {
-        PageQuery pageQuery = new PageQuery();
-        XBQSGlobal.XBQSPost("Home/" + url, new Gson().toJson(pageQuery), new SimpleCallBack<String>() {
+        XBQSGlobal.XBQSPost("Home/" + url, new Gson().toJson(new PageQuery()), new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
                 XBQSGlobal.setLog(1, "GetHomeAdVideoPause报错", e.getMessage());
@@ -965,8 +962,7 @@ public class VideoActivity extends FullScreenPopupView {
 
             @Override
             public void onSuccess(String response) {
-                AdModel adModel = new Gson().fromJson(response, new TypeToken<AdModel>() {
-                }.getType());
+                AdModel adModel = new Gson().fromJson(response, AdModel.class);
                 // Nothing is shown unless the server marks the ad as visible.
                 if (adModel != null && adModel.isShow) {
                     // Only one full-screen ad object is kept. The previous one is destroyed before
