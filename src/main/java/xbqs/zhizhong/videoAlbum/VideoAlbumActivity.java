@@ -100,9 +100,7 @@ public class VideoAlbumActivity extends AppCompatActivity {
     private void loadData(){
         // Each full load starts at page 1.
         videoAlbumQuery.pageIndex = 1;
-        String json = new Gson().toJson(videoAlbumQuery);
-        String path = "Video/GetAPPVideoAlbumListPage";
-        XBQSGlobal.XBQSPost(path, json,new SimpleCallBack<String>() {
+        XBQSGlobal.XBQSPost("Video/GetAPPVideoAlbumListPage", new Gson().toJson(videoAlbumQuery),new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
                 Log.e("请求报错：", e.getMessage());
@@ -180,9 +178,7 @@ public class VideoAlbumActivity extends AppCompatActivity {
         }
         // Increment before serializing so the request asks for the next page.
         videoAlbumQuery.pageIndex++;
-        String json = new Gson().toJson(videoAlbumQuery);
-        String path = "Video/GetAPPVideoAlbumListPage";
-        XBQSGlobal.XBQSPost(path, json,new SimpleCallBack<String>() {
+        XBQSGlobal.XBQSPost("Video/GetAPPVideoAlbumListPage", new Gson().toJson(videoAlbumQuery),new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
                 Log.e("请求报错：", e.getMessage());
@@ -205,9 +201,7 @@ public class VideoAlbumActivity extends AppCompatActivity {
         // A null title is left out of the JSON, since Gson omits null fields by default, so
         // search(null) drops the filter.
         videoAlbumQuery.title = title;
-        String json = new Gson().toJson(videoAlbumQuery);
-        String path = "Video/GetAPPVideoAlbumListPage";
-        XBQSGlobal.XBQSPost(path, json,new SimpleCallBack<String>() {
+        XBQSGlobal.XBQSPost("Video/GetAPPVideoAlbumListPage", new Gson().toJson(videoAlbumQuery),new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
                 Log.e("请求报错：", e.getMessage());
@@ -283,9 +277,7 @@ public class VideoAlbumActivity extends AppCompatActivity {
             @Override
             public void onRefresh() {
                 videoAlbumQuery.pageIndex = 1;
-                String json = new Gson().toJson(videoAlbumQuery);
-                String path = "Video/GetAPPVideoAlbumListPage";
-                XBQSGlobal.XBQSPost(path, json,new SimpleCallBack<String>() {
+                XBQSGlobal.XBQSPost("Video/GetAPPVideoAlbumListPage", new Gson().toJson(videoAlbumQuery),new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
                         Log.e("请求报错：", e.getMessage());
