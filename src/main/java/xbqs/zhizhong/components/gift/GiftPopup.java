@@ -108,9 +108,8 @@ public class GiftPopup extends BottomPopupView {
 
             @Override
             public void onSuccess(String res) {
-                Gson gson = new Gson();
                 // The response body is a bare JSON array of gifts.
-                giftList = gson.fromJson(res, new TypeToken<List<GiftTypeModel>>() {
+                giftList = new Gson().fromJson(res, new TypeToken<List<GiftTypeModel>>() {
                 }.getType());
                 giftAdapter = new GiftAdapter(getContext(), giftList);
                 gridView.setAdapter(giftAdapter);
@@ -145,8 +144,7 @@ public class GiftPopup extends BottomPopupView {
      * 请求个人积分
      */
     private void getUserPoint() {
-        String json = new Gson().toJson(new PageQuery());
-        XBQSGlobal.XBQSPost("Point/GetMyPoint", json, new SimpleCallBack<String>() {
+        XBQSGlobal.XBQSPost("Point/GetMyPoint", new Gson().toJson(new PageQuery()), new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
                 XBQSGlobal.setLog(1, "GetMyPoint请求报错", e.getMessage());
