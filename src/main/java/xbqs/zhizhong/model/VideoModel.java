@@ -50,10 +50,7 @@ public class VideoModel {
         // must be effectively final.
         final List<VideoModel>[] result = new List[]{new ArrayList<VideoModel>()};
 
-        PageQuery pageQuery = new PageQuery();
-        String jsonParam = new Gson().toJson(pageQuery);
-
-        XBQSGlobal.XBQSPost("Video/GetAppHomeVideoListPage", jsonParam, new SimpleCallBack<String>() {
+        XBQSGlobal.XBQSPost("Video/GetAppHomeVideoListPage", new Gson().toJson(new PageQuery()), new SimpleCallBack<String>() {
 
             @Override
             public void onError(ApiException e) {
@@ -63,10 +60,9 @@ public class VideoModel {
 
             @Override
             public void onSuccess(String response) {
-                Gson gson = new Gson();
                 // TypeToken keeps the List<VideoModel> element type, which erasure would otherwise
                 // drop, so Gson builds VideoModel items.
-                result[0].addAll(gson.fromJson(response, new TypeToken<List<VideoModel>>() {
+                result[0].addAll(new Gson().fromJson(response, new TypeToken<List<VideoModel>>() {
                 }.getType()));
                 callBack.success(true);
             }
