@@ -76,12 +76,12 @@ public class VideoActivity extends FullScreenPopupView {
     private LinearLayout linearLayoutLeft = null;
     private LinearLayout linearLayoutRight = null;
     private LinearLayout linearLayoutFooter = null;
-    private LinearLayout relativeLayoutVideoFull = null;
+    private LinearLayout linearLayoutVideoFull = null;
     private SeekBar verticalSeekBar;
     private TextView tvCurrentime;
     private TextView tvDuration;
 
-    private XBQSIconFontView XBQSIconFontView;//视频播放图标
+    private XBQSIconFontView playIcon;//视频播放图标
     private ProgressBar progressBar;
 
     private TextView textViewTJTitle;
@@ -200,8 +200,8 @@ public class VideoActivity extends FullScreenPopupView {
                 // Saved progress is a whole-number percentage of the duration, for example 45000
                 // ms played of 180000 ms gives 25. It is saved only once a position above zero has
                 // been reported.
-                Float moveY = currTime / (float) mAliyunVodPlayerView.getDuration() * 100;
-                recordModel.progress = String.valueOf(moveY.intValue());
+                Float percent = currTime / (float) mAliyunVodPlayerView.getDuration() * 100;
+                recordModel.progress = String.valueOf(percent.intValue());
                 XBQSGlobal.setAddRecordData(recordModel);
             }
             // Stop and release happen only after the position has been read, because getDuration()
@@ -242,15 +242,15 @@ public class VideoActivity extends FullScreenPopupView {
         linearLayoutLeft = findViewById(R.id.video_content_left);
         linearLayoutRight = findViewById(R.id.video_content_right);
         linearLayoutFooter = findViewById(R.id.video_foot_id);
-        relativeLayoutVideoFull = findViewById(R.id.video_full_id);
+        linearLayoutVideoFull = findViewById(R.id.video_full_id);
         verticalSeekBar = findViewById(R.id.mySeekBar);
         tvCurrentime = findViewById(R.id.video_full_currentime);
         tvDuration = findViewById(R.id.video_full_duration);
         mAliyunVodPlayerView = findViewById(R.id.aliyunRenderView);
         progressBar = findViewById(R.id.video_progress_id);
 
-        XBQSIconFontView = findViewById(R.id.video_play_icon_id);
-        XBQSIconFontView.setTextColor(Color.argb(180, 255, 255, 255));
+        playIcon = findViewById(R.id.video_play_icon_id);
+        playIcon.setTextColor(Color.argb(180, 255, 255, 255));
 
         //左边信息
         imageViewHeaderIcon = findViewById(R.id.imageView_header_icon);
@@ -285,8 +285,8 @@ public class VideoActivity extends FullScreenPopupView {
         // last one.
         if (currTime != null && currTime > 0) {
             recordModel.currTime = currTime;
-            Float moveY = currTime / (float) mAliyunVodPlayerView.getDuration() * 100;
-            recordModel.progress = String.valueOf(moveY.intValue());
+            Float percent = currTime / (float) mAliyunVodPlayerView.getDuration() * 100;
+            recordModel.progress = String.valueOf(percent.intValue());
             XBQSGlobal.setAddRecordData(recordModel);
         }
         playNumberModel.endTime = TimeUtils.getNowDate();
@@ -307,7 +307,7 @@ public class VideoActivity extends FullScreenPopupView {
             public void onClick(View view) {
                 if (isPlaying) {
                     mAliyunVodPlayerView.pause();
-                    XBQSIconFontView.setVisibility(VISIBLE);
+                    playIcon.setVisibility(VISIBLE);
                     isPlaying = false;
                 }
 
@@ -323,7 +323,7 @@ public class VideoActivity extends FullScreenPopupView {
                 // isPlaying stays in step.
                 if (isPlaying) {
                     mAliyunVodPlayerView.pause();
-                    XBQSIconFontView.setVisibility(VISIBLE);
+                    playIcon.setVisibility(VISIBLE);
                     isPlaying = false;
                 }
 
@@ -705,22 +705,22 @@ public class VideoActivity extends FullScreenPopupView {
                 // otherwise requests the pause ad.
                 if (isPlaying) {
                     mAliyunVodPlayerView.pause();
-                    XBQSIconFontView.setVisibility(VISIBLE);
+                    playIcon.setVisibility(VISIBLE);
                     isPlaying = false;
 
                     //点击暂停 播放广告
                     if (isVideoFull) {
-                        relativeLayoutVideoFull.setVisibility(VISIBLE);
+                        linearLayoutVideoFull.setVisibility(VISIBLE);
                     } else {
                         loadVideoFullVideo("GetHomeAdVideoPause");
                     }
                 } else {
                     mAliyunVodPlayerView.start();
-                    XBQSIconFontView.setVisibility(GONE);
+                    playIcon.setVisibility(GONE);
                     isPlaying = true;
 
                     if (isVideoFull) {
-                        relativeLayoutVideoFull.setVisibility(GONE);
+                        linearLayoutVideoFull.setVisibility(GONE);
                     }
                 }
             }
@@ -807,19 +807,19 @@ public class VideoActivity extends FullScreenPopupView {
         linearLayoutFooter.setVisibility(GONE);
         progressBar.setVisibility(GONE);
 
-        relativeLayoutVideoFull.setVisibility(VISIBLE);
+        linearLayoutVideoFull.setVisibility(VISIBLE);
 
         //几秒后隐藏全屏控件
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                relativeLayoutVideoFull.setVisibility(GONE);
+                linearLayoutVideoFull.setVisibility(GONE);
             }
         }, 5000);
 
         //全屏横竖屏
         tvVideoFull.setRotation(90);
-        XBQSIconFontView.setRotation(90);
+        playIcon.setRotation(90);
     }
 
     //退出
@@ -831,11 +831,11 @@ public class VideoActivity extends FullScreenPopupView {
         linearLayoutFooter.setVisibility(VISIBLE);
         progressBar.setVisibility(VISIBLE);
 
-        relativeLayoutVideoFull.setVisibility(GONE);
+        linearLayoutVideoFull.setVisibility(GONE);
 
         //全屏横竖屏
         tvVideoFull.setRotation(0);
-        XBQSIconFontView.setRotation(0);
+        playIcon.setRotation(0);
     }
 
     //点赞
