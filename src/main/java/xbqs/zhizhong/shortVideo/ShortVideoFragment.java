@@ -119,13 +119,13 @@ public class ShortVideoFragment extends Fragment {
                         }
                         @Override
                         public void onSuccess(String s) {
-                            VideoPage adp=new Gson().fromJson(s, VideoPage.class);
+                            VideoPage videoPage=new Gson().fromJson(s, VideoPage.class);
                             // The server's page carries the pageCount that loadMore checks
                             // against.
-                            videoQuery=adp.page;
+                            videoQuery=videoPage.page;
                             // The adapter and the two-column grid are set up once the first page
                             // arrives (or fails, see onError), with load-more switched on.
-                            mAdapter=new ShortVideoAdapter(getContext(),adp.data,true);
+                            mAdapter=new ShortVideoAdapter(getContext(),videoPage.data,true);
                             loadListView();
                         }});
         }else{
@@ -172,8 +172,8 @@ public class ShortVideoFragment extends Fragment {
                     }
                     @Override
                     public void onSuccess(String s) {
-                        VideoPage adp=new Gson().fromJson(s, VideoPage.class);
-                        videoQuery=adp.page;
+                        VideoPage videoPage=new Gson().fromJson(s, VideoPage.class);
+                        videoQuery=videoPage.page;
                         // Before the first page has answered there is no adapter yet: one is set
                         // up as loadData sets it up.
                         if(mAdapter==null){
@@ -182,7 +182,7 @@ public class ShortVideoFragment extends Fragment {
                         }
                         // The list is replaced here, while loadMore appends to it.
                         mAdapter.reset();
-                        mAdapter.setNewData(adp.data);
+                        mAdapter.setNewData(videoPage.data);
                         swipeRefreshLayout.setRefreshing(false);//结束刷新
                     }});
     }
@@ -253,9 +253,9 @@ public class ShortVideoFragment extends Fragment {
                         }
                         @Override
                         public void onSuccess(String s) {
-                            VideoPage adp=new Gson().fromJson(s, VideoPage.class);
-                            videoQuery=adp.page;
-                            mAdapter.setLoadMoreData(adp.data);//添加
+                            VideoPage videoPage=new Gson().fromJson(s, VideoPage.class);
+                            videoQuery=videoPage.page;
+                            mAdapter.setLoadMoreData(videoPage.data);//添加
                         }});
         }
     }
