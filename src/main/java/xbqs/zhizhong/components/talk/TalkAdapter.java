@@ -30,8 +30,8 @@ public class TalkAdapter extends CommonBaseAdapter<TalkModel> {
 
     private List<TalkModel>mData;
     private Context mContext;
-    public TalkAdapter(Context context, List<TalkModel> data, boolean isMultiItem) {
-        super(context, data, isMultiItem);
+    public TalkAdapter(Context context, List<TalkModel> data, boolean isOpenLoadMore) {
+        super(context, data, isOpenLoadMore);
         mData=data;
         mContext=context;
     }

@@ -21,8 +21,8 @@ public class TalkChildAdapter extends CommonBaseAdapter<TalkModel> {
 
     private List<TalkModel>mData;
     private Context mContext;
-    public TalkChildAdapter(Context context, List<TalkModel> data, boolean isMultiItem) {
-        super(context, data, isMultiItem);
+    public TalkChildAdapter(Context context, List<TalkModel> data, boolean isOpenLoadMore) {
+        super(context, data, isOpenLoadMore);
         mData=data;
         mContext=context;
     }
