@@ -7,7 +7,7 @@ public interface IRenderView {
 
     View getView();
 
-    void addRenderCallback(IRenderCallback IRenderCallback);
+    void addRenderCallback(IRenderCallback renderCallback);
 
     interface IRenderCallback {
         /**
