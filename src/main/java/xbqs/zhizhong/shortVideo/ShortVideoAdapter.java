@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.othershe.baseadapter.ViewHolder;
 import com.othershe.baseadapter.base.CommonBaseAdapter;
 
@@ -30,7 +29,7 @@ public class ShortVideoAdapter extends CommonBaseAdapter<VideoModel> {
 
     @Override
     protected void convert(ViewHolder holder, VideoModel item, int position) {
-        ImageView iconImg=(ImageView)holder.getView(R.id.item_forum_headIcon);
+        ImageView iconImg=holder.getView(R.id.item_forum_headIcon);
         Glide.with(iconImg).load(item.headImgUrl).into(iconImg);
 
         // A null or empty name leaves the name view untouched. Only a non-empty name is trimmed
@@ -41,14 +40,12 @@ public class ShortVideoAdapter extends CommonBaseAdapter<VideoModel> {
 
         holder.setText(R.id.item_forum_title,item.title);
 
-        ImageView mImage=(ImageView)holder.getView(R.id.forum_item_img);
+        ImageView mImage=holder.getView(R.id.forum_item_img);
         //动态样式之布局参数
         ViewGroup.LayoutParams para=mImage.getLayoutParams();
-        RequestBuilder rb;
         // The width is capped at the layout width and the height at Integer.MAX_VALUE, so in
         // effect only the width limits the decoded image size.
-        rb=Glide.with(mImage).load(item.imageUrl);
-        ((RequestBuilder) rb.override(para.width,Integer.MAX_VALUE)).into(mImage);
+        Glide.with(mImage).load(item.imageUrl).override(para.width,Integer.MAX_VALUE).into(mImage);
 
         holder.setText(R.id.forum_item_like_number,item.likeNumber);
 

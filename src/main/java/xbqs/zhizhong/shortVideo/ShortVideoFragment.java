@@ -79,7 +79,7 @@ public class ShortVideoFragment extends Fragment {
     private void loadData(){
         // The reload button calls loadData again, so this lookup and the refresh listener are set
         // again on each call.
-        swipeRefreshLayout=((SwipeRefreshLayout)getView().findViewById(R.id.swipeLayout_forum));
+        swipeRefreshLayout=getView().findViewById(R.id.swipeLayout_forum);
         //设置刷新时动画的颜色
         swipeRefreshLayout.setColorSchemeResources(R.color.red);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -88,7 +88,7 @@ public class ShortVideoFragment extends Fragment {
                 loadOnRefresh();
             }
         });
-        mRecyclerView=(RecyclerView)getView().findViewById(R.id.recyclerview_forum);
+        mRecyclerView=getView().findViewById(R.id.recyclerview_forum);
         //判断网络
         if(NetworkUtils.isConnected()){
             // Every full load starts from the first page.
@@ -119,20 +119,20 @@ public class ShortVideoFragment extends Fragment {
                         }
                         @Override
                         public void onSuccess(String s) {
-                            VideoPage adp=new Gson().fromJson(s, VideoPage.class);
+                            VideoPage videoPage=new Gson().fromJson(s, VideoPage.class);
                             // The server's page carries the pageCount that loadMore checks
                             // against.
-                            videoQuery=adp.page;
+                            videoQuery=videoPage.page;
                             // The adapter and the two-column grid are set up once the first page
                             // arrives (or fails, see onError), with load-more switched on.
-                            mAdapter=new ShortVideoAdapter(getContext(),adp.data,true);
+                            mAdapter=new ShortVideoAdapter(getContext(),videoPage.data,true);
                             loadListView();
                         }});
         }else{
             //加载无网络布局
             View emptyView= LayoutInflater.from(mainActivity).inflate(R.layout.load_failed_layout, (ViewGroup) mRecyclerView.getParent(), false);
             ((TextView)emptyView.findViewById(R.id.tip_text)).setText("当前无网络，请检查后重试");
-            TextView repLoad=(TextView)emptyView.findViewById(R.id.bg_reshref);
+            TextView repLoad=emptyView.findViewById(R.id.bg_reshref);
             // When offline, the adapter is empty, has load-more switched off and shows the
             // no-network view as its empty view.
             mAdapter=new ShortVideoAdapter(getContext(),new ArrayList<>(),false);
@@ -172,8 +172,8 @@ public class ShortVideoFragment extends Fragment {
                     }
                     @Override
                     public void onSuccess(String s) {
-                        VideoPage adp=new Gson().fromJson(s, VideoPage.class);
-                        videoQuery=adp.page;
+                        VideoPage videoPage=new Gson().fromJson(s, VideoPage.class);
+                        videoQuery=videoPage.page;
                         // Before the first page has answered there is no adapter yet: one is set
                         // up as loadData sets it up.
                         if(mAdapter==null){
@@ -182,7 +182,7 @@ public class ShortVideoFragment extends Fragment {
                         }
                         // The list is replaced here, while loadMore appends to it.
                         mAdapter.reset();
-                        mAdapter.setNewData(adp.data);
+                        mAdapter.setNewData(videoPage.data);
                         swipeRefreshLayout.setRefreshing(false);//结束刷新
                     }});
     }
@@ -253,9 +253,9 @@ public class ShortVideoFragment extends Fragment {
                         }
                         @Override
                         public void onSuccess(String s) {
-                            VideoPage adp=new Gson().fromJson(s, VideoPage.class);
-                            videoQuery=adp.page;
-                            mAdapter.setLoadMoreData(adp.data);//添加
+                            VideoPage videoPage=new Gson().fromJson(s, VideoPage.class);
+                            videoQuery=videoPage.page;
+                            mAdapter.setLoadMoreData(videoPage.data);//添加
                         }});
         }
     }

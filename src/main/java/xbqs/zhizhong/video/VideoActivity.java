@@ -25,7 +25,6 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.impl.FullScreenPopupView;
 import com.lxj.xpopup.impl.LoadingPopupView;
@@ -77,12 +76,12 @@ public class VideoActivity extends FullScreenPopupView {
     private LinearLayout linearLayoutLeft = null;
     private LinearLayout linearLayoutRight = null;
     private LinearLayout linearLayoutFooter = null;
-    private LinearLayout relativeLayoutVideoFull = null;
+    private LinearLayout linearLayoutVideoFull = null;
     private SeekBar verticalSeekBar;
     private TextView tvCurrentime;
     private TextView tvDuration;
 
-    private XBQSIconFontView XBQSIconFontView;//视频播放图标
+    private XBQSIconFontView playIcon;//视频播放图标
     private ProgressBar progressBar;
 
     private TextView textViewTJTitle;
@@ -201,8 +200,8 @@ public class VideoActivity extends FullScreenPopupView {
                 // Saved progress is a whole-number percentage of the duration, for example 45000
                 // ms played of 180000 ms gives 25. It is saved only once a position above zero has
                 // been reported.
-                Float moveY = currTime / (float) mAliyunVodPlayerView.getDuration() * 100;
-                recordModel.progress = String.valueOf(moveY.intValue());
+                Float percent = currTime / (float) mAliyunVodPlayerView.getDuration() * 100;
+                recordModel.progress = String.valueOf(percent.intValue());
                 XBQSGlobal.setAddRecordData(recordModel);
             }
             // Stop and release happen only after the position has been read, because getDuration()
@@ -243,15 +242,15 @@ public class VideoActivity extends FullScreenPopupView {
         linearLayoutLeft = findViewById(R.id.video_content_left);
         linearLayoutRight = findViewById(R.id.video_content_right);
         linearLayoutFooter = findViewById(R.id.video_foot_id);
-        relativeLayoutVideoFull = findViewById(R.id.video_full_id);
+        linearLayoutVideoFull = findViewById(R.id.video_full_id);
         verticalSeekBar = findViewById(R.id.mySeekBar);
         tvCurrentime = findViewById(R.id.video_full_currentime);
         tvDuration = findViewById(R.id.video_full_duration);
         mAliyunVodPlayerView = findViewById(R.id.aliyunRenderView);
         progressBar = findViewById(R.id.video_progress_id);
 
-        XBQSIconFontView = findViewById(R.id.video_play_icon_id);
-        XBQSIconFontView.setTextColor(Color.argb(180, 255, 255, 255));
+        playIcon = findViewById(R.id.video_play_icon_id);
+        playIcon.setTextColor(Color.argb(180, 255, 255, 255));
 
         //左边信息
         imageViewHeaderIcon = findViewById(R.id.imageView_header_icon);
@@ -286,8 +285,8 @@ public class VideoActivity extends FullScreenPopupView {
         // last one.
         if (currTime != null && currTime > 0) {
             recordModel.currTime = currTime;
-            Float moveY = currTime / (float) mAliyunVodPlayerView.getDuration() * 100;
-            recordModel.progress = String.valueOf(moveY.intValue());
+            Float percent = currTime / (float) mAliyunVodPlayerView.getDuration() * 100;
+            recordModel.progress = String.valueOf(percent.intValue());
             XBQSGlobal.setAddRecordData(recordModel);
         }
         playNumberModel.endTime = TimeUtils.getNowDate();
@@ -308,7 +307,7 @@ public class VideoActivity extends FullScreenPopupView {
             public void onClick(View view) {
                 if (isPlaying) {
                     mAliyunVodPlayerView.pause();
-                    XBQSIconFontView.setVisibility(VISIBLE);
+                    playIcon.setVisibility(VISIBLE);
                     isPlaying = false;
                 }
 
@@ -324,7 +323,7 @@ public class VideoActivity extends FullScreenPopupView {
                 // isPlaying stays in step.
                 if (isPlaying) {
                     mAliyunVodPlayerView.pause();
-                    XBQSIconFontView.setVisibility(VISIBLE);
+                    playIcon.setVisibility(VISIBLE);
                     isPlaying = false;
                 }
 
@@ -589,11 +588,10 @@ public class VideoActivity extends FullScreenPopupView {
 
                 @Override
                 public void onSuccess(String response) {
-                    Gson json = new Gson();
                     // The response replaces the whole model, including the ids set in the
                     // constructor. A null result means the video does not exist, and the popup
                     // closes, keeping the model it asked for (onDismiss reads it).
-                    VideoModel detail = json.fromJson(response, VideoModel.class);
+                    VideoModel detail = new Gson().fromJson(response, VideoModel.class);
                     if (detail != null) {
                         videoModel = detail;
                         //加载数据库的数据
@@ -602,7 +600,7 @@ public class VideoActivity extends FullScreenPopupView {
                             recordModel = new RecordModel();
                             // A fresh record starts at zero, so the prepared listener does not
                             // seek and the video plays from the beginning.
-                            recordModel.currTime = Long.parseLong("0");
+                            recordModel.currTime = 0L;
                         }
 
                         // A position reported so far belongs to the video shown before.
@@ -707,22 +705,22 @@ public class VideoActivity extends FullScreenPopupView {
                 // otherwise requests the pause ad.
                 if (isPlaying) {
                     mAliyunVodPlayerView.pause();
-                    XBQSIconFontView.setVisibility(VISIBLE);
+                    playIcon.setVisibility(VISIBLE);
                     isPlaying = false;
 
                     //点击暂停 播放广告
                     if (isVideoFull) {
-                        relativeLayoutVideoFull.setVisibility(VISIBLE);
+                        linearLayoutVideoFull.setVisibility(VISIBLE);
                     } else {
                         loadVideoFullVideo("GetHomeAdVideoPause");
                     }
                 } else {
                     mAliyunVodPlayerView.start();
-                    XBQSIconFontView.setVisibility(GONE);
+                    playIcon.setVisibility(GONE);
                     isPlaying = true;
 
                     if (isVideoFull) {
-                        relativeLayoutVideoFull.setVisibility(GONE);
+                        linearLayoutVideoFull.setVisibility(GONE);
                     }
                 }
             }
@@ -764,7 +762,7 @@ public class VideoActivity extends FullScreenPopupView {
 
                     // Keeps the latest reported position in milliseconds. On dismiss this becomes
                     // the resume point stored for this video.
-                    currTime = (Long) infoBean.getExtraValue();
+                    currTime = infoBean.getExtraValue();
 
                     // Requests the end-of-video ad when the reported position equals the duration.
                     if (currTime == mAliyunVodPlayerView.getDuration()) {
@@ -809,19 +807,19 @@ public class VideoActivity extends FullScreenPopupView {
         linearLayoutFooter.setVisibility(GONE);
         progressBar.setVisibility(GONE);
 
-        relativeLayoutVideoFull.setVisibility(VISIBLE);
+        linearLayoutVideoFull.setVisibility(VISIBLE);
 
         //几秒后隐藏全屏控件
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                relativeLayoutVideoFull.setVisibility(GONE);
+                linearLayoutVideoFull.setVisibility(GONE);
             }
         }, 5000);
 
         //全屏横竖屏
         tvVideoFull.setRotation(90);
-        XBQSIconFontView.setRotation(90);
+        playIcon.setRotation(90);
     }
 
     //退出
@@ -833,11 +831,11 @@ public class VideoActivity extends FullScreenPopupView {
         linearLayoutFooter.setVisibility(VISIBLE);
         progressBar.setVisibility(VISIBLE);
 
-        relativeLayoutVideoFull.setVisibility(GONE);
+        linearLayoutVideoFull.setVisibility(GONE);
 
         //全屏横竖屏
         tvVideoFull.setRotation(0);
-        XBQSIconFontView.setRotation(0);
+        playIcon.setRotation(0);
     }
 
     //点赞
@@ -956,8 +954,7 @@ public class VideoActivity extends FullScreenPopupView {
      * after the ad callback.
      */
     private void loadVideoFullVideo(final String url) {
-        PageQuery pageQuery = new PageQuery();
-        XBQSGlobal.XBQSPost("Home/" + url, new Gson().toJson(pageQuery), new SimpleCallBack<String>() {
+        XBQSGlobal.XBQSPost("Home/" + url, new Gson().toJson(new PageQuery()), new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
                 XBQSGlobal.setLog(1, "GetHomeAdVideoPause报错", e.getMessage());
@@ -965,8 +962,7 @@ public class VideoActivity extends FullScreenPopupView {
 
             @Override
             public void onSuccess(String response) {
-                AdModel adModel = new Gson().fromJson(response, new TypeToken<AdModel>() {
-                }.getType());
+                AdModel adModel = new Gson().fromJson(response, AdModel.class);
                 // Nothing is shown unless the server marks the ad as visible.
                 if (adModel != null && adModel.isShow) {
                     // Only one full-screen ad object is kept. The previous one is destroyed before
