@@ -121,7 +121,7 @@ public class SoundActivity extends FullScreenPopupView {
         loadAudioData();
 
         //请求穿山甲权限
-         if( Build.VERSION.SDK_INT >19){
+         if( Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT){
              TTAdManagerHolder.get().requestPermissionIfNecessary(getContext());
          }
 
