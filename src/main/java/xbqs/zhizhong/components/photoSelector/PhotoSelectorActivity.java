@@ -80,7 +80,7 @@ public class PhotoSelectorActivity extends AppCompatActivity {
      * READ_MEDIA_* from Android 13, READ_EXTERNAL_STORAGE before.
      */
     private String[] permissions() {
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             return new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
         }
         if (config.mediaType == MediaPickConstants.MEDIA_TYPE_IMAGE) {

@@ -27,7 +27,7 @@ public class MediaPickConfig implements Parcelable {
     public int maxPickNum = 9;
 
     @MediaPickConstants.MediaType
-    public int mediaType = 3;
+    public int mediaType = MediaPickConstants.MEDIA_TYPE_ALL;
 
     //////////////////////////////////
     // 单例模式
