@@ -36,6 +36,7 @@ import xbqs.zhizhong.R;
 import xbqs.zhizhong.components.photoSelector.LoadMediaUtils;
 import xbqs.zhizhong.components.photoSelector.MediaPicker;
 import xbqs.zhizhong.components.photoSelector.entity.MediaEntity;
+import xbqs.zhizhong.components.photoSelector.entity.MediaPickConstants;
 import xbqs.zhizhong.model.ForumModel;
 import xbqs.zhizhong.query.RequestResult;
 import xbqs.zhizhong.query.UploadRequest;
@@ -166,7 +167,7 @@ public class ImageArticleActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Remaining slots are 9 minus the current count. With 4 picked, the selector
                 // allows 5 more.
-                XBQSGlobal.openPhotoSelector(ImageArticleActivity.this,0,9 - listImgs.size(),ImageArticleActivity.this);
+                XBQSGlobal.openPhotoSelector(ImageArticleActivity.this,MediaPickConstants.MEDIA_TYPE_IMAGE,9 - listImgs.size(),ImageArticleActivity.this);
             }
         });
 
@@ -180,7 +181,7 @@ public class ImageArticleActivity extends AppCompatActivity {
         textViewAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                XBQSGlobal.openPhotoSelector(ImageArticleActivity.this,0,9 - listImgs.size(),ImageArticleActivity.this);
+                XBQSGlobal.openPhotoSelector(ImageArticleActivity.this,MediaPickConstants.MEDIA_TYPE_IMAGE,9 - listImgs.size(),ImageArticleActivity.this);
             }
         });
 
