@@ -89,7 +89,7 @@ public class SoundActivity extends FullScreenPopupView {
 
     private MediaPlayer mePlayer = null;
     private boolean isStart = false;
-    private String soundFilePath = null;
+    private String soundFileName = null;
 
     private MediaRecorder mediaRecorder;
     private Utils.OnAppStatusChangedListener changedListener;
@@ -444,7 +444,7 @@ public class SoundActivity extends FullScreenPopupView {
                         // Rebuilds the path from the same "sounds" directory and the name chosen
                         // in startRecord, e.g. "<external>/sounds/1234567890123.amr". The two
                         // places must stay in step.
-                        String soundFilepath=Environment.getExternalStorageDirectory() + "/sounds/" + soundFilePath;
+                        String soundFilepath=Environment.getExternalStorageDirectory() + "/sounds/" + soundFileName;
                         SoundPublicPopup soundPublicPopup=new SoundPublicPopup(activitySound ,soundFilepath,soundModel);
                         // Taps outside cannot close the publish popup and lose the recorded file
                         // reference.
@@ -654,9 +654,9 @@ public class SoundActivity extends FullScreenPopupView {
             }
             // The name is only the current time in milliseconds plus ".amr". The click handler
             // rebuilds the full path from it.
-            soundFilePath = System.currentTimeMillis() + ".amr";
+            soundFileName = System.currentTimeMillis() + ".amr";
 
-            File soundFile = new File(dir, soundFilePath);
+            File soundFile = new File(dir, soundFileName);
             if (!soundFile.exists()) {
                 try {
                     soundFile.createNewFile();
