@@ -36,7 +36,7 @@ public class SoundPopup extends BottomPopupView {
     private ViewPager2 viewPager2;
 
     /**
-     * Last sound picked in any tab. It stays null until a pick and is read through getComment.
+     * Last sound picked in any tab. It stays null until a pick and is read through getSelectedSound.
      */
     private SoundModel soundModelSelected;
 
@@ -70,7 +70,7 @@ public class SoundPopup extends BottomPopupView {
     }
 
     //获取选择的音乐
-    public SoundModel getComment(){
+    public SoundModel getSelectedSound(){
         return soundModelSelected;
     }
 

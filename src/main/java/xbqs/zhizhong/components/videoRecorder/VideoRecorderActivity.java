@@ -48,7 +48,7 @@ import xbqs.zhizhong.utils.XBQSViewHelper;
 public class VideoRecorderActivity extends AppCompatActivity {
     private final static String TAG = "videoRecorderActivity";
     private boolean mStartedFlg = false;
-    private int text = 0;
+    private int seconds = 0;
     private int height = 0;
     private int width = 0;
     // 录制时长（秒）
@@ -69,9 +69,9 @@ public class VideoRecorderActivity extends AppCompatActivity {
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            text++;
-            textViewCurrent.setText(XBQSViewHelper.formatMs(text * 1000));
-            if (recorderTime == text) {
+            seconds++;
+            textViewCurrent.setText(XBQSViewHelper.formatMs(seconds * 1000));
+            if (recorderTime == seconds) {
                 startRecorder();
             }
             handler.postDelayed(this, 1000);
@@ -271,7 +271,7 @@ public class VideoRecorderActivity extends AppCompatActivity {
 
                             @Override
                             public void onDismiss(BasePopupView popupView) {
-                                soundModelSelected = soundPopup.getComment();
+                                soundModelSelected = soundPopup.getSelectedSound();
                                 if (soundModelSelected != null) {
                                     textViewTitle.setText(soundModelSelected.title);
                                     textViewSoundTitle.setText(soundModelSelected.title);
