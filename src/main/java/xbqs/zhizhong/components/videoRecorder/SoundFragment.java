@@ -134,10 +134,10 @@ public class SoundFragment extends Fragment {
             XBQSGlobal.XBQSPost("Sound/GetAppSoundListPage", new Gson().toJson(soundQuery), new SimpleCallBack<String>() {
                 @Override
                 public void onSuccess(String value) {
-                    SoundPage videoPage = new Gson().fromJson(value,SoundPage.class);
-                    soundQuery = videoPage.page;
+                    SoundPage soundPage = new Gson().fromJson(value,SoundPage.class);
+                    soundQuery = soundPage.page;
                     // Appends the new page to the rows already shown.
-                    mAdapter.setLoadMoreData(videoPage.data);
+                    mAdapter.setLoadMoreData(soundPage.data);
                 }
                 @Override
                 public void onError(ApiException e) {
