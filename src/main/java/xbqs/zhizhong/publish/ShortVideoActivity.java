@@ -102,7 +102,7 @@ public class ShortVideoActivity extends AppCompatActivity {
                     return;
                 }
                 // Touch and back cannot dismiss it, so only onError or onSuccess below closes it.
-                final LoadingPopupView loadingPopup=(LoadingPopupView)new XPopup.Builder(ShortVideoActivity.this).dismissOnTouchOutside(false).dismissOnBackPressed(false).isLightNavigationBar(true).isViewMode(true).asLoading("发布中0%");
+                final LoadingPopupView loadingPopup=new XPopup.Builder(ShortVideoActivity.this).dismissOnTouchOutside(false).dismissOnBackPressed(false).isLightNavigationBar(true).isViewMode(true).asLoading("发布中0%");
                 loadingPopup.show();
                 UIProgressResponseCallBack progressCallBack =
                         new UIProgressResponseCallBack() {
@@ -136,20 +136,20 @@ public class ShortVideoActivity extends AppCompatActivity {
                         // An empty data list or malformed JSON throws here and lands in the catch
                         // below.
                         try{
-                            UploadRequest task=new Gson().fromJson(response,UploadRequest.class);
-                            if (task.result){
+                            UploadRequest uploadRequest=new Gson().fromJson(response,UploadRequest.class);
+                            if (uploadRequest.result){
                                 Log.e("上传请求成功：",response);
                                 // image is set only when the server returned at least one image;
                                 // otherwise it keeps its previous value.
-                                if(task.data.get(0).imgList.size()>0){
-                                    videoModel.image=task.data.get(0).imgList.get(0);
+                                if(uploadRequest.data.get(0).imgList.size()>0){
+                                    videoModel.image=uploadRequest.data.get(0).imgList.get(0);
                                 }
-                                videoModel.fileName=task.data.get(0).fileName;
+                                videoModel.fileName=uploadRequest.data.get(0).fileName;
                                 // Runs only after a successful upload, so fileName is set before
                                 // the model is posted.
                                 setAddForum();
                             }else {
-                                ToastUtils.showLong(task.message);
+                                ToastUtils.showLong(uploadRequest.message);
                             }
                         }catch (Exception exception){
                             ToastUtils.showShort("出错啦，请稍后试试");
@@ -184,18 +184,18 @@ public class ShortVideoActivity extends AppCompatActivity {
             }
             @Override
             public void onSuccess(String response) {
-                RequestResult task=new Gson().fromJson(response,RequestResult.class);
-                if (task.result){
+                RequestResult requestResult=new Gson().fromJson(response,RequestResult.class);
+                if (requestResult.result){
                     // The file is deleted only after the server accepts the post; on failure the
                     // screen stays open so publish can be tried again.
                     if (videoType==1) {
                         FileUtils.delete(outPath);
                     }
-                    ToastUtils.showLong(task.message);
+                    ToastUtils.showLong(requestResult.message);
                     Log.e("上传请求成功：",response);
                     XBQSAppManager.getAppManager().finishActivity(ShortVideoActivity.this);
                 }else {
-                    ToastUtils.showLong(task.message);
+                    ToastUtils.showLong(requestResult.message);
                 }
             }
         });
