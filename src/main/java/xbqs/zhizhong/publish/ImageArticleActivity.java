@@ -322,13 +322,13 @@ public class ImageArticleActivity extends AppCompatActivity {
             @Override
             public void onSuccess(String response) {
                 loadingPopup.dismiss();
-                RequestResult missionResult = new Gson().fromJson(response, RequestResult.class);
-                if (missionResult.result) {
-                    ToastUtils.showLong(missionResult.message);
+                RequestResult requestResult = new Gson().fromJson(response, RequestResult.class);
+                if (requestResult.result) {
+                    ToastUtils.showLong(requestResult.message);
                     Log.e("上传请求成功：", response);
                     XBQSAppManager.getAppManager().finishActivity(ImageArticleActivity.this);
                 } else {
-                    ToastUtils.showLong(missionResult.message);
+                    ToastUtils.showLong(requestResult.message);
                 }
             }
         });
