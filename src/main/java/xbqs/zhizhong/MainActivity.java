@@ -82,6 +82,7 @@ import xbqs.zhizhong.audio.AudioServiceOnBind;
 import xbqs.zhizhong.components.photoSelector.LoadMediaUtils;
 import xbqs.zhizhong.components.photoSelector.MediaPicker;
 import xbqs.zhizhong.components.photoSelector.entity.MediaEntity;
+import xbqs.zhizhong.components.photoSelector.entity.MediaPickConstants;
 import xbqs.zhizhong.home.HomeFragment;
 import xbqs.zhizhong.menu.MenuDrawerPopupView;
 import xbqs.zhizhong.model.AppDetailModel;
@@ -108,7 +109,7 @@ public class MainActivity extends AppCompatActivity {
     private CircleImageView circleImageView;
     private ArrayList<Fragment> fragmentList = new ArrayList<>();
 
-    private String[] strings = new String[]{"推荐", "看戏", "听戏", "唱戏", "短视频"};
+    private String[] tabTitles = new String[]{"推荐", "看戏", "听戏", "唱戏", "短视频"};
     private boolean isExit;
     private ImageView imgViewHeader;
     private LinearLayout linearLayoutSearch;
@@ -181,8 +182,7 @@ public class MainActivity extends AppCompatActivity {
                 // nothing was stored, it stays null.
                 if(XBQSGlobal.appId == null){
                     SharedPreferences sp = getSharedPreferences("xbqs_key", MODE_PRIVATE);
-                    String appId = sp.getString("xbqs_key", null);
-                    XBQSGlobal.appId = appId;
+                    XBQSGlobal.appId = sp.getString("xbqs_key", null);
                 }
             } catch (Exception e) {
                 XBQSGlobal.setLog(1,"mySharedPreferences-appid为空",e.getMessage());
@@ -240,8 +240,7 @@ public class MainActivity extends AppCompatActivity {
         textViewPlayBt = findViewById(R.id.main_play_bt);
         textViewPlayMenu = findViewById(R.id.main_play_menu);
         mAnimation = AnimationUtils.loadAnimation(this, R.anim.audio_play);
-        LinearInterpolator interpolator = new LinearInterpolator();
-        mAnimation.setInterpolator(interpolator);
+        mAnimation.setInterpolator(new LinearInterpolator());
         progressBar = findViewById(R.id.main_audio_progress);
         textViewPlayNext = findViewById(R.id.main_play_next);
     }
@@ -252,7 +251,7 @@ public class MainActivity extends AppCompatActivity {
         fragmentList.add(new VideoFragment());
         fragmentList.add(new AudioFragment());
         fragmentList.add(new SoundFragment());
-        // This order must match strings, because tab titles are taken by position. loadMenu's
+        // This order must match tabTitles, because tab titles are taken by position. loadMenu's
         // setTabIndex(3) relies on index 3 being SoundFragment ("唱戏"). With an offscreen limit of
         // 5 and five pages, every page stays alive once created.
         fragmentList.add(new ShortVideoFragment());
@@ -269,7 +268,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
                 //将每个Tab的text设置为对应的标题
-                tab.setText(strings[position]);
+                tab.setText(tabTitles[position]);
             }
         }).attach();
 
@@ -346,7 +345,7 @@ public class MainActivity extends AppCompatActivity {
     private void downApk(String apkUrl) {
         // Neither back nor an outside tap closes this popup, so it stays until the download
         // reaches onComplete or onError.
-        LoadingPopupView loadingPopupView = (LoadingPopupView) new XPopup.Builder(MainActivity.this)
+        LoadingPopupView loadingPopupView = new XPopup.Builder(MainActivity.this)
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(false)
                 .isLightNavigationBar(true)
@@ -551,7 +550,7 @@ public class MainActivity extends AppCompatActivity {
                                     public void onSelect(int position, String text) {
                                         loadMenu(position);
                                     }
-                                }, 0, 0, 3)
+                                }, 0, 0, Gravity.LEFT)
                         .show();
             }
         });
@@ -601,13 +600,13 @@ public class MainActivity extends AppCompatActivity {
             case 2:
                 // The picked media comes back through onActivityResult under request code 1.
                 if (userModel != null) {
-                    XBQSGlobal.openPhotoSelector(MainActivity.this, 1, 1, this);
+                    XBQSGlobal.openPhotoSelector(MainActivity.this, MediaPickConstants.MEDIA_TYPE_VIDEO, 1, this);
                 } else {
                     XBQSGlobal.openLogin(MainActivity.this, new XBQSLoginCallback() {
                         @Override
                         public void loginChange(boolean isSuccess) {
                             if (isSuccess) {
-                                XBQSGlobal.openPhotoSelector(MainActivity.this, 1, 1, MainActivity.this);
+                                XBQSGlobal.openPhotoSelector(MainActivity.this, MediaPickConstants.MEDIA_TYPE_VIDEO, 1, MainActivity.this);
                             }
                         }
                     });
@@ -623,7 +622,7 @@ public class MainActivity extends AppCompatActivity {
         if (resultCode != RESULT_OK) {
             return;
         }
-        if (requestCode == 1) {
+        if (requestCode == MediaPickConstants.MEDIA_TYPE_VIDEO) {
             List<MediaEntity> mediaEntities = MediaPicker.obtainMediaResults(data);
             if (mediaEntities != null) {
                 // Only the first picked item is published, and the picker cache is cleared before
@@ -781,14 +780,14 @@ public class MainActivity extends AppCompatActivity {
     private ServiceConnection conn = new ServiceConnection() {
 
         /**绑定服务*/
-        public void onServiceConnected(ComponentName arg0, IBinder arg1) {
+        public void onServiceConnected(ComponentName name, IBinder service) {
             //获得service实例
-            audioServiceOnBind = ((AudioServiceOnBind.AudioBinder) arg1).getService();
+            audioServiceOnBind = ((AudioServiceOnBind.AudioBinder) service).getService();
             loadPlayer();
         }
 
         /**取消绑定服务*/
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName name) {
             audioServiceOnBind = null;
         }
 
@@ -817,7 +816,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void wakeupScreen() {
-        if (Build.VERSION.SDK_INT <= 8) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
