@@ -36,7 +36,7 @@ public class MainApplication extends Application {
             });
             EasyHttp.init(this);
             //MMKV初始化
-            if(Build.VERSION.SDK_INT == 19) {//4.4需要通过ReLinker加载库
+            if(Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {//4.4需要通过ReLinker加载库
                 MMKV.initialize(getFilesDir().getAbsolutePath() + "/mmkv", new MMKV.LibLoader() {
                     @Override
                     public void loadLibrary(String libName) {
