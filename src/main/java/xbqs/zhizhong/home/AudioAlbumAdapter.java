@@ -23,11 +23,11 @@ public class AudioAlbumAdapter extends BaseAdapter {
     /**
      * Held by reference, so getCount and getItem read the caller's list as it stands at each call.
      */
-    private List<AudioAlbumModel> videoList;
+    private List<AudioAlbumModel> albumList;
 
-    public AudioAlbumAdapter(Context context, List<AudioAlbumModel> videoList) {
+    public AudioAlbumAdapter(Context context, List<AudioAlbumModel> albumList) {
         this.layoutInflater = LayoutInflater.from(context);
-        this.videoList = videoList;
+        this.albumList = albumList;
     }
 
     @Override
@@ -37,7 +37,7 @@ public class AudioAlbumAdapter extends BaseAdapter {
         convertView = layoutInflater.inflate(R.layout.item_audio_album, null);
         ImageView imageView = convertView.findViewById(R.id.video_imageUrl);
         TextView textView = convertView.findViewById(R.id.video_title);
-        AudioAlbumModel mode = videoList.get(position);
+        AudioAlbumModel mode = albumList.get(position);
         // A null entry still yields a row, showing whatever the layout itself defines.
         if (mode != null) {
             Glide.with(convertView).load(mode.imageUrl).into(imageView);
@@ -48,12 +48,12 @@ public class AudioAlbumAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return videoList.size();
+        return albumList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return videoList.get(position);
+        return albumList.get(position);
     }
 
     @Override

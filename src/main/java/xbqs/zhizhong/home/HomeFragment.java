@@ -200,9 +200,8 @@ public class HomeFragment extends Fragment {
             @Override
             public void onSuccess(String response) {
                 Log.e("GetBannerList请求成功：",response);
-                Gson gson=new Gson();
                 // The banner response is parsed as a JSON array of BannerModel.
-                imageNetAdapter = new ImageNetAdapter(gson.fromJson(response,new TypeToken<List<BannerModel>>(){}.getType()));
+                imageNetAdapter = new ImageNetAdapter(new Gson().fromJson(response,new TypeToken<List<BannerModel>>(){}.getType()));
                 bannerView.setAdapter(imageNetAdapter);
                 imageNetAdapter.setOnBannerListener(new OnBannerListener<BannerModel>() {
                     @Override
@@ -440,8 +439,7 @@ public class HomeFragment extends Fragment {
     private LinearLayout linearLayoutsort;
     private void loadSort() {
         //请求接口
-        SortQuery sortQuery = new SortQuery();
-        XBQSGlobal.XBQSPost("Home/GetAPPSortList", new Gson().toJson(sortQuery), new SimpleCallBack<String>() {
+        XBQSGlobal.XBQSPost("Home/GetAPPSortList", new Gson().toJson(new SortQuery()), new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
                 Log.e("请求报错：", e.getMessage());
@@ -451,8 +449,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onSuccess(String response) {
                 if (getContext() != null) {
-                    Gson gson= new Gson();
-                    sortModelList = gson.fromJson(response,new TypeToken<List<SortModel>>(){}.getType());
+                    sortModelList = new Gson().fromJson(response,new TypeToken<List<SortModel>>(){}.getType());
                     // An empty sort list leaves the grid's existing adapter as it is. This section
                     // requests no ad.
                     if (sortModelList.size()>0) {

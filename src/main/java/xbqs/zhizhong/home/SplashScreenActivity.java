@@ -3,6 +3,7 @@ package xbqs.zhizhong.home;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
@@ -111,7 +112,7 @@ public class SplashScreenActivity extends Activity {
             // 设置窗口中心
             window.setGravity(Gravity.CENTER);
             //这句设置我们的背景，我这里给它设置为了透明，不然我们定义的圆角在四角还是显示为直角
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // 设置属性
             WindowManager.LayoutParams params = window.getAttributes();
             // 设置宽度
@@ -134,14 +135,14 @@ public class SplashScreenActivity extends Activity {
             tvOne.setText("感谢您选择西部秦声APP，我们非常重视您的个人信息和隐私保护。为了更好地保障您的个人权益，" +
                     "在您使用我们的产品前，请您务必审慎阅读、充分理解“服务协议”和“隐私政策”各条款，包括但不限于：为了更好的向您提供服务，我们需要收集你的设备标识、操作日志等信息用于分析、优化应用性能。你可阅读《服务协议》和《隐私政策》了解详细信息。如果您同意，请点击下面按钮开始接受我们的服务。");
 
-            String aString = "《服务协议》";
-            String bString = "《隐私政策》";
-            // Must contain aString and bString, or indexOf returns -1 and setSpan throws. Only the
+            String serviceTitle = "《服务协议》";
+            String privacyTitle = "《隐私政策》";
+            // Must contain both titles, or indexOf returns -1 and setSpan throws. Only the
             // first bracketed occurrence of each gets a link; the quoted names stay plain.
             String text = "感谢您选择西部秦声APP，我们非常重视您的个人信息和隐私保护。为了更好地保障您的个人权益，" +
                     "在您使用我们的产品前，请您务必审慎阅读、充分理解“服务协议”和“隐私政策”各条款，包括但不限于：为了更好的向您提供服务，我们需要收集你的设备标识、操作日志等信息用于分析、优化应用性能。你可阅读《服务协议》和《隐私政策》了解详细信息。如果您同意，请点击下面按钮开始接受我们的服务。";
             SpannableStringBuilder builder = new SpannableStringBuilder(text);
-            ClickableSpan clickSpan1 = new ClickableSpan() {
+            ClickableSpan serviceSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
                     XBQSGlobal.openService(SplashScreenActivity.this);
@@ -154,7 +155,7 @@ public class SplashScreenActivity extends Activity {
                     ds.setUnderlineText(false);
                 }
             };
-            ClickableSpan clickSpan2 = new ClickableSpan() {
+            ClickableSpan privacySpan = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
                     XBQSGlobal.openPrivacy(SplashScreenActivity.this);
@@ -167,8 +168,8 @@ public class SplashScreenActivity extends Activity {
                     ds.setUnderlineText(false);
                 }
             };
-            builder.setSpan(clickSpan1, text.indexOf(aString), (text.indexOf(aString)) + aString.length(), 0);
-            builder.setSpan(clickSpan2, text.indexOf(bString), (text.indexOf(bString)) + bString.length(), 0);
+            builder.setSpan(serviceSpan, text.indexOf(serviceTitle), (text.indexOf(serviceTitle)) + serviceTitle.length(), 0);
+            builder.setSpan(privacySpan, text.indexOf(privacyTitle), (text.indexOf(privacyTitle)) + privacyTitle.length(), 0);
             // Without this movement method the ClickableSpans would not receive taps.
             tvOne.setMovementMethod(LinkMovementMethod.getInstance());
             tvOne.setText(builder, TextView.BufferType.SPANNABLE);
