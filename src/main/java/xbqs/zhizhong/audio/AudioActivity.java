@@ -54,7 +54,7 @@ public class AudioActivity extends FullScreenPopupView {
     private static final String TAG = "AudioActivity";
     private LinearLayout linearLayoutBody;
     private LinearLayout linearLayoutHeader;
-    private XBQSIconFontView XBQSIconFontViewBack;
+    private XBQSIconFontView iconFontViewBack;
     private ImageView imageViewHead;
     private TextView textViewUserName;
     private TextView textViewAd;
@@ -94,9 +94,9 @@ public class AudioActivity extends FullScreenPopupView {
 
     private Utils.OnAppStatusChangedListener changedListener;
 
-    public  AudioActivity(Activity Activity)  {
-        super(Activity);
-        activityAudio = Activity;
+    public  AudioActivity(Activity activity)  {
+        super(activity);
+        activityAudio = activity;
         // Every later call to the player goes through this MainActivity. The popup assumes one is
         // registered with XBQSAppManager before it is built.
         mainActivity=(MainActivity) XBQSAppManager.getAppManager().getActivity(MainActivity.class);
@@ -106,7 +106,7 @@ public class AudioActivity extends FullScreenPopupView {
     protected void onCreate() {
         super.onCreate();
         // The permission request only runs above API 19.
-        if (android.os.Build.VERSION.SDK_INT>19) {
+        if (android.os.Build.VERSION.SDK_INT>android.os.Build.VERSION_CODES.KITKAT) {
             TTAdManagerHolder.get().requestPermissionIfNecessary(getContext());
         }
         // Order matters. loadView fills the view fields that loadMethod attaches listeners to and
@@ -185,8 +185,7 @@ public class AudioActivity extends FullScreenPopupView {
      */
     private void loadAudioInfo()
     {
-        Gson gson=new Gson();
-        Log.e("XBQSAudioPlay",gson.toJson(mainActivity.audioServiceOnBind.playInfoModel));
+        Log.e("XBQSAudioPlay",new Gson().toJson(mainActivity.audioServiceOnBind.playInfoModel));
         //获取音频详情
         AudioQuery param=new AudioQuery();
         param.audioId=mainActivity.audioServiceOnBind.playInfoModel.playId;
@@ -200,8 +199,7 @@ public class AudioActivity extends FullScreenPopupView {
 
             @Override
             public void onSuccess(String response) {
-                Gson gson = new Gson();
-                AudioModel model = gson.fromJson(response, AudioModel.class);
+                AudioModel model = new Gson().fromJson(response, AudioModel.class);
                 // Gson returns null for an empty body. In that case only the toast is shown.
                 if (model!=null) {
                     audioModel = model;
@@ -273,7 +271,7 @@ public class AudioActivity extends FullScreenPopupView {
         // Top padding equal to the status bar height keeps the header below the status bar in this
         // full-screen popup.
         linearLayoutHeader.setPadding(0, XBQSViewHelper.getStatusBarHeight(activityAudio), 0, 0);
-        XBQSIconFontViewBack = (XBQSIconFontView) findViewById(R.id.audio_back_id);
+        iconFontViewBack = (XBQSIconFontView) findViewById(R.id.audio_back_id);
         imageViewHead = (ImageView) findViewById(R.id.audio_userIcon_id);
         textViewUserName = (TextView) findViewById(R.id.audio_userName_id);
         textViewAd = (TextView) findViewById(R.id.audio_ad_id);
@@ -638,7 +636,7 @@ public class AudioActivity extends FullScreenPopupView {
                         .show();
             }
         });
-        XBQSIconFontViewBack.setOnClickListener(new View.OnClickListener() {
+        iconFontViewBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
@@ -706,7 +704,7 @@ public class AudioActivity extends FullScreenPopupView {
      * These only swap the icon and leave isPlaying unchanged. After setPause, the ticker does not
      * switch the icon back to playing until dataToView resets the flag.
      */
-    public void setPayIng() {
+    public void setPlaying() {
         textVPlay.setText("\ue615");
 
     }

@@ -313,8 +313,7 @@ public class AudioFragment extends Fragment {
                 shareModel.imgUrl = audioModel.imageUrl;
                 shareModel.dataId = audioModel.audioId;
                 WeixinShareActivity weixinShareActivity = new WeixinShareActivity(getContext(),shareModel);
-                XPopup.Builder builder2 = new XPopup.Builder(getContext());
-                builder2.asCustom(weixinShareActivity).show();
+                new XPopup.Builder(getContext()).asCustom(weixinShareActivity).show();
 
                 break;
             }

@@ -41,7 +41,7 @@ public class AudioListPopup extends BottomPopupView {
      * Tab titles by position. The order must match fragmentList and the position checks in
      * onPageSelected.
      */
-    private  String[] strings = {"当前播放","本地下载","我的收藏"};
+    private  String[] tabTitles = {"当前播放","本地下载","我的收藏"};
     private Activity context;
     public AudioListPopup(@NonNull Activity context) {
         super(context);
@@ -117,7 +117,7 @@ public class AudioListPopup extends BottomPopupView {
         new TabLayoutMediator(tabLayout, viewPager2, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
-                tab.setText(strings[position]);
+                tab.setText(tabTitles[position]);
             }
         }).attach();
 

@@ -73,7 +73,7 @@ public class AudioPlayFragment extends Fragment {
     private String pdownKey = "xbqs_key_pdown";
 
     private TextView textViewPlayType;
-    private TextView getTextViewPlayTypeText;
+    private TextView textViewPlayTypeText;
     private TextView textViewPlayNumber;
     private TextView textViewCollect;
     private TextView textViewDel;
@@ -159,7 +159,7 @@ public class AudioPlayFragment extends Fragment {
     //实例化组建
     private void loadView() {
         textViewPlayType = getView().findViewById(R.id.audio_play_type);
-        getTextViewPlayTypeText = getView().findViewById(R.id.audio_play_type_text);
+        textViewPlayTypeText = getView().findViewById(R.id.audio_play_type_text);
         textViewPlayNumber = getView().findViewById(R.id.audio_play_number);
         textViewCollect = getView().findViewById(R.id.audio_collect);
         textViewDel = getView().findViewById(R.id.audio_del_all);
@@ -173,13 +173,13 @@ public class AudioPlayFragment extends Fragment {
     private void dataToView() {
         if (mainActivity.audioServiceOnBind.playerType == 0) {
             textViewPlayType.setText("\uea76");
-            getTextViewPlayTypeText.setText("列表循环");
+            textViewPlayTypeText.setText("列表循环");
         } else if (mainActivity.audioServiceOnBind.playerType == 1) {
             textViewPlayType.setText("\uea77");
-            getTextViewPlayTypeText.setText("随机播放");
+            textViewPlayTypeText.setText("随机播放");
         } else if (mainActivity.audioServiceOnBind.playerType == 2) {
             textViewPlayType.setText("\uea75");
-            getTextViewPlayTypeText.setText("单曲循环");
+            textViewPlayTypeText.setText("单曲循环");
         }
     }
 
@@ -235,19 +235,19 @@ public class AudioPlayFragment extends Fragment {
                 if (mainActivity.audioServiceOnBind.playerType == 0) {
                     //随机
                     textViewPlayType.setText("\uea77");
-                    getTextViewPlayTypeText.setText("随机播放");
+                    textViewPlayTypeText.setText("随机播放");
                     ToastUtils.showShort("随机播放");
                     mainActivity.audioServiceOnBind.setPlayerType(1);
                 } else if (mainActivity.audioServiceOnBind.playerType == 1) {
                     //单曲
                     textViewPlayType.setText("\uea75");
-                    getTextViewPlayTypeText.setText( "单曲循环");
+                    textViewPlayTypeText.setText( "单曲循环");
                     ToastUtils.showShort("单曲循环");
                     mainActivity.audioServiceOnBind.setPlayerType(2);
                 } else if (mainActivity.audioServiceOnBind.playerType == 2) {
                     //列表
                     textViewPlayType.setText("\uea76");
-                    getTextViewPlayTypeText.setText("列表循环");
+                    textViewPlayTypeText.setText("列表循环");
                     ToastUtils.showShort("列表循环");
                     mainActivity.audioServiceOnBind.setPlayerType(0);
                 }
@@ -256,25 +256,25 @@ public class AudioPlayFragment extends Fragment {
 
         // Repeats the icon's handler, so tapping either the icon or the text advances the mode the
         // same way.
-        getTextViewPlayTypeText.setOnClickListener(new View.OnClickListener() {
+        textViewPlayTypeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mainActivity.audioServiceOnBind.playerType == 0) {
                     //随机
                     textViewPlayType.setText("\uea77");
-                    getTextViewPlayTypeText.setText( "随机播放");
+                    textViewPlayTypeText.setText( "随机播放");
                     ToastUtils.showShort("随机播放");
                     mainActivity.audioServiceOnBind.setPlayerType(1);
                 } else if (mainActivity.audioServiceOnBind.playerType == 1) {
                     //单曲
                     textViewPlayType.setText("\uea75");
-                    getTextViewPlayTypeText.setText( "单曲循环");
+                    textViewPlayTypeText.setText( "单曲循环");
                     ToastUtils.showShort("单曲循环");
                     mainActivity.audioServiceOnBind.setPlayerType(2);
                 } else if (mainActivity.audioServiceOnBind.playerType == 2) {
                     //列表
                     textViewPlayType.setText("\uea76");
-                    getTextViewPlayTypeText.setText("列表循环");
+                    textViewPlayTypeText.setText("列表循环");
                     ToastUtils.showShort("列表循环");
                     mainActivity.audioServiceOnBind.setPlayerType(0);
                 }

@@ -187,9 +187,9 @@ public class AudioServiceOnBind extends Service {
                        mePlayer.start();
                    }else if(model.audioUrl!=null&&!model.audioUrl.isEmpty()){
                        if (NetworkUtils.isConnected()){
-                           UrlSource localSource = new UrlSource();
-                           localSource.setUri(model.audioUrl);
-                           mePlayer.setDataSource(localSource);
+                           UrlSource urlSource = new UrlSource();
+                           urlSource.setUri(model.audioUrl);
+                           mePlayer.setDataSource(urlSource);
                            mePlayer.prepare();
                            mePlayer.start();
                        }else{
@@ -203,9 +203,9 @@ public class AudioServiceOnBind extends Service {
                                    public void success(boolean flag) {
                                        wifiLock.acquire();
                                        if(NetworkUtils.isConnected()){
-                                           UrlSource localSource = new UrlSource();
-                                           localSource.setUri(model.audioUrl);
-                                           mePlayer.setDataSource(localSource);
+                                           UrlSource urlSource = new UrlSource();
+                                           urlSource.setUri(model.audioUrl);
+                                           mePlayer.setDataSource(urlSource);
                                            mePlayer.prepare();
                                            mePlayer.start();
                                        }else{
