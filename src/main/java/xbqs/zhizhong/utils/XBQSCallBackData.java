@@ -7,7 +7,7 @@ public interface XBQSCallBackData {
     /**
      *  回调是否成功,并回传数据
      * @param result  回调状态：成功、失败
-     * @param key  回传数据
+     * @param data  回传数据
      */
-    void success(boolean result,String key);
+    void success(boolean result,String data);
 }

@@ -2,7 +2,7 @@ package xbqs.zhizhong.utils;
 
 public interface XBQSLoginCallback {
     /**
-     * Called when the login state changes; the state is passed as isOut.
+     * Called with true after a successful login, false when the login popup is closed.
      */
-    void loginChange(boolean isOut);
+    void loginChange(boolean isLogin);
 }

@@ -29,7 +29,7 @@ public class XBQSViewHelper {
             method.invoke(instance, url);
 
             // The method name changes between API Level 9 and 10.
-            if (Build.VERSION.SDK_INT <= 9) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD) {
                 return (Bitmap) clazz.getMethod("captureFrame").invoke(instance);
             } else {
                 byte[] embedPic = (byte[]) clazz.getMethod("getEmbeddedPicture").invoke(instance);
