@@ -879,7 +879,7 @@ public class MainActivity extends AppCompatActivity {
             ArrayList<PlayInfoModel> playInfoModelList = audioServiceOnBind.getPlayListData();
             Log.e("getPlayListData", new Gson().toJson(playInfoModelList));
             if (playInfoModelList != null && playInfoModelList.size() > 0) {
-                String lastKey = XBQSGlobal.getKeyByValue(AudioServiceOnBind.lastplayKey);
+                String lastKey = XBQSGlobal.getValueByKey(AudioServiceOnBind.lastplayKey);
                 if (lastKey != null && !lastKey.isEmpty()) {
                     audioServiceOnBind.playInfoModel = audioServiceOnBind.getPlayDataById(lastKey);
                 }

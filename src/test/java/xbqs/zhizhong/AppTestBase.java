@@ -204,8 +204,8 @@ public abstract class AppTestBase {
         post("User/GetLoginCode", "{\"phone\":\"" + phone + "\"}");
         JsonObject reply = post("User/GetLoginPhone",
                 "{\"phone\":\"" + phone + "\",\"code\":\"" + server.lastCode(phone) + "\"}");
-        XBQSGlobal.setKeyByValue("xbqs-token", reply.get("token").toString());
-        XBQSGlobal.setKeyByValue("xbqs-user", reply.get("data").toString());
+        XBQSGlobal.setValueByKey("xbqs-token", reply.get("token").toString());
+        XBQSGlobal.setValueByKey("xbqs-user", reply.get("data").toString());
         return reply.getAsJsonObject("data");
     }
 

@@ -291,7 +291,7 @@ public class AudioPlayFragment extends Fragment {
                     public void onConfirm() {
                         // Clearing the key is what marks download as on for loadDownView and later
                         // reads.
-                        XBQSGlobal.setKeyByValue(pdownKey, null);
+                        XBQSGlobal.setValueByKey(pdownKey, null);
                         mainActivity.audioServiceOnBind.isPlayDown = true;
                         // Runs after the key is written, so the label reflects the new setting.
                         loadDownView();
@@ -299,7 +299,7 @@ public class AudioPlayFragment extends Fragment {
                 }, new OnCancelListener() {
                     @Override
                     public void onCancel() {
-                        XBQSGlobal.setKeyByValue(pdownKey, "1");
+                        XBQSGlobal.setValueByKey(pdownKey, "1");
                         mainActivity.audioServiceOnBind.isPlayDown = false;
                         loadDownView();
 
@@ -310,7 +310,7 @@ public class AudioPlayFragment extends Fragment {
     }
 
     private void loadDownView() {
-        String value = XBQSGlobal.getKeyByValue(pdownKey);
+        String value = XBQSGlobal.getValueByKey(pdownKey);
         if (value != null && !value.isEmpty()) {
             textViewDown.setText("播放下载(已关闭)");
         } else {

@@ -153,7 +153,7 @@ public class AudioServiceOnBind extends Service {
 
         // No stored "xbqs_key_pdown" value means auto-download after playback is on. Any non-empty
         // value turns it off.
-        String pdown = XBQSGlobal.getKeyByValue("xbqs_key_pdown");
+        String pdown = XBQSGlobal.getValueByKey("xbqs_key_pdown");
         if (pdown == null || pdown.isEmpty()) {
             AudioServiceOnBind.isPlayDown = true;
         } else {
@@ -248,7 +248,7 @@ public class AudioServiceOnBind extends Service {
                                }
                            }
 
-                           XBQSGlobal.setKeyByValue(lastplayKey,model.playId);
+                           XBQSGlobal.setValueByKey(lastplayKey,model.playId);
 
                        }
                    });
@@ -575,7 +575,7 @@ public class AudioServiceOnBind extends Service {
     public static ArrayList<PlayInfoModel> getPlayListData() {
         try {
             String playlist_key = "xbqs-play";
-            String playlist_value = XBQSGlobal.getKeyByValue(playlist_key);
+            String playlist_value = XBQSGlobal.getValueByKey(playlist_key);
             if (playlist_value == null || playlist_value.isEmpty()) {
                 return new ArrayList<PlayInfoModel>();
             } else {
@@ -635,7 +635,7 @@ public class AudioServiceOnBind extends Service {
             }
 
             String playlist_key = "xbqs-play";
-            XBQSGlobal.setKeyByValue(playlist_key, new Gson().toJson(playLists));
+            XBQSGlobal.setValueByKey(playlist_key, new Gson().toJson(playLists));
         }catch (Exception e) {
             Log.e("setAddPlayData报错：","报错了");
             XBQSGlobal.setLog(1,"setAddPlayData报错",new Gson().toJson(model));
@@ -648,7 +648,7 @@ public class AudioServiceOnBind extends Service {
     public static void setAddPlayDataByList(List<PlayInfoModel> models) {
         try {
             String playlist_key = "xbqs-play";
-            XBQSGlobal.setKeyByValue(playlist_key, new Gson().toJson(models));
+            XBQSGlobal.setValueByKey(playlist_key, new Gson().toJson(models));
         } catch (Exception ex) {
             Log.e("xbqs-play报错：", ex.getMessage());
         }
@@ -695,7 +695,7 @@ public class AudioServiceOnBind extends Service {
                 playLists.remove(delIndex);
             }
             String playlist_key = "xbqs-play";
-            XBQSGlobal.setKeyByValue(playlist_key, new Gson().toJson(playLists));
+            XBQSGlobal.setValueByKey(playlist_key, new Gson().toJson(playLists));
             return true;
         } catch (Exception ex) {
             Log.e("audio报错：", ex.getMessage());
@@ -710,7 +710,7 @@ public class AudioServiceOnBind extends Service {
         try {
             // The list is cleared, then the current item is written back, so the item now playing
             // stays in the list.
-            XBQSGlobal.setKeyByValue("xbqs-play", null);
+            XBQSGlobal.setValueByKey("xbqs-play", null);
             if (playInfoModel != null) {
                 setAddPlayData(playInfoModel);
             }
@@ -788,7 +788,7 @@ public class AudioServiceOnBind extends Service {
     public static ArrayList<PlayInfoModel> getDownListData() {
         try {
             String downlist_key = "xbqs-down";
-            String downlist_value = XBQSGlobal.getKeyByValue(downlist_key);
+            String downlist_value = XBQSGlobal.getValueByKey(downlist_key);
             if (downlist_value == null || downlist_value.isEmpty()) {
                 return new ArrayList<PlayInfoModel>();
             } else {
@@ -861,7 +861,7 @@ public class AudioServiceOnBind extends Service {
             }
 
             String downlist_key = "xbqs-down";
-            XBQSGlobal.setKeyByValue(downlist_key, new Gson().toJson(playLists));
+            XBQSGlobal.setValueByKey(downlist_key, new Gson().toJson(playLists));
         } catch (Exception ex) {
             Log.e("setAddDownData报错：", ex.getMessage());
         }
@@ -1040,7 +1040,7 @@ public class AudioServiceOnBind extends Service {
                 FileUtils.delete(playLists.get(delIndex).filePath);
                 playLists.remove(delIndex);
                 String downlist_key = "xbqs-down";
-                XBQSGlobal.setKeyByValue(downlist_key, new Gson().toJson(playLists));
+                XBQSGlobal.setValueByKey(downlist_key, new Gson().toJson(playLists));
                 return true;
             }
         } catch (Exception ex) {
@@ -1057,7 +1057,7 @@ public class AudioServiceOnBind extends Service {
         try {
             boolean isDel=FileUtils.deleteAllInDir(XBQSGlobal.audioPath);
              if(isDel){
-                 XBQSGlobal.setKeyByValue("xbqs-down", null);
+                 XBQSGlobal.setValueByKey("xbqs-down", null);
                  ToastUtils.showShort("删除成功");
                  falg=true;
              }

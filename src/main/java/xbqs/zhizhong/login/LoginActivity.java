@@ -164,8 +164,8 @@ public class LoginActivity extends FullScreenPopupView {
                                 // Token and user are written before the callback and the
                                 // MainActivity refresh, so both run after the session is
                                 // persisted.
-                                XBQSGlobal.setKeyByValue("xbqs-token",new Gson().toJson(result.token));
-                                XBQSGlobal.setKeyByValue("xbqs-user",new Gson().toJson(result.data));
+                                XBQSGlobal.setValueByKey("xbqs-token",new Gson().toJson(result.token));
+                                XBQSGlobal.setValueByKey("xbqs-user",new Gson().toJson(result.data));
                                 ToastUtils.showLong(result.message);
                                 callback.loginChange(true);
                                 ((MainActivity) XBQSAppManager.getAppManager().getActivity(MainActivity.class)).loadUserToView();

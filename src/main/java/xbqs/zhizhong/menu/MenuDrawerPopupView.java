@@ -320,13 +320,13 @@ public class MenuDrawerPopupView extends DrawerPopupView {
                                 new OnConfirmListener() {
                                     @Override
                                     public void onConfirm() {
-                                        XBQSGlobal.setKeyByValue(dxKey,"1");
+                                        XBQSGlobal.setValueByKey(dxKey,"1");
                                         loadDx();
                                     }
                                 }, new OnCancelListener() {
                                     @Override
                                     public void onCancel() {
-                                        XBQSGlobal.setKeyByValue(dxKey,null);
+                                        XBQSGlobal.setValueByKey(dxKey,null);
                                         loadDx();
                                     }
                                 }, false)
@@ -368,7 +368,7 @@ public class MenuDrawerPopupView extends DrawerPopupView {
      * Re-reads the stored flag each time, so the label always matches the last saved choice.
      */
     private void loadDx(){
-        String dxValue = XBQSGlobal.getKeyByValue(dxKey);
+        String dxValue = XBQSGlobal.getValueByKey(dxKey);
         if (dxValue != null && !dxValue.isEmpty()){
             textViewDx.setText("定向推送(已开启）");
         }else

@@ -270,7 +270,7 @@ public class UserActivity extends AppCompatActivity {
 
                     // Stores the user returned by the server under "xbqs-user", so later reads see
                     // the update.
-                    XBQSGlobal.setKeyByValue("xbqs-user", new Gson().toJson(userRequest.data));
+                    XBQSGlobal.setValueByKey("xbqs-user", new Gson().toJson(userRequest.data));
                     XBQSAppManager.getAppManager().finishActivity(UserActivity.this);
                 } else {
                     ToastUtils.showLong(userRequest.message);

@@ -107,7 +107,7 @@ public class XBQSGlobal {
     /** A POST to base URL + path carrying the stored session token and the app id as headers. */
     private static PostRequest post(String path) {
         PostRequest request = EasyHttp.post(baseUrl() + path);
-        TokenModel token = new Gson().fromJson(getKeyByValue(tokenKey), TokenModel.class);
+        TokenModel token = new Gson().fromJson(getValueByKey(tokenKey), TokenModel.class);
         if (token != null && token.tokenContent != null && !token.tokenContent.isEmpty()) {
             request.headers("Authorization", "Bearer " + token.tokenContent);
         }
@@ -164,7 +164,7 @@ public class XBQSGlobal {
 
     /** Refreshes the stored session token at start; nothing to do when logged out. */
     public static void getToken() {
-        String token = getKeyByValue(tokenKey);
+        String token = getValueByKey(tokenKey);
         if (token == null || token.isEmpty()) {
             return;
         }
@@ -178,7 +178,7 @@ public class XBQSGlobal {
             public void onSuccess(String json) {
                 TokenRequest result = new Gson().fromJson(json, TokenRequest.class);
                 if (result != null && result.result && result.token != null) {
-                    setKeyByValue(tokenKey, new Gson().toJson(result.token));
+                    setValueByKey(tokenKey, new Gson().toJson(result.token));
                 }
             }
         });
@@ -186,12 +186,12 @@ public class XBQSGlobal {
 
     // ---------------------------------------------------------------- store, session, records
 
-    public static String getKeyByValue(String key) {
+    public static String getValueByKey(String key) {
         return MMKV.defaultMMKV().decodeString(key);
     }
 
     /** A null value deletes the key. */
-    public static void setKeyByValue(String key, String value) {
+    public static void setValueByKey(String key, String value) {
         if (value == null) {
             MMKV.defaultMMKV().removeValueForKey(key);
         } else {
@@ -201,18 +201,18 @@ public class XBQSGlobal {
 
     /** The logged-in user, or null. */
     public static UserModel getUserModel() {
-        return new Gson().fromJson(getKeyByValue(userKey), UserModel.class);
+        return new Gson().fromJson(getValueByKey(userKey), UserModel.class);
     }
 
     public static boolean userOutLogin() {
-        setKeyByValue(userKey, null);
-        setKeyByValue(tokenKey, null);
+        setValueByKey(userKey, null);
+        setValueByKey(tokenKey, null);
         return true;
     }
 
     /** Watch records, most recent first. */
     public static List<RecordModel> getRecordData() {
-        List<RecordModel> list = new Gson().fromJson(getKeyByValue(recordKey), new TypeToken<List<RecordModel>>() {
+        List<RecordModel> list = new Gson().fromJson(getValueByKey(recordKey), new TypeToken<List<RecordModel>>() {
         }.getType());
         return list != null ? list : new ArrayList<>();
     }
@@ -235,7 +235,7 @@ public class XBQSGlobal {
             }
         }
         list.add(0, recordModel);
-        setKeyByValue(recordKey, new Gson().toJson(list));
+        setValueByKey(recordKey, new Gson().toJson(list));
     }
 
     /** Drops the record of this video. */
@@ -246,11 +246,11 @@ public class XBQSGlobal {
                 list.remove(i);
             }
         }
-        setKeyByValue(recordKey, new Gson().toJson(list));
+        setValueByKey(recordKey, new Gson().toJson(list));
     }
 
     public static boolean setRecordDataClear() {
-        setKeyByValue(recordKey, null);
+        setValueByKey(recordKey, null);
         return true;
     }
 

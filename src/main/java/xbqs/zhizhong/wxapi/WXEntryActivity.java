@@ -77,8 +77,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 UserRequest result = new Gson().fromJson(json, UserRequest.class);
                 ToastUtils.showLong(result.message);
                 if (result.result) {
-                    XBQSGlobal.setKeyByValue("xbqs-token", new Gson().toJson(result.token));
-                    XBQSGlobal.setKeyByValue("xbqs-user", new Gson().toJson(result.data));
+                    XBQSGlobal.setValueByKey("xbqs-token", new Gson().toJson(result.token));
+                    XBQSGlobal.setValueByKey("xbqs-user", new Gson().toJson(result.data));
                     ((MainActivity) XBQSAppManager.getAppManager().getActivity(MainActivity.class)).loadUserToView();
                 }
             }

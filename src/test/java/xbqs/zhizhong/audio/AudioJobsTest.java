@@ -505,7 +505,7 @@ public class AudioJobsTest extends AudioTestSupport {
         d4.downState = 1;
         d2.filePath = download("a2").getAbsolutePath();
         d2.downState = 1;
-        XBQSGlobal.setKeyByValue("xbqs-down", new Gson().toJson(Arrays.asList(d4, d2)));
+        XBQSGlobal.setValueByKey("xbqs-down", new Gson().toJson(Arrays.asList(d4, d2)));
         AudioServiceOnBind.downList.add(p3);
         AudioListPopup sheet = sheet(main);
         page(sheet, 1);
@@ -556,7 +556,7 @@ public class AudioJobsTest extends AudioTestSupport {
         findText(content(main), "开启").performClick();
         assertEquals("播放下载(已开启)", toggle.getText().toString());
         assertTrue(AudioServiceOnBind.isPlayDown);
-        assertNull(XBQSGlobal.getKeyByValue("xbqs_key_pdown"));
+        assertNull(XBQSGlobal.getValueByKey("xbqs_key_pdown"));
         toggle.performClick();
         findText(content(main), "关闭").performClick();
         assertEquals("播放下载(已关闭)", toggle.getText().toString());
@@ -633,14 +633,14 @@ public class AudioJobsTest extends AudioTestSupport {
     @Test
     public void au13RestoresTheLastTrackOrTheFirstQueuedOne() {
         AudioServiceOnBind.setAddPlayDataByList(Arrays.asList(track("a3"), track("a2")));
-        XBQSGlobal.setKeyByValue(AudioServiceOnBind.lastplayKey, "a2");
+        XBQSGlobal.setValueByKey(AudioServiceOnBind.lastplayKey, "a2");
         MainActivity main = main();
         assertEquals("a2", playing());
         assertEquals("名家 祭灵", text(main, R.id.main_play_title));
         xbqs.zhizhong.utils.XBQSAppManager.getAppManager().AppExit(null);
         resetPlayer();
         bindServices();
-        XBQSGlobal.setKeyByValue(AudioServiceOnBind.lastplayKey, "gone");
+        XBQSGlobal.setValueByKey(AudioServiceOnBind.lastplayKey, "gone");
         main = main();
         assertEquals("a3", playing());
         assertEquals(2, queueIds().size());
@@ -653,7 +653,7 @@ public class AudioJobsTest extends AudioTestSupport {
         d1.filePath = download("a1").getAbsolutePath();
         d1.audioUrl = "";
         d1.downState = 1;
-        XBQSGlobal.setKeyByValue("xbqs-down", new Gson().toJson(Arrays.asList(d1)));
+        XBQSGlobal.setValueByKey("xbqs-down", new Gson().toJson(Arrays.asList(d1)));
         AudioServiceOnBind.setAddPlayDataByList(Arrays.asList(track("a3")));
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment
                 .getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);

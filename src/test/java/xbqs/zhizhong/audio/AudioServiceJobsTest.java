@@ -71,7 +71,7 @@ public class AudioServiceJobsTest extends AudioTestSupport {
         play(track("a1"));
         awaitPlaying("a1");
         waitUntil("play counted", () -> plays("a1") == 1);
-        assertEquals("a1", XBQSGlobal.getKeyByValue(AudioServiceOnBind.lastplayKey));
+        assertEquals("a1", XBQSGlobal.getValueByKey(AudioServiceOnBind.lastplayKey));
         AudioServiceOnBind.setseekTo(59_000);
         advance(1500);
         awaitPlaying("a2");
@@ -164,7 +164,7 @@ public class AudioServiceJobsTest extends AudioTestSupport {
         downloaded.audioUrl = "";
         downloaded.filePath = local.getAbsolutePath();
         downloaded.downState = 1;
-        XBQSGlobal.setKeyByValue("xbqs-down", new com.google.gson.Gson().toJson(Arrays.asList(downloaded)));
+        XBQSGlobal.setValueByKey("xbqs-down", new com.google.gson.Gson().toJson(Arrays.asList(downloaded)));
         play(track("a1"));
         awaitPlaying("a1");
         assertEquals(local.getAbsolutePath(), source());
@@ -273,7 +273,7 @@ public class AudioServiceJobsTest extends AudioTestSupport {
         assertFalse(AudioServiceOnBind.isPlaying());
         assertEquals(0, plays("a1"));
         assertEquals("the mini-player shows it stopped", "\ue74f", ((TextView) main.findViewById(R.id.main_play_bt)).getText().toString());
-        assertEquals("a4", XBQSGlobal.getKeyByValue(AudioServiceOnBind.lastplayKey));
+        assertEquals("a4", XBQSGlobal.getValueByKey(AudioServiceOnBind.lastplayKey));
 
         locked(true);
         play(track("a2"));

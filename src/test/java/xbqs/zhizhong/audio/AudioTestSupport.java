@@ -19,7 +19,7 @@ public abstract class AudioTestSupport extends AppTestBase {
 
     /** The main screen with play-and-download off (the user's setting), so no download runs behind a test. */
     protected MainActivity main() {
-        xbqs.zhizhong.utils.XBQSGlobal.setKeyByValue("xbqs_key_pdown", "1");
+        xbqs.zhizhong.utils.XBQSGlobal.setValueByKey("xbqs_key_pdown", "1");
         return launchMain();
     }
 

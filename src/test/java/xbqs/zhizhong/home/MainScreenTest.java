@@ -62,8 +62,8 @@ public class MainScreenTest extends MainScreenBase {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
         assertSame(app, MainApplication.getAppContext());
         assertSame(app, EasyHttp.getContext());
-        XBQSGlobal.setKeyByValue("sh1", "kept");
-        assertEquals("kept", XBQSGlobal.getKeyByValue("sh1"));
+        XBQSGlobal.setValueByKey("sh1", "kept");
+        assertEquals("kept", XBQSGlobal.getValueByKey("sh1"));
 
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
         waitUntil("crash logged", () -> !server.store().table("logs").isEmpty());
@@ -161,13 +161,13 @@ public class MainScreenTest extends MainScreenBase {
     @Test
     public void storedTokenIsRefreshedAtStartAndTheLaunchIsReported() {
         loginAs("13800000002");
-        JsonObject token = JsonParser.parseString(XBQSGlobal.getKeyByValue("xbqs-token")).getAsJsonObject();
+        JsonObject token = JsonParser.parseString(XBQSGlobal.getValueByKey("xbqs-token")).getAsJsonObject();
         token.addProperty("expires", "2000-01-01 00:00:00");
-        XBQSGlobal.setKeyByValue("xbqs-token", token.toString());
+        XBQSGlobal.setValueByKey("xbqs-token", token.toString());
 
         launch(MainActivity.class);
-        waitUntil("token refreshed", () -> !XBQSGlobal.getKeyByValue("xbqs-token").contains("2000-01-01"));
-        JsonObject refreshed = JsonParser.parseString(XBQSGlobal.getKeyByValue("xbqs-token")).getAsJsonObject();
+        waitUntil("token refreshed", () -> !XBQSGlobal.getValueByKey("xbqs-token").contains("2000-01-01"));
+        JsonObject refreshed = JsonParser.parseString(XBQSGlobal.getValueByKey("xbqs-token")).getAsJsonObject();
         assertEquals(token.get("tokenContent"), refreshed.get("tokenContent"));
         waitUntil("launch reported", () -> !server.store().table("appDetails").isEmpty());
         assertEquals("test-app", server.store().table("appDetails").get(0).get("appId").getAsString());

@@ -131,7 +131,7 @@ public abstract class Job13TestBase extends AppTestBase {
 
     /** A request of the test's own as the logged-in user: the stored token goes with it. */
     protected com.google.gson.JsonElement authPost(String path, String json) {
-        String token = new com.google.gson.Gson().fromJson(XBQSGlobal.getKeyByValue("xbqs-token"), xbqs.zhizhong.model.TokenModel.class).tokenContent;
+        String token = new com.google.gson.Gson().fromJson(XBQSGlobal.getValueByKey("xbqs-token"), xbqs.zhizhong.model.TokenModel.class).tokenContent;
         try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(server.baseUrl() + path)
                 .header("Authorization", "Bearer " + token)
                 .post(okhttp3.RequestBody.create(okhttp3.MediaType.get("application/json; charset=utf-8"), json)).build()).execute()) {

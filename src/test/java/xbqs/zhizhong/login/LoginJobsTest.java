@@ -61,7 +61,7 @@ public class LoginJobsTest extends Job13TestBase {
 
         assertEquals("[true]", loginCalls.toString());
         assertEquals("戏迷0001", XBQSGlobal.getUserModel().userName);
-        TokenModel token = new com.google.gson.Gson().fromJson(XBQSGlobal.getKeyByValue("xbqs-token"), TokenModel.class);
+        TokenModel token = new com.google.gson.Gson().fromJson(XBQSGlobal.getValueByKey("xbqs-token"), TokenModel.class);
         assertNotNull(token.tokenContent);
         assertNull("the popup closes", main.findViewById(R.id.login_bt));
         ImageView avatar = main.findViewById(R.id.main_user_headIcon);
@@ -140,13 +140,13 @@ public class LoginJobsTest extends Job13TestBase {
         JsonObject user = findRow("users", "openId", "wx_wxcode1");
         assertNotNull(user);
         assertEquals(user.get("userId").getAsString(), XBQSGlobal.getUserModel().userId);
-        assertNotNull(XBQSGlobal.getKeyByValue("xbqs-token"));
+        assertNotNull(XBQSGlobal.getValueByKey("xbqs-token"));
         ImageView avatar = main.findViewById(R.id.main_user_headIcon);
         waitUntil("avatar shown", () -> shows(avatar, R.mipmap.user_icon));
     }
 
     private static String tokenContent() {
-        return new com.google.gson.Gson().fromJson(XBQSGlobal.getKeyByValue("xbqs-token"), TokenModel.class).tokenContent;
+        return new com.google.gson.Gson().fromJson(XBQSGlobal.getValueByKey("xbqs-token"), TokenModel.class).tokenContent;
     }
 
     /** WeChat's answer to the login request, sent to the app as the WeChat app sends it (the SDK's own channel). */
@@ -179,7 +179,7 @@ public class LoginJobsTest extends Job13TestBase {
         idle();
         click(main, "确定");
         assertNull(XBQSGlobal.getUserModel());
-        assertNull(XBQSGlobal.getKeyByValue("xbqs-token"));
+        assertNull(XBQSGlobal.getValueByKey("xbqs-token"));
         assertEquals("立即登录", name.getText().toString());
         assertEquals(R.mipmap.user_icon, shadowOf(((ImageView) main.findViewById(R.id.main_user_headIcon)).getDrawable()).getCreatedFromResId());
     }
@@ -211,7 +211,7 @@ public class LoginJobsTest extends Job13TestBase {
         idle();
 
         assertNull(findRow("users", "userId", userId));
-        assertNull(XBQSGlobal.getKeyByValue("xbqs-token"));
+        assertNull(XBQSGlobal.getValueByKey("xbqs-token"));
         assertTrue(XBQSGlobal.getRecordData().isEmpty());
         // the queue keeps only the track now playing
         assertEquals(1, AudioServiceOnBind.getPlayListData().size());
@@ -232,12 +232,12 @@ public class LoginJobsTest extends Job13TestBase {
         idle();
         click(main, "开启");
         assertEquals("定向推送(已开启）", label.getText().toString());
-        assertEquals("1", XBQSGlobal.getKeyByValue("xbqs_key_dx"));
+        assertEquals("1", XBQSGlobal.getValueByKey("xbqs_key_dx"));
         main.findViewById(R.id.user_dx).performClick();
         idle();
         click(main, "关闭");
         assertEquals("定向推送(已关闭）", label.getText().toString());
-        assertNull(XBQSGlobal.getKeyByValue("xbqs_key_dx"));
+        assertNull(XBQSGlobal.getValueByKey("xbqs_key_dx"));
     }
 
     @Test

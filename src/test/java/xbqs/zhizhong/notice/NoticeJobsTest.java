@@ -117,7 +117,7 @@ public class NoticeJobsTest extends Job13TestBase {
         form.findViewById(R.id.image_add).performClick();
         pick(form, photo("screen.png"));
         idleFor(1500);
-        XBQSGlobal.setKeyByValue("xbqs-token", "{\"tokenContent\":\"expired\"}");
+        XBQSGlobal.setValueByKey("xbqs-token", "{\"tokenContent\":\"expired\"}");
         type(form, R.id.notice_title, "下载失败");
         form.findViewById(R.id.notice_public).performClick();
         assertNotNull(findText(content(form), "提交中"));
