@@ -169,7 +169,8 @@ public final class MainMenuLayoutBinding implements ViewBinding {
       }
 
       // No lookup for main_left: findChildViewById searches only below rootView, so the root is
-      // cast and used directly. This step cannot break, so it does not affect which id is reported.
+      // cast and used directly. This step never breaks out of the block, so it does not affect
+      // which id is reported.
       LinearLayout mainLeft = (LinearLayout) rootView;
 
       id = R.id.main_left_headIcon;
