@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.zhouyou.http.EasyHttp;
 
 import org.junit.Test;
 
@@ -48,6 +49,9 @@ public class NoticeJobsTest extends Job13TestBase {
         NotivceActivity inbox = launch(NotivceActivity.class);
         RecyclerView list = inbox.findViewById(R.id.notice_recyclerview);
         waitForRows(list, 20);
+        // onCreate and onResume each ask for the first page: wait for both answers, as each builds a new list
+        waitUntil("both first pages", () -> EasyHttp.getOkHttpClient().dispatcher().runningCalls().stream()
+                .noneMatch(call -> call.request().url().encodedPath().endsWith("GetAppUserNoticeListPage")));
         View first = row(list, 0);
         assertEquals("唱段听不了", text(first, R.id.notice_title));
         assertEquals("用户反馈", text(first, R.id.notice_type));
